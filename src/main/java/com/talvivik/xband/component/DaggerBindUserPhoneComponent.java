@@ -1,0 +1,242 @@
+package com.talvivik.xband.component;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.talvivik.xband.di.BindUserPhoneModule;
+import com.talvivik.xband.di.BindUserPhoneModule_ProvideBindUserPhoneModelFactory;
+import com.talvivik.xband.di.BindUserPhoneModule_ProvideViewFactory;
+import com.talvivik.xband.mvp.contract.BindPhoneContract;
+import com.talvivik.xband.mvp.model.BindUserPhoneModel;
+import com.talvivik.xband.mvp.model.BindUserPhoneModelFactory;
+import com.talvivik.xband.mvp.presenter.BindUserPhonePresenter;
+import com.talvivik.xband.mvp.presenter.BindUserPhonePresenterFactory;
+import com.talvivik.xband.mvp.ui.activity.BindUserPhoneActivity;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Wires one BindUserPhoneActivity to its presenter. Instances come only through builder(), since
+ * the constructor is private. Every DoubleCheck-wrapped object below lives exactly as long as this
+ * component.
+ */
+public final class DaggerBindUserPhoneComponent implements BindUserPhoneComponent {
+  private Provider<com.jess.arms.b.g> repositoryManager;
+
+  private Provider<Gson> gson;
+
+  private Provider<Application> application;
+
+  private Provider<BindUserPhoneModel> model;
+
+  private Provider<BindPhoneContract.Model> contractModel;
+
+  private Provider<BindPhoneContract.View2> view;
+
+  private Provider<RxErrorHandler> errorHandler;
+
+  private Provider<com.jess.arms.http.a.c> imageLoader;
+
+  private Provider<com.jess.arms.b.c> appManager;
+
+  private Provider<BindUserPhonePresenter> presenter;
+
+  private DaggerBindUserPhoneComponent(Builder builder) {
+    // No appComponent method is called while providers are set up, so a null from appComponent
+    // surfaces only on the first get(), not at build time.
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initialize(final Builder builder) {
+
+    // These three providers are not cached: each get() calls appComponent again.
+    this.repositoryManager = new RepositoryManagerProvider(builder.appComponent);
+
+    this.gson = new GsonProvider(builder.appComponent);
+
+    this.application = new ApplicationProvider(builder.appComponent);
+
+    // DoubleCheck keeps the first get() result and returns it on every later call. model must be
+    // assigned before contractModel, because create() takes the field's current value; reordering
+    // would hand the factory a null provider.
+    this.model =
+        DoubleCheck.provider(
+            BindUserPhoneModelFactory.create(repositoryManager, gson, application));
+
+    this.contractModel =
+        DoubleCheck.provider(
+            BindUserPhoneModule_ProvideBindUserPhoneModelFactory.create(
+                builder.module, model));
+
+    // The view comes from the module, so the module passed to the builder decides which view the
+    // presenter talks to.
+    this.view =
+        DoubleCheck.provider(
+            BindUserPhoneModule_ProvideViewFactory.create(builder.module));
+
+    this.errorHandler = new ErrorHandlerProvider(builder.appComponent);
+
+    this.imageLoader = new ImageLoaderProvider(builder.appComponent);
+
+    this.appManager = new AppManagerProvider(builder.appComponent);
+
+    // Built last because all six providers it takes must already be assigned. A moved line here
+    // would pass null into the factory.
+    this.presenter =
+        DoubleCheck.provider(
+            BindUserPhonePresenterFactory.create(
+                contractModel,
+                view,
+                errorHandler,
+                application,
+                imageLoader,
+                appManager));
+  }
+
+  @Override
+  public void inject(BindUserPhoneActivity activity) {
+    injectActivity(activity);
+  }
+
+  /**
+   * presenter.get() is cached, so a second activity injected through the same component gets the
+   * same presenter as the first.
+   */
+  private BindUserPhoneActivity injectActivity(BindUserPhoneActivity instance) {
+    com.jess.arms.base.c.a(instance, presenter.get());
+    return instance;
+  }
+
+  /**
+   * Both module and appComponent are required; neither has a default.
+   */
+  public static final class Builder {
+    private BindUserPhoneModule module;
+
+    private com.jess.arms.a.a.a_2 appComponent;
+
+    private Builder() {}
+
+    /**
+     * module is checked before appComponent, so when both are missing the message names the
+     * module.
+     */
+    public BindUserPhoneComponent build() {
+      if (module == null) {
+        throw new IllegalStateException(
+            BindUserPhoneModule.class.getCanonicalName() + " must be set");
+      }
+      if (appComponent == null) {
+        throw new IllegalStateException(
+            com.jess.arms.a.a.a_2.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerBindUserPhoneComponent(this);
+    }
+
+    public Builder setModule(BindUserPhoneModule module) {
+      // A null argument throws NullPointerException here rather than in build(). Calling a setter
+      // twice keeps the last value.
+      this.module = Preconditions.checkNotNull(module);
+      return this;
+    }
+
+    public Builder setAppComponent(com.jess.arms.a.a.a_2 appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+  }
+
+  private static class RepositoryManagerProvider implements Provider<com.jess.arms.b.g> {
+    private final com.jess.arms.a.a.a_2 appComponent;
+
+    RepositoryManagerProvider(com.jess.arms.a.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.b.g get() {
+      // A null from hQ() throws NullPointerException with this message instead of reaching the
+      // model factory.
+      return Preconditions.checkNotNull(
+          appComponent.hQ(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class GsonProvider implements Provider<Gson> {
+    private final com.jess.arms.a.a.a_2 appComponent;
+
+    GsonProvider(com.jess.arms.a.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Gson get() {
+      return Preconditions.checkNotNull(
+          appComponent.hU(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ApplicationProvider implements Provider<Application> {
+    private final com.jess.arms.a.a.a_2 appComponent;
+
+    ApplicationProvider(com.jess.arms.a.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Application get() {
+      return Preconditions.checkNotNull(
+          appComponent.hO(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ErrorHandlerProvider implements Provider<RxErrorHandler> {
+    private final com.jess.arms.a.a.a_2 appComponent;
+
+    ErrorHandlerProvider(com.jess.arms.a.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public RxErrorHandler get() {
+      return Preconditions.checkNotNull(
+          appComponent.hR(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ImageLoaderProvider implements Provider<com.jess.arms.http.a.c> {
+    private final com.jess.arms.a.a.a_2 appComponent;
+
+    ImageLoaderProvider(com.jess.arms.a.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.http.a.c get() {
+      return Preconditions.checkNotNull(
+          appComponent.hS(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class AppManagerProvider implements Provider<com.jess.arms.b.c> {
+    private final com.jess.arms.a.a.a_2 appComponent;
+
+    AppManagerProvider(com.jess.arms.a.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.b.c get() {
+      return Preconditions.checkNotNull(
+          appComponent.hP(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+}

@@ -1,0 +1,239 @@
+package com.talvivik.xband.component;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.talvivik.xband.di.BrowseHistoryListModule;
+import com.talvivik.xband.di.BrowseHistoryListModule_ProvideBrowseHistoryListModelFactory;
+import com.talvivik.xband.di.BrowseHistoryListModule_ProvideViewFactory;
+import com.talvivik.xband.mvp.contract.SongDetailContract;
+import com.talvivik.xband.mvp.model.BrowseHistoryListModel;
+import com.talvivik.xband.mvp.model.BrowseHistoryListModelFactory;
+import com.talvivik.xband.mvp.presenter.BrowseHistoryListPresenter;
+import com.talvivik.xband.mvp.presenter.BrowseHistoryListPresenterFactory;
+import com.talvivik.xband.mvp.ui.fragment.BrowseHistoryListFragment;
+import com.talvivik.xband.mvp.ui.fragment.FragmentPresenterBinder;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Wires one BrowseHistoryListFragment to its presenter. Its contract types come from
+ * SongDetailContract, so the module's provide methods must return SongDetailContract.Model and
+ * SongDetailContract.View2. Instances come only through builder().
+ */
+public final class DaggerBrowseHistoryListComponent implements BrowseHistoryListComponent {
+  private Provider<com.jess.arms.b.g> repositoryManager;
+
+  private Provider<Gson> gson;
+
+  private Provider<Application> application;
+
+  private Provider<BrowseHistoryListModel> model;
+
+  private Provider<SongDetailContract.Model> contractModel;
+
+  private Provider<SongDetailContract.View2> view;
+
+  private Provider<RxErrorHandler> errorHandler;
+
+  private Provider<com.jess.arms.http.a.c> imageLoader;
+
+  private Provider<com.jess.arms.b.c> appManager;
+
+  private Provider<BrowseHistoryListPresenter> presenter;
+
+  private DaggerBrowseHistoryListComponent(Builder builder) {
+    // Nothing is fetched from appComponent during setup, so a null there surfaces on first use
+    // rather than at build time.
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initialize(final Builder builder) {
+
+    // Each of these three calls appComponent on every get(); no caching happens at this level.
+    this.repositoryManager = new RepositoryManagerProvider(builder.appComponent);
+
+    this.gson = new GsonProvider(builder.appComponent);
+
+    this.application = new ApplicationProvider(builder.appComponent);
+
+    // DoubleCheck makes the first get() result the only one for this component. Keep this above
+    // contractModel, because create() copies the field's value when called, and reversing the
+    // order would pass a null provider.
+    this.model =
+        DoubleCheck.provider(
+            BrowseHistoryListModelFactory.create(repositoryManager, gson, application));
+
+    this.contractModel =
+        DoubleCheck.provider(
+            BrowseHistoryListModule_ProvideBrowseHistoryListModelFactory.create(
+                builder.module, model));
+
+    // The view is supplied by the module, tying the presenter to whichever view that module holds.
+    this.view =
+        DoubleCheck.provider(BrowseHistoryListModule_ProvideViewFactory.create(builder.module));
+
+    this.errorHandler = new ErrorHandlerProvider(builder.appComponent);
+
+    this.imageLoader = new ImageLoaderProvider(builder.appComponent);
+
+    this.appManager = new AppManagerProvider(builder.appComponent);
+
+    // Must be assigned after all six of its inputs; an earlier position would capture null fields.
+    this.presenter =
+        DoubleCheck.provider(
+            BrowseHistoryListPresenterFactory.create(
+                contractModel,
+                view,
+                errorHandler,
+                application,
+                imageLoader,
+                appManager));
+  }
+
+  @Override
+  public void inject(BrowseHistoryListFragment fragment) {
+    injectFragment(fragment);
+  }
+
+  /**
+   * Unlike the activity components, the presenter is attached through FragmentPresenterBinder.
+   * presenter.get() is cached, so two fragments injected by one component share a presenter.
+   */
+  private BrowseHistoryListFragment injectFragment(BrowseHistoryListFragment instance) {
+    FragmentPresenterBinder.attachPresenter(instance, presenter.get());
+    return instance;
+  }
+
+  public static final class Builder {
+    private BrowseHistoryListModule module;
+
+    private com.jess.arms.a.a.a_2 appComponent;
+
+    private Builder() {}
+
+    /**
+     * module is checked first, then appComponent; either missing fails with IllegalStateException
+     * naming that type.
+     */
+    public BrowseHistoryListComponent build() {
+      if (module == null) {
+        throw new IllegalStateException(
+            BrowseHistoryListModule.class.getCanonicalName() + " must be set");
+      }
+      if (appComponent == null) {
+        throw new IllegalStateException(
+            com.jess.arms.a.a.a_2.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerBrowseHistoryListComponent(this);
+    }
+
+    public Builder setModule(BrowseHistoryListModule module) {
+      // A null argument throws NullPointerException here, not in build(); setting twice keeps the
+      // newer value.
+      this.module = Preconditions.checkNotNull(module);
+      return this;
+    }
+
+    public Builder setAppComponent(com.jess.arms.a.a.a_2 appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+  }
+
+  /**
+   * Calls hQ() on each get() and turns a null result into a NullPointerException with the message
+   * below.
+   */
+  private static class RepositoryManagerProvider implements Provider<com.jess.arms.b.g> {
+    private final com.jess.arms.a.a.a_2 appComponent;
+
+    RepositoryManagerProvider(com.jess.arms.a.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.b.g get() {
+      return Preconditions.checkNotNull(
+          appComponent.hQ(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class GsonProvider implements Provider<Gson> {
+    private final com.jess.arms.a.a.a_2 appComponent;
+
+    GsonProvider(com.jess.arms.a.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Gson get() {
+      return Preconditions.checkNotNull(
+          appComponent.hU(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ApplicationProvider implements Provider<Application> {
+    private final com.jess.arms.a.a.a_2 appComponent;
+
+    ApplicationProvider(com.jess.arms.a.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Application get() {
+      return Preconditions.checkNotNull(
+          appComponent.hO(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ErrorHandlerProvider implements Provider<RxErrorHandler> {
+    private final com.jess.arms.a.a.a_2 appComponent;
+
+    ErrorHandlerProvider(com.jess.arms.a.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public RxErrorHandler get() {
+      return Preconditions.checkNotNull(
+          appComponent.hR(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ImageLoaderProvider implements Provider<com.jess.arms.http.a.c> {
+    private final com.jess.arms.a.a.a_2 appComponent;
+
+    ImageLoaderProvider(com.jess.arms.a.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.http.a.c get() {
+      return Preconditions.checkNotNull(
+          appComponent.hS(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class AppManagerProvider implements Provider<com.jess.arms.b.c> {
+    private final com.jess.arms.a.a.a_2 appComponent;
+
+    AppManagerProvider(com.jess.arms.a.a.a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public com.jess.arms.b.c get() {
+      return Preconditions.checkNotNull(
+          appComponent.hP(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+}

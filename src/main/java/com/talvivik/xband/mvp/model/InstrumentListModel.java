@@ -1,0 +1,31 @@
+package com.talvivik.xband.mvp.model;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.jess.arms.integration.IRepositoryManager;
+import com.jess.arms.mvp.BaseModel;
+import com.talvivik.xband.mvp.contract.InstrumentListContract;
+
+public class InstrumentListModel extends BaseModel implements InstrumentListContract.Model {
+
+    private Gson gson;
+    private Application application;
+
+    public InstrumentListModel(IRepositoryManager repositoryManager, Gson gson, Application application) {
+        super(repositoryManager);
+        this.gson = gson;
+        this.application = application;
+    }
+
+    /**
+     * Only lifecycle work: the injected Gson and Application are dropped on destroy so nothing is
+     * held afterwards.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.gson = null;
+        this.application = null;
+    }
+}

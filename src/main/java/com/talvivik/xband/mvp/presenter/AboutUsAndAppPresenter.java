@@ -1,0 +1,38 @@
+package com.talvivik.xband.mvp.presenter;
+
+import android.app.Application;
+
+import com.jess.arms.mvp.BasePresenter;
+import com.talvivik.xband.mvp.contract.GenericContract;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Holds only the injected collaborators and makes no requests of its own, so the view runs without
+ * presenter logic.
+ */
+public class AboutUsAndAppPresenter extends BasePresenter<GenericContract.Model, GenericContract.View2> {
+    private RxErrorHandler errorHandler;
+    private Application application;
+    private com.jess.arms.http.a.c imageLoader;
+    private com.jess.arms.b.c appManager;
+
+    public AboutUsAndAppPresenter(GenericContract.Model model, GenericContract.View2 rootView
+            , RxErrorHandler errorHandler, Application application, com.jess.arms.http.a.c imageLoader,
+            com.jess.arms.b.c appManager) {
+        super(model, rootView);
+        this.errorHandler = errorHandler;
+        this.application = application;
+        this.imageLoader = imageLoader;
+        this.appManager = appManager;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.errorHandler = null;
+        this.appManager = null;
+        this.imageLoader = null;
+        this.application = null;
+    }
+}

@@ -1,0 +1,38 @@
+package com.talvivik.xband.mvp.presenter;
+
+import android.app.Application;
+
+import com.jess.arms.mvp.BasePresenter;
+import com.talvivik.xband.mvp.contract.AnnouncementContract;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Holds only the injected collaborators and issues no requests, so all announcement behaviour
+ * lives outside this class.
+ */
+public class AnnouncementPresenter extends BasePresenter<AnnouncementContract.Model, AnnouncementContract.View2> {
+    private RxErrorHandler errorHandler;
+    private Application application;
+    private com.jess.arms.http.a.c imageLoader;
+    private com.jess.arms.b.c appManager;
+
+    public AnnouncementPresenter(AnnouncementContract.Model model, AnnouncementContract.View2 rootView
+            , RxErrorHandler errorHandler, Application application, com.jess.arms.http.a.c imageLoader,
+            com.jess.arms.b.c appManager) {
+        super(model, rootView);
+        this.errorHandler = errorHandler;
+        this.application = application;
+        this.imageLoader = imageLoader;
+        this.appManager = appManager;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.errorHandler = null;
+        this.appManager = null;
+        this.imageLoader = null;
+        this.application = null;
+    }
+}

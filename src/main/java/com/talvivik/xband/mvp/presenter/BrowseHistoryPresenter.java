@@ -1,0 +1,38 @@
+package com.talvivik.xband.mvp.presenter;
+
+import android.app.Application;
+
+import com.jess.arms.mvp.BasePresenter;
+import com.talvivik.xband.mvp.contract.BrowseHistoryContract;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+public class BrowseHistoryPresenter extends BasePresenter<BrowseHistoryContract.Model, BrowseHistoryContract.View2> {
+    /**
+     * Holds only the injected collaborators and makes no requests. The history lists themselves
+     * are loaded by BrowseHistoryListPresenter.
+     */
+    private RxErrorHandler errorHandler;
+    private Application application;
+    private com.jess.arms.http.a.c imageLoader;
+    private com.jess.arms.b.c appManager;
+
+    public BrowseHistoryPresenter(BrowseHistoryContract.Model model, BrowseHistoryContract.View2 rootView
+            , RxErrorHandler errorHandler, Application application, com.jess.arms.http.a.c imageLoader,
+            com.jess.arms.b.c appManager) {
+        super(model, rootView);
+        this.errorHandler = errorHandler;
+        this.application = application;
+        this.imageLoader = imageLoader;
+        this.appManager = appManager;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.errorHandler = null;
+        this.appManager = null;
+        this.imageLoader = null;
+        this.application = null;
+    }
+}

@@ -1,0 +1,39 @@
+package com.talvivik.xband.mvp.presenter;
+
+import android.app.Application;
+
+import com.jess.arms.mvp.BasePresenter;
+import com.talvivik.xband.mvp.contract.WXPayEntryContract;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Holds only its injected dependencies and starts no requests. The four fields are set in the
+ * constructor and nulled in onDestroy after the base cleanup.
+ */
+public class WXPayEntryPresenter extends BasePresenter<WXPayEntryContract.Model, WXPayEntryContract.View2> {
+    private RxErrorHandler errorHandler;
+    private Application application;
+    private com.jess.arms.http.a.c repositoryManager;
+    private com.jess.arms.b.c imageLoader;
+
+    public WXPayEntryPresenter(WXPayEntryContract.Model model, WXPayEntryContract.View2 rootView,
+            RxErrorHandler errorHandler, Application application, com.jess.arms.http.a.c repositoryManager,
+            com.jess.arms.b.c imageLoader) {
+        super(model, rootView);
+        this.errorHandler = errorHandler;
+        this.application = application;
+        this.repositoryManager = repositoryManager;
+        this.imageLoader = imageLoader;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.errorHandler = null;
+        this.imageLoader = null;
+        this.repositoryManager = null;
+        this.application = null;
+    }
+
+}

@@ -1,0 +1,142 @@
+package com.talvivik.xband.mvp.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.IdRes;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.jess.arms.a.a.a_2;
+import com.jess.arms.base.b_2;
+import com.jess.arms.c.d;
+import com.talvivik.xband.R;
+import com.talvivik.xband.app.constant.PayTypeEnum;
+import com.talvivik.xband.component.PaymentComponent;
+import com.talvivik.xband.di.PaymentInfoModule;
+import com.talvivik.xband.mvp.contract.VipPackageContract;
+import com.talvivik.xband.mvp.presenter.PaymentInfoPresenter;
+
+/**
+ * 选择支付方式的页面
+ */
+public class PaymentInfoActivity extends b_2<PaymentInfoPresenter> implements View.OnClickListener, VipPackageContract.VipPackageView {
+
+    @BindView(R.id.tv_payment_describe)
+    TextView tvPaymentDescribe;
+    @BindView(R.id.tv_pay_money)
+    TextView tvPayMoney;
+    @BindView(R.id.btn_pay)
+    Button buttonPay;
+    @BindView(R.id.radio_group)
+    RadioGroup radioGroup;
+
+    /**
+     * 支付的类型
+     */
+    private PayTypeEnum payType;
+
+    @Override
+    public void a(@NonNull a_2 appComponent) {
+        PaymentComponent
+                .builder()
+                .appComponent(appComponent)
+                .paymentInfoModule(new PaymentInfoModule(this))
+                .build()
+                .inject(this);
+    }
+
+    @Override
+    public int c(Bundle savedInstanceState) {
+        return R.layout.activity_payment_info;
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        // Both values come from the launching intent. A missing "paymentDescribe" gives null text,
+        // and a missing "payMoney" shows as 0.0.
+        Intent intent = getIntent();
+        String paymentDescribe = intent.getStringExtra("paymentDescribe");
+        double money = intent.getDoubleExtra("payMoney", 0);
+
+        tvPaymentDescribe.setText(paymentDescribe);
+        // The amount prints in Java double form, so 30 shows as "30.0" and 29.9 as "29.9".
+        tvPayMoney.setText(String.valueOf(money));
+
+        buttonPay.setOnClickListener(this);
+
+        // WeChat pay stays selected until the radio group reports a change. Ids other than the two
+        // pay buttons leave the current choice as it is.
+        payType = PayTypeEnum.WeiXinPay;
+        radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
+                switch (checkedId) {
+                    case R.id.radio_ali_pay:
+                        payType = PayTypeEnum.ALiPay;
+                        break;
+                    case R.id.radio_wx_pay:
+                        payType = PayTypeEnum.WeiXinPay;
+                        break;
+                }
+            }
+        });
+    }
+
+    /**
+     * Whenever this page becomes visible again after being stopped, it closes instead of showing
+     * again.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        jH();
+    }
+
+    @Override
+    public void jF() {
+
+    }
+
+    @Override
+    public void jG() {
+
+    }
+
+    @Override
+    public void aG(@NonNull String message) {
+        d.checkNotNull(message);
+        com.jess.arms.c.a_2.aH(message);
+    }
+
+    @Override
+    public void c(@NonNull Intent intent) {
+        d.checkNotNull(intent);
+        com.jess.arms.c.a_2.startActivity(intent);
+    }
+
+    @Override
+    public void jH() {
+        finish();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.btn_pay) {
+            Intent intent = getIntent();
+            // The package id is read again from the launching intent at tap time. It is null if
+            // that extra was never supplied, and it is passed on unchanged.
+            String packageTypeId = intent.getStringExtra("packageTypeUid");
+
+            if (payType == PayTypeEnum.WeiXinPay) {
+                Of.payWithWeChat(packageTypeId);
+            } else if (payType == PayTypeEnum.ALiPay) {
+                Of.payWithAliPay(packageTypeId);
+            }
+        }
+    }
+}
