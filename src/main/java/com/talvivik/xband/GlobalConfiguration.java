@@ -11,11 +11,11 @@ import android.support.v4.app.FragmentManager;
 import butterknife.ButterKnife;
 
 import com.google.gson.JsonParseException;
-import com.jess.arms.a.b.f;
-import com.jess.arms.a.b.o;
-import com.jess.arms.b.e;
-import com.jess.arms.c.a_2;
-import com.jess.arms.http.b_2;
+import com.jess.arms.di.module.ClientModule;
+import com.jess.arms.di.module.GlobalConfigModule;
+import com.jess.arms.integration.ConfigModule;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.http.GlobalHttpHandler;
 import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.squareup.leakcanary.LeakCanary;
@@ -42,7 +42,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import okio.c;
+import okio.Buffer;
 
 import org.json.JSONException;
 
@@ -54,33 +54,33 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Implements e and hands the base URL, the Gson converter, request and response logging, error
  * texts, startup tasks and activity callbacks to the builder and lists it is given.
  */
-public class GlobalConfiguration implements e {
+public class GlobalConfiguration implements ConfigModule {
     @Override
-    public void a(Context context, o.a_2 configBuilder) {
-        configBuilder.aC("http://app.example")
-                .a(new f.b_2() {
+    public void applyOptions(Context context, GlobalConfigModule.Builder configBuilder) {
+        configBuilder.baseurl("http://app.example")
+                .retrofitConfiguration(new ClientModule.RetrofitConfiguration() {
                     @Override
-                    public void a(Context context, Retrofit.Builder builder) {
+                    public void configRetrofit(Context context, Retrofit.Builder builder) {
                         builder.addConverterFactory(GsonConverterFactory.create());
                     }
                 })
-                .a(new b_2() {
+                .globalHttpHandler(new GlobalHttpHandler() {
                     @Override
-                    public Response a(String str, Interceptor.Chain chain, Response response) {
+                    public Response onHttpResultResponse(String str, Interceptor.Chain chain, Response response) {
                         LogUtil.logInfo("httpResult = " + str + "\nresponse = " + response);
                         return response;
                     }
 
                     @Override
-                    public Request a(Interceptor.Chain chain, Request request) {
+                    public Request onHttpRequestBefore(Interceptor.Chain chain, Request request) {
                         RequestBody body = request.body();
                         // The body is copied into a local buffer only so it can be logged. The
                         // same request object is returned.
-                        c buffer = new c();
+                        Buffer buffer = new Buffer();
                         try {
                             if (body != null) {
                                 body.writeTo(buffer);
-                                LogUtil.logInfo("request.requestBody = " + request + "\nrequest.body = " + buffer.wm());
+                                LogUtil.logInfo("request.requestBody = " + request + "\nrequest.body = " + buffer.readUtf8());
                             } else
                                 LogUtil.logInfo("request = " + request);
                         } catch (IOException e) {
@@ -92,7 +92,7 @@ public class GlobalConfiguration implements e {
                         return request;
                     }
                 })
-                .a(new ResponseErrorListener() {
+                .responseErrorListener(new ResponseErrorListener() {
                     @Override
                     public void handleResponseError(Context context, Throwable t) {
                         // The checks run in order, so the first matching type wins. Any other
@@ -118,7 +118,7 @@ public class GlobalConfiguration implements e {
 
                         // Every error, matched or not, ends in exactly one aH call with the chosen
                         // text.
-                        a_2.aH(errorMessage);
+                        ArmsUtils.snackbarText(errorMessage);
                     }
                 });
     }
@@ -144,8 +144,8 @@ public class GlobalConfiguration implements e {
     }
 
     @Override
-    public void c(Context context, List<com.jess.arms.base.delegate.c> list) {
-        list.add(new com.jess.arms.base.delegate.c() {
+    public void injectAppLifecycle(Context context, List<com.jess.arms.base.delegate.AppLifecycles> list) {
+        list.add(new com.jess.arms.base.delegate.AppLifecycles() {
             @Override
             public void attachBaseContext(Context context) {
                 // MultiDex has to be installed before any class from a secondary dex loads, which
@@ -154,8 +154,8 @@ public class GlobalConfiguration implements e {
             }
 
             @Override
-            public void a(Application application) {
-                com.orhanobut.logger.a_2.aK("xBand");
+            public void onCreate(Application application) {
+                com.orhanobut.logger.Logger.init("xBand");
                 ButterKnife.setDebug(true);
                 LeakCanary.isInAnalyzerProcess(application);
 
@@ -184,14 +184,14 @@ public class GlobalConfiguration implements e {
             }
 
             @Override
-            public void b(Application application) {
+            public void onTerminate(Application application) {
 
             }
         });
     }
 
     @Override
-    public void d(Context context, List<Application.ActivityLifecycleCallbacks> list) {
+    public void injectActivityLifecycle(Context context, List<Application.ActivityLifecycleCallbacks> list) {
         list.add(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -235,7 +235,7 @@ public class GlobalConfiguration implements e {
      * No fragment callbacks are registered.
      */
     @Override
-    public void e(Context context, List<FragmentManager.FragmentLifecycleCallbacks> list) {
+    public void injectFragmentLifecycle(Context context, List<FragmentManager.FragmentLifecycleCallbacks> list) {
 
     }
 }

@@ -51,7 +51,7 @@ public class WXEntryActivity extends BaseActivity<WXEntryPresenter>
     }
 
     @Override
-    public void jF() {
+    public void showLoading() {
     }
 
     @Override
@@ -70,14 +70,14 @@ public class WXEntryActivity extends BaseActivity<WXEntryPresenter>
     }
 
     @Override
-    public void jG() {
+    public void hideLoading() {
 
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        jG();
+        hideLoading();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class WXEntryActivity extends BaseActivity<WXEntryPresenter>
     }
 
     @Override
-    public void jH() {
+    public void killMyself() {
         finish();
     }
 

@@ -46,7 +46,7 @@ public class WXPayEntryActivity
     }
 
     @Override
-    public void jF() {
+    public void showLoading() {
 
     }
 
@@ -65,7 +65,7 @@ public class WXPayEntryActivity
     }
 
     @Override
-    public void jG() {
+    public void hideLoading() {
 
     }
 
@@ -80,7 +80,7 @@ public class WXPayEntryActivity
     @Override
     public void showMessage(@NonNull String message) {
         Preconditions.checkNotNull(message);
-        ArmsUtils.aH(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class WXPayEntryActivity
     }
 
     @Override
-    public void jH() {
+    public void killMyself() {
         finish();
     }
 

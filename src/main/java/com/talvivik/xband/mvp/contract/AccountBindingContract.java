@@ -15,7 +15,7 @@ import com.talvivik.xband.mvp.model.entity.postBean.WeiboBindPostBean;
 import java.io.File;
 import java.util.List;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 public interface AccountBindingContract {
     interface AccountBindingView extends IView {
@@ -31,26 +31,26 @@ public interface AccountBindingContract {
 
     //Model层定义接口
     interface AccountBindingModel extends IModel {
-        k<BaseJson<GetUserBean,Object>> fetchUser(GetUserPost getUserPost);
+        Observable<BaseJson<GetUserBean,Object>> fetchUser(GetUserPost getUserPost);
 
         /**
          * Returns the same GetUserBean type as fetchUser, so its result can go straight to
          * showUser.
          */
-        k<BaseJson<GetUserBean,Object>> updateUser(UpdateUserPostBean updateUserPostBean);
+        Observable<BaseJson<GetUserBean,Object>> updateUser(UpdateUserPostBean updateUserPostBean);
 
-        k<BaseJson<Object,Object>> bindWeibo(WeiboBindPostBean weiboBindPostBean);
+        Observable<BaseJson<Object,Object>> bindWeibo(WeiboBindPostBean weiboBindPostBean);
 
         /**
          * Same parameters as UserInfoModel2.uploadAvatar; fileName is passed separately from the
          * file.
          */
-        k<BaseJson<String,Object>>  uploadAvatar(String uid, String token, String fileName, File file);
+        Observable<BaseJson<String,Object>>  uploadAvatar(String uid, String token, String fileName, File file);
 
         /**
          * Takes a BaseUserPostBean, whereas fetchUser takes a GetUserPost.
          */
-        k<BaseJson<List<GetAuthListBean>,Object>> fetchAuthList(BaseUserPostBean postBean);
+        Observable<BaseJson<List<GetAuthListBean>,Object>> fetchAuthList(BaseUserPostBean postBean);
 
     }
 }

@@ -6,7 +6,7 @@ import com.talvivik.xband.mvp.model.entity.BaseJson;
 import com.talvivik.xband.mvp.model.entity.GetAppLatestVersionBean;
 import com.talvivik.xband.mvp.model.entity.postBean.BasePostBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 
 public interface AppUpdateContract {
@@ -25,11 +25,11 @@ public interface AppUpdateContract {
 
     //Model层定义接口
     interface AppUpdateModel extends IModel {
-        k<BaseJson<GetAppLatestVersionBean, Object>> fetchLatestVersion(BasePostBean basePostBean);
+        Observable<BaseJson<GetAppLatestVersionBean, Object>> fetchLatestVersion(BasePostBean basePostBean);
 
         /**
          * Returns the raw ResponseBody rather than BaseJson, so the caller reads the body itself.
          */
-        k<ResponseBody> downloadApk(String url);
+        Observable<ResponseBody> downloadApk(String url);
     }
 }

@@ -8,7 +8,7 @@ import com.talvivik.xband.mvp.model.entity.postBean.GetCarouselPostBean;
 
 import java.util.List;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 public interface CarouselContract {
     interface CarouselView extends IView {
@@ -23,6 +23,6 @@ public interface CarouselContract {
          * Returns the announcement list directly in the first BaseJson slot, the same type that
          * showCarousel accepts.
          */
-        k<BaseJson<List<AnnouncementBean>,Object>> fetchCarousel(GetCarouselPostBean getMineCarouselPost);
+        Observable<BaseJson<List<AnnouncementBean>,Object>> fetchCarousel(GetCarouselPostBean getMineCarouselPost);
     }
 }

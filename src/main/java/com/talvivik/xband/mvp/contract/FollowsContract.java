@@ -7,7 +7,7 @@ import com.talvivik.xband.mvp.model.entity.AllFollowsBean;
 import com.talvivik.xband.mvp.model.entity.BaseJson;
 import com.talvivik.xband.mvp.model.entity.postBean.BasePageWithUserPostBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 public interface FollowsContract {
     interface FollowsView extends IView {
@@ -22,6 +22,6 @@ public interface FollowsContract {
 
     //Model层定义接口
     interface FollowsModel extends IModel {
-        k<BaseJson<AllFollowsBean, Object>> fetchFollows(BasePageWithUserPostBean getAllFollowsPost);
+        Observable<BaseJson<AllFollowsBean, Object>> fetchFollows(BasePageWithUserPostBean getAllFollowsPost);
     }
 }

@@ -9,7 +9,7 @@ import com.talvivik.xband.mvp.model.entity.postBean.HomePageDynamicsPostBean;
 
 import java.util.List;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 public interface HomeDynamicsContract {
     interface HomeDynamicsView extends IView {
@@ -24,6 +24,6 @@ public interface HomeDynamicsContract {
 
     //Model层定义接口
     interface HomeDynamicsModel extends IModel {
-        k<BaseJson<List<HomePageDynamicsClassifyBean>,Object>> fetchDynamics(HomePageDynamicsPostBean postBean);
+        Observable<BaseJson<List<HomePageDynamicsClassifyBean>,Object>> fetchDynamics(HomePageDynamicsPostBean postBean);
     }
 }

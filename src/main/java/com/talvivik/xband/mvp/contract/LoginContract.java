@@ -8,7 +8,7 @@ import com.talvivik.xband.mvp.model.entity.postBean.LoginPost;
 import com.talvivik.xband.mvp.model.entity.postBean.SendVerifyCodePostBean;
 import com.talvivik.xband.mvp.model.entity.postBean.SignUpPost;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 public interface LoginContract {
     interface LoginView extends IView {
@@ -26,10 +26,10 @@ public interface LoginContract {
          * Login data comes back in BaseJson's second slot. sendVerifyCode and signUp return no
          * typed data in either slot.
          */
-        k<BaseJson<Object,LoginResultBean>> login(LoginPost loginPostBean);
+        Observable<BaseJson<Object,LoginResultBean>> login(LoginPost loginPostBean);
 
-        k<BaseJson<Object,Object>> sendVerifyCode(SendVerifyCodePostBean postBean);
+        Observable<BaseJson<Object,Object>> sendVerifyCode(SendVerifyCodePostBean postBean);
 
-        k<BaseJson<Object,Object>> signUp(SignUpPost signUpPost);
+        Observable<BaseJson<Object,Object>> signUp(SignUpPost signUpPost);
     }
 }

@@ -16,7 +16,7 @@ import com.talvivik.xband.mvp.model.entity.postBean.GetSongPost;
 import com.talvivik.xband.mvp.model.entity.postBean.GetUserPost;
 import com.talvivik.xband.mvp.model.entity.postBean.SaveOrCancelCollectionPostBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
@@ -48,32 +48,32 @@ public interface MidiDetailContract {
 
     //Model层定义接口
     interface MidiDetailModel extends IModel {
-        k<BaseJson<SongDetailBean,Object>> fetchSongDetail(@Body GetSongPost getSongPostBean);
+        Observable<BaseJson<SongDetailBean,Object>> fetchSongDetail(@Body GetSongPost getSongPostBean);
 
-        k<BaseJson<CollectionBean,Object>> fetchCollection(GetMidiCollectionPostBean getMidiCollectionPostBean);
+        Observable<BaseJson<CollectionBean,Object>> fetchCollection(GetMidiCollectionPostBean getMidiCollectionPostBean);
 
         /**
          * saveCollection and cancelCollection take the same post bean type.
          */
-        k<BaseJson<Object,Object>> saveCollection(SaveOrCancelCollectionPostBean postBean);
+        Observable<BaseJson<Object,Object>> saveCollection(SaveOrCancelCollectionPostBean postBean);
 
-        k<BaseJson<Object,Object>> cancelCollection(SaveOrCancelCollectionPostBean postBean);
+        Observable<BaseJson<Object,Object>> cancelCollection(SaveOrCancelCollectionPostBean postBean);
 
         /**
          * Purchase status arrives as a Boolean in the first BaseJson slot.
          */
-        k<BaseJson<Boolean,Object>> checkPurchased(CheckIsBuySingleSong checkIsBuySingleSong);
+        Observable<BaseJson<Boolean,Object>> checkPurchased(CheckIsBuySingleSong checkIsBuySingleSong);
 
-        k<BaseJson<GetUserBean,Object>>  fetchUser(GetUserPost getUserPost);
+        Observable<BaseJson<GetUserBean,Object>>  fetchUser(GetUserPost getUserPost);
 
         /**
          * downloadMidi and downloadLyric share one parameter list, while downloadFile takes only
          * the url. All three return a raw ResponseBody rather than BaseJson.
          */
-        k<ResponseBody> downloadMidi(String url, String midi, String fingering,String piano);
+        Observable<ResponseBody> downloadMidi(String url, String midi, String fingering,String piano);
 
-        k<ResponseBody> downloadLyric(String url, String midi, String fingering,String piano);
+        Observable<ResponseBody> downloadLyric(String url, String midi, String fingering,String piano);
 
-        k<ResponseBody> downloadFile(String url);
+        Observable<ResponseBody> downloadFile(String url);
     }
 }

@@ -9,7 +9,7 @@ import com.talvivik.xband.mvp.model.entity.postBean.GetPurchasedSingleMidiListPo
 
 import java.util.List;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 public interface PurchasedMidiContract {
     interface PurchasedMidiView extends IView {
@@ -28,6 +28,6 @@ public interface PurchasedMidiContract {
         /**
          * The result is a List held directly in the first slot, with no wrapper bean.
          */
-        k<BaseJson<List<PurchasedSingleMidiHistoryBean>, Object>> fetchPurchasedMidis(GetPurchasedSingleMidiListPostBean getPurchasedSingleMidiListPostBean);
+        Observable<BaseJson<List<PurchasedSingleMidiHistoryBean>, Object>> fetchPurchasedMidis(GetPurchasedSingleMidiListPostBean getPurchasedSingleMidiListPostBean);
     }
 }

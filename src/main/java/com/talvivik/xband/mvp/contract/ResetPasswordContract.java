@@ -5,7 +5,7 @@ import com.jess.arms.mvp.IView;
 import com.talvivik.xband.mvp.model.entity.BaseJson;
 import com.talvivik.xband.mvp.model.entity.postBean.ResetPasswordPostBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 public interface ResetPasswordContract {
     interface ResetPasswordView extends IView {
@@ -19,6 +19,6 @@ public interface ResetPasswordContract {
 
     //Model层定义接口
     interface ResetPasswordModel2 extends IModel {
-        k<BaseJson<Object,Object>> resetPassword(ResetPasswordPostBean resetPasswordPostBean);
+        Observable<BaseJson<Object,Object>> resetPassword(ResetPasswordPostBean resetPasswordPostBean);
     }
 }

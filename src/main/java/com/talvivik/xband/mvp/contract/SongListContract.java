@@ -9,7 +9,7 @@ import com.talvivik.xband.mvp.model.entity.SongDetailBean;
 import com.talvivik.xband.mvp.model.entity.postBean.GetAllSongsPost;
 import com.talvivik.xband.mvp.model.entity.postBean.GetSongByIsSoloPostBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 public interface SongListContract {
     interface SongListView extends IView {
@@ -27,8 +27,8 @@ public interface SongListContract {
          * Both fetches yield AllSongsDataBean in the first BaseJson slot; only the post bean
          * differs.
          */
-        k<BaseJson<AllSongsDataBean, Object>> fetchAllSongs(GetAllSongsPost getAllMidisPost);
+        Observable<BaseJson<AllSongsDataBean, Object>> fetchAllSongs(GetAllSongsPost getAllMidisPost);
 
-        k<BaseJson<AllSongsDataBean, Object>> fetchSoloSongs(GetSongByIsSoloPostBean soloPostBean);
+        Observable<BaseJson<AllSongsDataBean, Object>> fetchSoloSongs(GetSongByIsSoloPostBean soloPostBean);
     }
 }

@@ -5,7 +5,7 @@ import com.jess.arms.mvp.IView;
 import com.talvivik.xband.mvp.model.entity.BaseJson;
 import com.talvivik.xband.mvp.model.entity.postBean.UpdatePasswordPostBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 public interface UpdatePasswordContract {
     interface UpdatePasswordView extends IView {
@@ -19,6 +19,6 @@ public interface UpdatePasswordContract {
 
     //Model层定义接口
     interface UpdatePasswordModel extends IModel {
-        k<BaseJson<Object,Object>>  updatePassword(UpdatePasswordPostBean updatePasswordPostBean);
+        Observable<BaseJson<Object,Object>>  updatePassword(UpdatePasswordPostBean updatePasswordPostBean);
     }
 }

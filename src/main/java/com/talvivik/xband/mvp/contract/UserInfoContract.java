@@ -12,7 +12,7 @@ import com.talvivik.xband.mvp.model.entity.postBean.GetUserPost;
 
 import java.io.File;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 public interface UserInfoContract {
     /**
@@ -34,14 +34,14 @@ public interface UserInfoContract {
 
     //Model层定义接口
     interface UserInfoModel2 extends IModel {
-        k<BaseJson<GetUserBean, Object>> fetchUser(GetUserPost getUserPostBean);
+        Observable<BaseJson<GetUserBean, Object>> fetchUser(GetUserPost getUserPostBean);
 
-        k<BaseJson<UserDCFFBean, Object>> fetchUserDcff(BaseUserPostBean postBean);
+        Observable<BaseJson<UserDCFFBean, Object>> fetchUserDcff(BaseUserPostBean postBean);
 
         /**
          * Takes the same parameters as AccountBindingModel.uploadAvatar: uid and token go with the
          * file, and fileName is given separately from it.
          */
-        k<BaseJson<String,Object>> uploadAvatar(String uid, String token, String fileName, File file);
+        Observable<BaseJson<String,Object>> uploadAvatar(String uid, String token, String fileName, File file);
     }
 }

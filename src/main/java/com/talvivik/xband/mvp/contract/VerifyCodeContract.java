@@ -5,7 +5,7 @@ import com.jess.arms.mvp.IView;
 import com.talvivik.xband.mvp.model.entity.BaseJson;
 import com.talvivik.xband.mvp.model.entity.postBean.SendVerifyCodePostBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 public interface VerifyCodeContract {
     interface VerifyCodeView extends IView {
@@ -23,7 +23,7 @@ public interface VerifyCodeContract {
         /**
          * Same signature as LoginModel2.sendVerifyCode.
          */
-        k<BaseJson<Object,Object>> sendVerifyCode(SendVerifyCodePostBean postBean);
+        Observable<BaseJson<Object,Object>> sendVerifyCode(SendVerifyCodePostBean postBean);
 
     }
 }

@@ -7,7 +7,7 @@ import com.talvivik.xband.mvp.model.entity.VipPackageWXPrePayResultBean;
 import com.talvivik.xband.mvp.model.entity.postBean.VipPackageAliPayPostBean;
 import com.talvivik.xband.mvp.model.entity.postBean.VipPackageWXPrePayPostBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 public interface VipPackageContract {
     interface VipPackageView extends IView {
@@ -20,8 +20,8 @@ public interface VipPackageContract {
          * Result data sits in BaseJson's second type parameter here. In payWithAlipay it sits in
          * the first, as a String.
          */
-        k<BaseJson<Object, VipPackageWXPrePayResultBean>> prepayWithWeChat(VipPackageWXPrePayPostBean prePostBean);
+        Observable<BaseJson<Object, VipPackageWXPrePayResultBean>> prepayWithWeChat(VipPackageWXPrePayPostBean prePostBean);
 
-        k<BaseJson<String, Object>> payWithAlipay(VipPackageAliPayPostBean alipayPostBean);
+        Observable<BaseJson<String, Object>> payWithAlipay(VipPackageAliPayPostBean alipayPostBean);
     }
 }

@@ -5,13 +5,13 @@ import android.app.Application;
 /**
  * Provides {@link DrumModel} instances.
  */
-public final class DrumModelFactory implements a.a.b_2 {
+public final class DrumModelFactory implements dagger.internal.Factory {
 
-  private final javax.a.a_2<com.jess.arms.b.g> repositoryManager;
-  private final javax.a.a_2<com.google.gson.e> gson;
-  private final javax.a.a_2<Application> application;
+  private final javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManager;
+  private final javax.inject.Provider<com.google.gson.Gson> gson;
+  private final javax.inject.Provider<Application> application;
 
-  public DrumModelFactory(javax.a.a_2<com.jess.arms.b.g> repositoryManager, javax.a.a_2<com.google.gson.e> gson, javax.a.a_2<Application> application) {
+  public DrumModelFactory(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManager, javax.inject.Provider<com.google.gson.Gson> gson, javax.inject.Provider<Application> application) {
     
     this.repositoryManager = repositoryManager;
     this.gson = gson;
@@ -35,7 +35,7 @@ public final class DrumModelFactory implements a.a.b_2 {
   /**
    * Null holders are stored as is and throw only when provideDrumModel runs.
    */
-  public static a.a.b_2<DrumModel> create(javax.a.a_2<com.jess.arms.b.g> repositoryManager, javax.a.a_2<com.google.gson.e> gson, javax.a.a_2<Application> application) {
+  public static dagger.internal.Factory<DrumModel> create(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManager, javax.inject.Provider<com.google.gson.Gson> gson, javax.inject.Provider<Application> application) {
     return new DrumModelFactory(repositoryManager, gson, application);
   }
 }

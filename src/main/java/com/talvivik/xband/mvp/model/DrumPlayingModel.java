@@ -6,7 +6,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 
-import com.google.android.exoplayer2.t;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.gson.Gson;
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
@@ -54,7 +54,7 @@ public class DrumPlayingModel extends BaseModel implements AccompanyContract.Mod
      * Null until resumeDownloads runs. Until then the player methods skip their work, and
      * downloadAccompany just calls its listener.
      */
-    private Map<String, t> accompanyPlayers;
+    private Map<String, SimpleExoPlayer> accompanyPlayers;
 
     public DrumPlayingModel(IRepositoryManager repositoryManager, Gson gson, Application application) {
         super(repositoryManager);
@@ -75,7 +75,7 @@ public class DrumPlayingModel extends BaseModel implements AccompanyContract.Mod
             soundPool = null;
         }
         if (accompanyPlayers != null) {
-            for (t value : accompanyPlayers.values()) {
+            for (SimpleExoPlayer value : accompanyPlayers.values()) {
                 value.release();
             }
         }
@@ -172,7 +172,7 @@ public class DrumPlayingModel extends BaseModel implements AccompanyContract.Mod
     @Override
     public void downloadAccompany(final int position, final OnRefreshListener listener) throws IOException {
         if (accompanyPlayers != null && accompanyPlayers.size() > 0) {
-            for (t value : accompanyPlayers.values()) {
+            for (SimpleExoPlayer value : accompanyPlayers.values()) {
                 value.seekTo(0);
                 value.seekTo(position);
                 new Timer().schedule(new TimerTask() {
@@ -191,8 +191,8 @@ public class DrumPlayingModel extends BaseModel implements AccompanyContract.Mod
     @Override
     public void exportAccompany() throws IOException {
         if (accompanyPlayers != null)
-            for (t value : accompanyPlayers.values()) {
-                value.m(true);
+            for (SimpleExoPlayer value : accompanyPlayers.values()) {
+                value.setPlayWhenReady(true);
             }
     }
 
@@ -215,7 +215,7 @@ public class DrumPlayingModel extends BaseModel implements AccompanyContract.Mod
             for (DBAccompanyDownloadHistoryBean bean : accompanyDownloadBeans) {
                 File file = new File(bean.getDownloadPath());
                 if (file.exists()) {
-                    t accompanyPlayer = LocalPlayerFactory.createPlayer(context, file);
+                    SimpleExoPlayer accompanyPlayer = LocalPlayerFactory.createPlayer(context, file);
                     accompanyPlayers.put(bean.getAccompanyUid(), accompanyPlayer);
                 }
             }
@@ -227,7 +227,7 @@ public class DrumPlayingModel extends BaseModel implements AccompanyContract.Mod
     @Override
     public void startPlayback() {
         if (accompanyPlayers != null) {
-            for (t value : accompanyPlayers.values()) {
+            for (SimpleExoPlayer value : accompanyPlayers.values()) {
                 value.stop();
             }
         }
@@ -236,8 +236,8 @@ public class DrumPlayingModel extends BaseModel implements AccompanyContract.Mod
     @Override
     public void stopPlayback() {
         if (accompanyPlayers != null) {
-            for (t value : accompanyPlayers.values()) {
-                value.m(false);
+            for (SimpleExoPlayer value : accompanyPlayers.values()) {
+                value.setPlayWhenReady(false);
             }
         }
     }
@@ -249,9 +249,9 @@ public class DrumPlayingModel extends BaseModel implements AccompanyContract.Mod
     @Override
     public void applyAccompanySettings(float volume, String accompanyUid) throws YueGanException {
         if (accompanyPlayers != null) {
-            t player = accompanyPlayers.get(accompanyUid);
+            SimpleExoPlayer player = accompanyPlayers.get(accompanyUid);
             if (player != null) {
-                player.a(volume);
+                player.setVolume(volume);
             } else {
                 throw new YueGanException("未找到对应伴奏");
             }
@@ -261,8 +261,8 @@ public class DrumPlayingModel extends BaseModel implements AccompanyContract.Mod
     @Override
     public void setTempo(float tempo) {
         if (accompanyPlayers != null) {
-            for (t value : accompanyPlayers.values()) {
-                value.a(tempo);
+            for (SimpleExoPlayer value : accompanyPlayers.values()) {
+                value.setVolume(tempo);
             }
         }
     }

@@ -5,13 +5,13 @@ import android.app.Application;
 /**
  * Provides {@link DrumPlayingModel} instances.
  */
-public final class DrumPlayingModelFactory implements a.a.b_2 {
+public final class DrumPlayingModelFactory implements dagger.internal.Factory {
 
-  private final javax.a.a_2<com.jess.arms.b.g> repositoryManager;
-  private final javax.a.a_2<com.google.gson.e> gson;
-  private final javax.a.a_2<Application> application;
+  private final javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManager;
+  private final javax.inject.Provider<com.google.gson.Gson> gson;
+  private final javax.inject.Provider<Application> application;
 
-  public DrumPlayingModelFactory(javax.a.a_2<com.jess.arms.b.g> repositoryManager, javax.a.a_2<com.google.gson.e> gson, javax.a.a_2<Application> application) {
+  public DrumPlayingModelFactory(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManager, javax.inject.Provider<com.google.gson.Gson> gson, javax.inject.Provider<Application> application) {
     
     this.repositoryManager = repositoryManager;
     this.gson = gson;
@@ -34,7 +34,7 @@ public final class DrumPlayingModelFactory implements a.a.b_2 {
   }
 
 
-  public static a.a.b_2<DrumPlayingModel> create(javax.a.a_2<com.jess.arms.b.g> repositoryManager, javax.a.a_2<com.google.gson.e> gson, javax.a.a_2<Application> application) {
+  public static dagger.internal.Factory<DrumPlayingModel> create(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManager, javax.inject.Provider<com.google.gson.Gson> gson, javax.inject.Provider<Application> application) {
     return new DrumPlayingModelFactory(repositoryManager, gson, application);
   }
 }

@@ -5,17 +5,17 @@ import android.app.Application;
 /**
  * Provides {@link DrumSecondClassModel} instances.
  */
-public final class DrumSecondClassModelFactory implements a.a.b_2 {
+public final class DrumSecondClassModelFactory implements dagger.internal.Factory {
 
-  private final javax.a.a_2<com.jess.arms.b.g> repositoryManager;
-  private final javax.a.a_2<com.google.gson.e> gson;
-  private final javax.a.a_2<Application> application;
+  private final javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManager;
+  private final javax.inject.Provider<com.google.gson.Gson> gson;
+  private final javax.inject.Provider<Application> application;
 
   /**
    * Holders are stored without checks; a null one only throws a NullPointerException when
    * provideDrumSecondClassModel runs.
    */
-  public DrumSecondClassModelFactory(javax.a.a_2<com.jess.arms.b.g> repositoryManager, javax.a.a_2<com.google.gson.e> gson, javax.a.a_2<Application> application) {
+  public DrumSecondClassModelFactory(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManager, javax.inject.Provider<com.google.gson.Gson> gson, javax.inject.Provider<Application> application) {
     
     this.repositoryManager = repositoryManager;
     this.gson = gson;
@@ -36,7 +36,7 @@ public final class DrumSecondClassModelFactory implements a.a.b_2 {
   }
 
 
-  public static a.a.b_2<DrumSecondClassModel> create(javax.a.a_2<com.jess.arms.b.g> repositoryManager, javax.a.a_2<com.google.gson.e> gson, javax.a.a_2<Application> application) {
+  public static dagger.internal.Factory<DrumSecondClassModel> create(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManager, javax.inject.Provider<com.google.gson.Gson> gson, javax.inject.Provider<Application> application) {
     return new DrumSecondClassModelFactory(repositoryManager, gson, application);
   }
 }

@@ -5,17 +5,17 @@ import android.app.Application;
 /**
  * Provides {@link HelpAndFeedBackModel} instances.
  */
-public final class HelpAndFeedBackModelFactory implements a.a.b_2 {
+public final class HelpAndFeedBackModelFactory implements dagger.internal.Factory {
 
-  private final javax.a.a_2<com.jess.arms.b.g> repositoryManager;
-  private final javax.a.a_2<com.google.gson.e> gson;
-  private final javax.a.a_2<Application> application;
+  private final javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManager;
+  private final javax.inject.Provider<com.google.gson.Gson> gson;
+  private final javax.inject.Provider<Application> application;
 
   /**
    * No null checks here; a missing holder only throws when provideHelpAndFeedBackModel calls get()
    * on it.
    */
-  public HelpAndFeedBackModelFactory(javax.a.a_2<com.jess.arms.b.g> repositoryManager, javax.a.a_2<com.google.gson.e> gson, javax.a.a_2<Application> application) {
+  public HelpAndFeedBackModelFactory(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManager, javax.inject.Provider<com.google.gson.Gson> gson, javax.inject.Provider<Application> application) {
     
     this.repositoryManager = repositoryManager;
     this.gson = gson;
@@ -36,7 +36,7 @@ public final class HelpAndFeedBackModelFactory implements a.a.b_2 {
   }
 
 
-  public static a.a.b_2<HelpAndFeedBackModel> create(javax.a.a_2<com.jess.arms.b.g> repositoryManager, javax.a.a_2<com.google.gson.e> gson, javax.a.a_2<Application> application) {
+  public static dagger.internal.Factory<HelpAndFeedBackModel> create(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManager, javax.inject.Provider<com.google.gson.Gson> gson, javax.inject.Provider<Application> application) {
     return new HelpAndFeedBackModelFactory(repositoryManager, gson, application);
   }
 }

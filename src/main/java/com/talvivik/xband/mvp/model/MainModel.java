@@ -3,7 +3,7 @@ package com.talvivik.xband.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.g;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.talvivik.xband.mvp.contract.AppUpdateContract2;
 import com.talvivik.xband.mvp.model.api.AppService;
@@ -11,7 +11,7 @@ import com.talvivik.xband.mvp.model.entity.BaseJson;
 import com.talvivik.xband.mvp.model.entity.GetAppLatestVersionBean;
 import com.talvivik.xband.mvp.model.entity.postBean.BasePostBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 
 /**
@@ -22,7 +22,7 @@ public class MainModel extends BaseModel implements AppUpdateContract2.Model {
     private Gson gson;
     private Application application;
 
-    public MainModel(g repositoryManager, Gson gson, Application application) {
+    public MainModel(IRepositoryManager repositoryManager, Gson gson, Application application) {
         super(repositoryManager);
         this.gson = gson;
         this.application = application;
@@ -37,15 +37,15 @@ public class MainModel extends BaseModel implements AppUpdateContract2.Model {
     }
 
     @Override
-    public k<BaseJson<GetAppLatestVersionBean, Object>> getAppLatestVersion(BasePostBean data) {
-        return QL.t(AppService.class).getAppLatestVersion(data);
+    public Observable<BaseJson<GetAppLatestVersionBean, Object>> getAppLatestVersion(BasePostBean data) {
+        return mRepositoryManager.obtainRetrofitService(AppService.class).getAppLatestVersion(data);
     }
 
     /**
      * The url is passed on as given, with no check here that it is non-empty.
      */
     @Override
-    public k<ResponseBody> downloadApk(String url) {
-        return QL.t(AppService.class).downloadStreamByUrl(url);
+    public Observable<ResponseBody> downloadApk(String url) {
+        return mRepositoryManager.obtainRetrofitService(AppService.class).downloadStreamByUrl(url);
     }
 }

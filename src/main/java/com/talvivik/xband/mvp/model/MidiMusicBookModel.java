@@ -3,7 +3,7 @@ package com.talvivik.xband.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.g;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.talvivik.xband.mvp.contract.MidiMusicBookContract;
 
@@ -16,7 +16,7 @@ public class MidiMusicBookModel extends BaseModel implements MidiMusicBookContra
      * Only the repository manager is taken, so gson and application stay null unless something in
      * the package sets them.
      */
-    public MidiMusicBookModel(g repositoryManager) {
+    public MidiMusicBookModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 

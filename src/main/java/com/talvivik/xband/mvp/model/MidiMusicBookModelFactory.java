@@ -6,13 +6,13 @@ import android.app.Application;
  * Provides {@link MidiMusicBookModel} instances; gson and application are injected
  * after construction.
  */
-public final class MidiMusicBookModelFactory implements a.a.b_2 {
+public final class MidiMusicBookModelFactory implements dagger.internal.Factory {
 
-  private final javax.a.a_2<com.jess.arms.b.g> repositoryManager;
-  private final javax.a.a_2<com.google.gson.e> gson;
-  private final javax.a.a_2<Application> application;
+  private final javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManager;
+  private final javax.inject.Provider<com.google.gson.Gson> gson;
+  private final javax.inject.Provider<Application> application;
 
-  public MidiMusicBookModelFactory(javax.a.a_2<com.jess.arms.b.g> repositoryManager, javax.a.a_2<com.google.gson.e> gson, javax.a.a_2<Application> application) {
+  public MidiMusicBookModelFactory(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManager, javax.inject.Provider<com.google.gson.Gson> gson, javax.inject.Provider<Application> application) {
     
     this.repositoryManager = repositoryManager;
     this.gson = gson;
@@ -35,7 +35,7 @@ public final class MidiMusicBookModelFactory implements a.a.b_2 {
     return instance;
   }
 
-  public static a.a.b_2<MidiMusicBookModel> create(javax.a.a_2<com.jess.arms.b.g> repositoryManager, javax.a.a_2<com.google.gson.e> gson, javax.a.a_2<Application> application) {
+  public static dagger.internal.Factory<MidiMusicBookModel> create(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManager, javax.inject.Provider<com.google.gson.Gson> gson, javax.inject.Provider<Application> application) {
     return new MidiMusicBookModelFactory(repositoryManager, gson, application);
   }
 }

@@ -7,7 +7,7 @@ import android.app.Application;
  * checked.
  */
 public final class MidiMusicBookModelInjector {
-  public static void setGson(MidiMusicBookModel instance, com.google.gson.e gson) {
+  public static void setGson(MidiMusicBookModel instance, com.google.gson.Gson gson) {
     instance.gson = gson;
   }
 

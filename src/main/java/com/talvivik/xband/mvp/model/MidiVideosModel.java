@@ -3,7 +3,7 @@ package com.talvivik.xband.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.g;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.talvivik.xband.mvp.contract.MidiVideosContract;
 import com.talvivik.xband.mvp.model.api.SongService;
@@ -11,7 +11,7 @@ import com.talvivik.xband.mvp.model.entity.BaseJson;
 import com.talvivik.xband.mvp.model.entity.GetMidiVideosBean;
 import com.talvivik.xband.mvp.model.entity.postBean.GetMidiVideosPostBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 /**
  * Model for the MIDI video list. Its one request goes to SongService without change.
@@ -20,7 +20,7 @@ public class MidiVideosModel extends BaseModel implements MidiVideosContract.Mod
     private Gson gson;
     private Application application;
 
-    public MidiVideosModel(g repositoryManager, Gson gson, Application application) {
+    public MidiVideosModel(IRepositoryManager repositoryManager, Gson gson, Application application) {
         super(repositoryManager);
         this.gson = gson;
         this.application = application;
@@ -39,8 +39,8 @@ public class MidiVideosModel extends BaseModel implements MidiVideosContract.Mod
     }
 
     @Override
-    public k<BaseJson<GetMidiVideosBean, Object>> getMidiVideos(GetMidiVideosPostBean postBean) {
-        return QL.t(SongService.class).getMidiVideos(postBean);
+    public Observable<BaseJson<GetMidiVideosBean, Object>> getMidiVideos(GetMidiVideosPostBean postBean) {
+        return mRepositoryManager.obtainRetrofitService(SongService.class).getMidiVideos(postBean);
     }
 
 

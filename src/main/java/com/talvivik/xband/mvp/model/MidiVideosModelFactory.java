@@ -5,13 +5,13 @@ import android.app.Application;
 /**
  * Provides {@link MidiVideosModel} instances.
  */
-public final class MidiVideosModelFactory implements a.a.b_2 {
+public final class MidiVideosModelFactory implements dagger.internal.Factory {
 
-  private final javax.a.a_2<com.jess.arms.b.g> repositoryManager;
-  private final javax.a.a_2<com.google.gson.e> gson;
-  private final javax.a.a_2<Application> application;
+  private final javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManager;
+  private final javax.inject.Provider<com.google.gson.Gson> gson;
+  private final javax.inject.Provider<Application> application;
 
-  public MidiVideosModelFactory(javax.a.a_2<com.jess.arms.b.g> repositoryManager, javax.a.a_2<com.google.gson.e> gson, javax.a.a_2<Application> application) {
+  public MidiVideosModelFactory(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManager, javax.inject.Provider<com.google.gson.Gson> gson, javax.inject.Provider<Application> application) {
     
     this.repositoryManager = repositoryManager;
     this.gson = gson;
@@ -36,7 +36,7 @@ public final class MidiVideosModelFactory implements a.a.b_2 {
    * Gives the same result as the public constructor, typed as a.a.b_2<MidiVideosModel>; the
    * arguments are stored unchecked.
    */
-  public static a.a.b_2<MidiVideosModel> create(javax.a.a_2<com.jess.arms.b.g> repositoryManager, javax.a.a_2<com.google.gson.e> gson, javax.a.a_2<Application> application) {
+  public static dagger.internal.Factory<MidiVideosModel> create(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManager, javax.inject.Provider<com.google.gson.Gson> gson, javax.inject.Provider<Application> application) {
     return new MidiVideosModelFactory(repositoryManager, gson, application);
   }
 }

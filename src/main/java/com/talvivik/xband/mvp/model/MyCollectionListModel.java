@@ -3,7 +3,7 @@ package com.talvivik.xband.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.g;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.talvivik.xband.mvp.contract.MyCollectionListContract;
 
@@ -14,7 +14,7 @@ public class MyCollectionListModel extends BaseModel implements MyCollectionList
     private Gson gson;
     private Application application;
 
-    public MyCollectionListModel(g repositoryManager, Gson gson, Application application) {
+    public MyCollectionListModel(IRepositoryManager repositoryManager, Gson gson, Application application) {
         super(repositoryManager);
         this.gson = gson;
         this.application = application;

@@ -3,7 +3,7 @@ package com.talvivik.xband.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.g;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.talvivik.xband.mvp.contract.FansContract;
 import com.talvivik.xband.mvp.model.api.UserService;
@@ -11,13 +11,13 @@ import com.talvivik.xband.mvp.model.entity.AllFansBean;
 import com.talvivik.xband.mvp.model.entity.BaseJson;
 import com.talvivik.xband.mvp.model.entity.postBean.BasePageWithUserPostBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 public class MyFansListModel extends BaseModel implements FansContract.Model {
     private Gson gson;
     private Application application;
 
-    public MyFansListModel(g repositoryManager, Gson gson, Application application) {
+    public MyFansListModel(IRepositoryManager repositoryManager, Gson gson, Application application) {
         super(repositoryManager);
         this.gson = gson;
         this.application = application;
@@ -35,7 +35,7 @@ public class MyFansListModel extends BaseModel implements FansContract.Model {
      * for follows. The data goes to UserService.getAllFans without change.
      */
     @Override
-    public k<BaseJson<AllFansBean, Object>> getAllFans(BasePageWithUserPostBean data) {
-        return QL.t(UserService.class).getAllFans(data);
+    public Observable<BaseJson<AllFansBean, Object>> getAllFans(BasePageWithUserPostBean data) {
+        return mRepositoryManager.obtainRetrofitService(UserService.class).getAllFans(data);
     }
 }

@@ -3,7 +3,7 @@ package com.talvivik.xband.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.g;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.talvivik.xband.mvp.contract.FollowsContract;
 import com.talvivik.xband.mvp.model.api.UserService;
@@ -11,13 +11,13 @@ import com.talvivik.xband.mvp.model.entity.AllFollowsBean;
 import com.talvivik.xband.mvp.model.entity.BaseJson;
 import com.talvivik.xband.mvp.model.entity.postBean.BasePageWithUserPostBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 public class MyFollowListModel extends BaseModel implements FollowsContract.FollowsModel {
     private Gson gson;
     private Application application;
 
-    public MyFollowListModel(g repositoryManager, Gson gson, Application application) {
+    public MyFollowListModel(IRepositoryManager repositoryManager, Gson gson, Application application) {
         super(repositoryManager);
         this.gson = gson;
         this.application = application;
@@ -35,7 +35,7 @@ public class MyFollowListModel extends BaseModel implements FollowsContract.Foll
      * BasePageWithUserPostBean type used for fans.
      */
     @Override
-    public k<BaseJson<AllFollowsBean, Object>> fetchFollows(BasePageWithUserPostBean data) {
-        return QL.t(UserService.class).getAllFollows(data);
+    public Observable<BaseJson<AllFollowsBean, Object>> fetchFollows(BasePageWithUserPostBean data) {
+        return mRepositoryManager.obtainRetrofitService(UserService.class).getAllFollows(data);
     }
 }

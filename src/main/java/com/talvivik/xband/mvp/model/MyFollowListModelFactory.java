@@ -5,13 +5,13 @@ import android.app.Application;
 /**
  * Provides {@link MyFollowListModel} instances.
  */
-public final class MyFollowListModelFactory implements a.a.b_2 {
+public final class MyFollowListModelFactory implements dagger.internal.Factory {
 
-  private final javax.a.a_2<com.jess.arms.b.g> repositoryManager;
-  private final javax.a.a_2<com.google.gson.e> gson;
-  private final javax.a.a_2<Application> application;
+  private final javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManager;
+  private final javax.inject.Provider<com.google.gson.Gson> gson;
+  private final javax.inject.Provider<Application> application;
 
-  public MyFollowListModelFactory(javax.a.a_2<com.jess.arms.b.g> repositoryManager, javax.a.a_2<com.google.gson.e> gson, javax.a.a_2<Application> application) {
+  public MyFollowListModelFactory(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManager, javax.inject.Provider<com.google.gson.Gson> gson, javax.inject.Provider<Application> application) {
     
     this.repositoryManager = repositoryManager;
     this.gson = gson;
@@ -36,7 +36,7 @@ public final class MyFollowListModelFactory implements a.a.b_2 {
    * Gives the same result as the constructor, typed as a.a.b_2<MyFollowListModel>; a null holder
    * throws only when provideMyFollowListModel runs.
    */
-  public static a.a.b_2<MyFollowListModel> create(javax.a.a_2<com.jess.arms.b.g> repositoryManager, javax.a.a_2<com.google.gson.e> gson, javax.a.a_2<Application> application) {
+  public static dagger.internal.Factory<MyFollowListModel> create(javax.inject.Provider<com.jess.arms.integration.IRepositoryManager> repositoryManager, javax.inject.Provider<com.google.gson.Gson> gson, javax.inject.Provider<Application> application) {
     return new MyFollowListModelFactory(repositoryManager, gson, application);
   }
 }

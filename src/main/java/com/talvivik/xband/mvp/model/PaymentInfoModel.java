@@ -3,7 +3,7 @@ package com.talvivik.xband.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.g;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.talvivik.xband.mvp.contract.VipPackageContract;
 import com.talvivik.xband.mvp.model.api.PayService;
@@ -12,13 +12,13 @@ import com.talvivik.xband.mvp.model.entity.VipPackageWXPrePayResultBean;
 import com.talvivik.xband.mvp.model.entity.postBean.VipPackageAliPayPostBean;
 import com.talvivik.xband.mvp.model.entity.postBean.VipPackageWXPrePayPostBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 public class PaymentInfoModel extends BaseModel implements VipPackageContract.VipPackageModel {
     private Gson gson;
     private Application application;
 
-    public PaymentInfoModel(g repositoryManager, Gson gson, Application application) {
+    public PaymentInfoModel(IRepositoryManager repositoryManager, Gson gson, Application application) {
         super(repositoryManager);
         this.gson = gson;
         this.application = application;
@@ -35,8 +35,8 @@ public class PaymentInfoModel extends BaseModel implements VipPackageContract.Vi
      * The prepay result comes back in the second BaseJson type slot, and the first slot is Object.
      */
     @Override
-    public k<BaseJson<Object, VipPackageWXPrePayResultBean>> prepayWithWeChat(VipPackageWXPrePayPostBean data) {
-        return QL.t(PayService.class).prepareVipPackageWxPay(data);
+    public Observable<BaseJson<Object, VipPackageWXPrePayResultBean>> prepayWithWeChat(VipPackageWXPrePayPostBean data) {
+        return mRepositoryManager.obtainRetrofitService(PayService.class).prepareVipPackageWxPay(data);
     }
 
     /**
@@ -44,7 +44,7 @@ public class PaymentInfoModel extends BaseModel implements VipPackageContract.Vi
      * Object.
      */
     @Override
-    public k<BaseJson<String, Object>> payWithAlipay(VipPackageAliPayPostBean data) {
-        return QL.t(PayService.class).payVipPackageByAlipay(data);
+    public Observable<BaseJson<String, Object>> payWithAlipay(VipPackageAliPayPostBean data) {
+        return mRepositoryManager.obtainRetrofitService(PayService.class).payVipPackageByAlipay(data);
     }
 }

@@ -3,7 +3,7 @@ package com.talvivik.xband.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.g;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.talvivik.xband.mvp.contract.FeedbackContract;
 
@@ -15,7 +15,7 @@ public class PianoModel extends BaseModel implements FeedbackContract.FeedbackMo
     private Gson gson;
     private Application application;
 
-    public PianoModel(g repositoryManager, Gson gson, Application application) {
+    public PianoModel(IRepositoryManager repositoryManager, Gson gson, Application application) {
         super(repositoryManager);
         this.gson = gson;
         this.application = application;

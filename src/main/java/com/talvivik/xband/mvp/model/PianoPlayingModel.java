@@ -10,7 +10,7 @@ import android.media.SoundPool;
 import android.net.Uri;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.g;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.talvivik.xband.app.OnRefreshListener;
 import com.talvivik.xband.app.bean.Lyric;
@@ -66,7 +66,7 @@ public class PianoPlayingModel extends BaseModel implements PianoPlayContract.Pi
      */
     private Map<String, MediaPlayer> mediaPlayers;
 
-    public PianoPlayingModel(g repositoryManager, Gson gson, Application application) {
+    public PianoPlayingModel(IRepositoryManager repositoryManager, Gson gson, Application application) {
         super(repositoryManager);
         this.gson = gson;
         this.application = application;
@@ -309,7 +309,7 @@ public class PianoPlayingModel extends BaseModel implements PianoPlayContract.Pi
                                 // duration.
                                 audioTrack.playPcm(mp3Bytes, volume, midiNote.getStartTime() + midiNote.getDuration());
                             } else {
-                                com.jess.arms.c.a_2.aH("此音符未解析");
+                                com.jess.arms.utils.ArmsUtils.snackbarText("此音符未解析");
                             }
                         }
                     } catch (IllegalStateException e) {

@@ -3,7 +3,7 @@ package com.talvivik.xband.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.g;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.talvivik.xband.mvp.contract.SongListContract;
 import com.talvivik.xband.mvp.model.api.SongService;
@@ -12,13 +12,13 @@ import com.talvivik.xband.mvp.model.entity.BaseJson;
 import com.talvivik.xband.mvp.model.entity.postBean.GetAllSongsPost;
 import com.talvivik.xband.mvp.model.entity.postBean.GetSongByIsSoloPostBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 public class PianoSecondClassModel extends BaseModel implements SongListContract.SongListModel {
     private Gson gson;
     private Application application;
 
-    public PianoSecondClassModel(g repositoryManager, Gson gson, Application application) {
+    public PianoSecondClassModel(IRepositoryManager repositoryManager, Gson gson, Application application) {
         super(repositoryManager);
         this.gson = gson;
         this.application = application;
@@ -35,8 +35,8 @@ public class PianoSecondClassModel extends BaseModel implements SongListContract
      * Full song list. The data goes to SongService.getAllSongs without change.
      */
     @Override
-    public k<BaseJson<AllSongsDataBean, Object>> fetchAllSongs(GetAllSongsPost data) {
-        return QL.t(SongService.class).getAllSongs(data);
+    public Observable<BaseJson<AllSongsDataBean, Object>> fetchAllSongs(GetAllSongsPost data) {
+        return mRepositoryManager.obtainRetrofitService(SongService.class).getAllSongs(data);
     }
 
     /**
@@ -44,7 +44,7 @@ public class PianoSecondClassModel extends BaseModel implements SongListContract
      * and the endpoint differ.
      */
     @Override
-    public k<BaseJson<AllSongsDataBean, Object>> fetchSoloSongs(GetSongByIsSoloPostBean data) {
-        return QL.t(SongService.class).getAllSongsBySolo(data);
+    public Observable<BaseJson<AllSongsDataBean, Object>> fetchSoloSongs(GetSongByIsSoloPostBean data) {
+        return mRepositoryManager.obtainRetrofitService(SongService.class).getAllSongsBySolo(data);
     }
 }

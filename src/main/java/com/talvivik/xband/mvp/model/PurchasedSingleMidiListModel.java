@@ -3,7 +3,7 @@ package com.talvivik.xband.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.g;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.talvivik.xband.mvp.contract.PurchasedMidiContract;
 import com.talvivik.xband.mvp.model.api.UserService;
@@ -13,13 +13,13 @@ import com.talvivik.xband.mvp.model.entity.postBean.GetPurchasedSingleMidiListPo
 
 import java.util.List;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 public class PurchasedSingleMidiListModel extends BaseModel implements PurchasedMidiContract.PurchasedMidiModel {
     private Gson gson;
     private Application application;
 
-    public PurchasedSingleMidiListModel(g repositoryManager, Gson gson, Application application) {
+    public PurchasedSingleMidiListModel(IRepositoryManager repositoryManager, Gson gson, Application application) {
         super(repositoryManager);
         this.gson = gson;
         this.application = application;
@@ -38,7 +38,7 @@ public class PurchasedSingleMidiListModel extends BaseModel implements Purchased
      * post bean goes to UserService.getPurchasedSingleMidiHistory without change.
      */
     @Override
-    public k<BaseJson<List<PurchasedSingleMidiHistoryBean>, Object>> fetchPurchasedMidis(GetPurchasedSingleMidiListPostBean data) {
-        return QL.t(UserService.class).getPurchasedSingleMidiHistory(data);
+    public Observable<BaseJson<List<PurchasedSingleMidiHistoryBean>, Object>> fetchPurchasedMidis(GetPurchasedSingleMidiListPostBean data) {
+        return mRepositoryManager.obtainRetrofitService(UserService.class).getPurchasedSingleMidiHistory(data);
     }
 }

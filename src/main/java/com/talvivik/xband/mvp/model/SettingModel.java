@@ -3,7 +3,7 @@ package com.talvivik.xband.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.g;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.talvivik.xband.mvp.contract.AppUpdateContract;
 import com.talvivik.xband.mvp.model.api.AppService;
@@ -11,7 +11,7 @@ import com.talvivik.xband.mvp.model.entity.BaseJson;
 import com.talvivik.xband.mvp.model.entity.GetAppLatestVersionBean;
 import com.talvivik.xband.mvp.model.entity.postBean.BasePostBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 
 /**
@@ -22,7 +22,7 @@ public class SettingModel extends BaseModel implements AppUpdateContract.AppUpda
     private Gson gson;
     private Application application;
 
-    public SettingModel(g repositoryManager, Gson gson, Application application) {
+    public SettingModel(IRepositoryManager repositoryManager, Gson gson, Application application) {
         super(repositoryManager);
         this.gson = gson;
         this.application = application;
@@ -37,13 +37,13 @@ public class SettingModel extends BaseModel implements AppUpdateContract.AppUpda
     }
 
     @Override
-    public k<BaseJson<GetAppLatestVersionBean, Object>> fetchLatestVersion(BasePostBean postBean) {
-        return QL.t(AppService.class).getAppLatestVersion(postBean);
+    public Observable<BaseJson<GetAppLatestVersionBean, Object>> fetchLatestVersion(BasePostBean postBean) {
+        return mRepositoryManager.obtainRetrofitService(AppService.class).getAppLatestVersion(postBean);
     }
 
     @Override
-    public k<ResponseBody> downloadApk(String url) {
-        return QL.t(AppService.class).downloadStreamByUrl(url);
+    public Observable<ResponseBody> downloadApk(String url) {
+        return mRepositoryManager.obtainRetrofitService(AppService.class).downloadStreamByUrl(url);
     }
 
 }

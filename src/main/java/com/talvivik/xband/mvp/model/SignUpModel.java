@@ -3,7 +3,7 @@ package com.talvivik.xband.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.g;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.talvivik.xband.mvp.contract.LoginContract;
 import com.talvivik.xband.mvp.model.api.UserService;
@@ -13,7 +13,7 @@ import com.talvivik.xband.mvp.model.entity.postBean.LoginPost;
 import com.talvivik.xband.mvp.model.entity.postBean.SendVerifyCodePostBean;
 import com.talvivik.xband.mvp.model.entity.postBean.SignUpPost;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 /**
  * Handles sign-up, verification codes and login. All three send their post beans to UserService
@@ -23,7 +23,7 @@ public class SignUpModel extends BaseModel implements LoginContract.LoginModel2 
     private Gson gson;
     private Application application;
 
-    public SignUpModel(g repositoryManager, Gson gson, Application application) {
+    public SignUpModel(IRepositoryManager repositoryManager, Gson gson, Application application) {
         super(repositoryManager);
         this.gson = gson;
         this.application = application;
@@ -39,14 +39,14 @@ public class SignUpModel extends BaseModel implements LoginContract.LoginModel2 
 
 
     @Override
-    public k<BaseJson<Object, Object>> signUp(SignUpPost userData) {
-        return QL.t(UserService.class).register(userData);
+    public Observable<BaseJson<Object, Object>> signUp(SignUpPost userData) {
+        return mRepositoryManager.obtainRetrofitService(UserService.class).register(userData);
     }
 
 
     @Override
-    public k<BaseJson<Object, Object>> sendVerifyCode(SendVerifyCodePostBean sendVerifyCodePostBean) {
-        return QL.t(UserService.class).sendVerifyCode(sendVerifyCodePostBean);
+    public Observable<BaseJson<Object, Object>> sendVerifyCode(SendVerifyCodePostBean sendVerifyCodePostBean) {
+        return mRepositoryManager.obtainRetrofitService(UserService.class).sendVerifyCode(sendVerifyCodePostBean);
     }
 
     /**
@@ -54,7 +54,7 @@ public class SignUpModel extends BaseModel implements LoginContract.LoginModel2 
      * register and sendVerifyCode leave both slots as Object.
      */
     @Override
-    public k<BaseJson<Object, LoginResultBean>> login(LoginPost data) {
-        return QL.t(UserService.class).login(data);
+    public Observable<BaseJson<Object, LoginResultBean>> login(LoginPost data) {
+        return mRepositoryManager.obtainRetrofitService(UserService.class).login(data);
     }
 }

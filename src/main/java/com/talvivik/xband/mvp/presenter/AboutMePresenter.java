@@ -32,12 +32,12 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 public class AboutMePresenter extends BasePresenter<UserInfoContract.UserInfoModel2, UserInfoContract.UserInfoView> {
     private RxErrorHandler errorHandler;
     private Application application;
-    private com.jess.arms.http.a.c imageLoader;
-    private com.jess.arms.b.c appManager;
+    private com.jess.arms.http.imageloader.ImageLoader imageLoader;
+    private com.jess.arms.integration.AppManager appManager;
 
     public AboutMePresenter(UserInfoContract.UserInfoModel2 model, UserInfoContract.UserInfoView rootView
-            , RxErrorHandler errorHandler, Application application, com.jess.arms.http.a.c imageLoader,
-            com.jess.arms.b.c appManager) {
+            , RxErrorHandler errorHandler, Application application, com.jess.arms.http.imageloader.ImageLoader imageLoader,
+            com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);
         this.errorHandler = errorHandler;
         this.application = application;
@@ -60,10 +60,10 @@ public class AboutMePresenter extends BasePresenter<UserInfoContract.UserInfoMod
     public void openUserInfoOrLogin() {
         if (!AppPreferences.isLogin(application)) {
             Intent intent = new Intent(application, LoginActivity.class);
-            QO.launchActivity(intent);
+            mRootView.launchActivity(intent);
         } else {
             Intent intent = new Intent(application, UserInfoActivity.class);
-            QO.launchActivity(intent);
+            mRootView.launchActivity(intent);
 
         }
     }
@@ -82,12 +82,12 @@ public class AboutMePresenter extends BasePresenter<UserInfoContract.UserInfoMod
         // gate it.
         loadUserDcffInfo(installationId, uid, sign);
         GetUserPost postBean = new GetUserPost(installationId, uid, sign);
-        QN.fetchUser(postBean)
-                .subscribeOn(io.reactivex.e.a_2.vK())
+        mModel.fetchUser(postBean)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .retryWhen(new RetryWithDelay(2, 1))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycleUtils.bindToView(QO))
+                .compose(RxLifecycleUtils.bindToView(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseJson>(errorHandler) {
                     @Override
                     public void onNext(BaseJson baseJson) {
@@ -99,11 +99,11 @@ public class AboutMePresenter extends BasePresenter<UserInfoContract.UserInfoMod
                     public void handleUserInfo(BaseJson<GetUserBean, Object> baseJson) {
                         if (baseJson.isSuccess()) {
                             GetUserBean userBean = baseJson.getData();
-                            AboutMePresenter.this.QO.showUser(userBean);
+                            AboutMePresenter.this.mRootView.showUser(userBean);
                         } else if (baseJson.isUserSignTimeOut()) {
                             AppPreferences.setLogin(application, false);
                         } else {
-                            AboutMePresenter.this.QO.showMessage("查询用户信息失败 : " + baseJson.getStatusMsg());
+                            AboutMePresenter.this.mRootView.showMessage("查询用户信息失败 : " + baseJson.getStatusMsg());
                         }
                     }
                 });
@@ -111,12 +111,12 @@ public class AboutMePresenter extends BasePresenter<UserInfoContract.UserInfoMod
 
     private void loadUserDcffInfo(String installationId, String uid, String sign) {
         BaseUserPostBean postBean = new BaseUserPostBean(installationId, uid, sign);
-        QN.fetchUserDcff(postBean)
-                .subscribeOn(io.reactivex.e.a_2.vK())
+        mModel.fetchUserDcff(postBean)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .retryWhen(new RetryWithDelay(2, 1))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycleUtils.bindToView(QO))
+                .compose(RxLifecycleUtils.bindToView(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseJson>(errorHandler) {
                     @Override
                     public void onNext(BaseJson baseJson) {
@@ -126,12 +126,12 @@ public class AboutMePresenter extends BasePresenter<UserInfoContract.UserInfoMod
                     public void handleUserDcff(BaseJson<UserDCFFBean, Object> baseJson) {
                         if (baseJson.isSuccess()) {
                             UserDCFFBean data = baseJson.getData();
-                            AboutMePresenter.this.QO.showUserDcff(data);
+                            AboutMePresenter.this.mRootView.showUserDcff(data);
                         } else if (baseJson.isUserSignTimeOut()) {
                             AppPreferences.setLogin(application, false);
-                            AboutMePresenter.this.QO.onUploadFinished();
+                            AboutMePresenter.this.mRootView.onUploadFinished();
                         } else {
-                            AboutMePresenter.this.QO.showMessage("查询用户信息失败 : " + baseJson.getStatusMsg());
+                            AboutMePresenter.this.mRootView.showMessage("查询用户信息失败 : " + baseJson.getStatusMsg());
                         }
                     }
                 });
@@ -155,7 +155,7 @@ public class AboutMePresenter extends BasePresenter<UserInfoContract.UserInfoMod
         intent.putExtra("outputY", outputY);
         // Asks for the cropped image inside the returned intent rather than as a file.
         intent.putExtra("return-data", true);
-        QO.startActivityForResult3(intent, 0xa2);
+        mRootView.startActivityForResult3(intent, 0xa2);
     }
 
     /**
@@ -166,11 +166,11 @@ public class AboutMePresenter extends BasePresenter<UserInfoContract.UserInfoMod
         String uid = AppPreferences.getUserUid(application);
         String sign = AppPreferences.getUserSign(application);
         final String installationId = AppUtil.getInstallationId(application);
-        QN.uploadAvatar(installationId, uid, sign, file)
-                .subscribeOn(io.reactivex.e.a_2.vK())
+        mModel.uploadAvatar(installationId, uid, sign, file)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .retryWhen(new RetryWithDelay(2, 1))
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycleUtils.bindToView(QO))
+                .compose(RxLifecycleUtils.bindToView(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseJson>(errorHandler) {
                     @Override
                     public void onNext(BaseJson entityBaseJson) {
@@ -181,10 +181,10 @@ public class AboutMePresenter extends BasePresenter<UserInfoContract.UserInfoMod
                         if (baseJson.isSuccess()) {
                             // On success the data is a String for showUploadResult, and the
                             // server's status message is still shown.
-                            AboutMePresenter.this.QO.showUploadResult(baseJson.getData());
-                            AboutMePresenter.this.QO.showMessage(baseJson.getStatusMsg());
+                            AboutMePresenter.this.mRootView.showUploadResult(baseJson.getData());
+                            AboutMePresenter.this.mRootView.showMessage(baseJson.getStatusMsg());
                         } else {
-                            AboutMePresenter.this.QO.showMessage("上传图片失败 : " + baseJson.getStatusMsg());
+                            AboutMePresenter.this.mRootView.showMessage("上传图片失败 : " + baseJson.getStatusMsg());
                         }
                     }
                 });

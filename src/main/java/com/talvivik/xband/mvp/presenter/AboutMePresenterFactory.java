@@ -22,17 +22,17 @@ public final class AboutMePresenterFactory implements Factory {
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<com.jess.arms.http.a.c> repositoryManagerProvider;
+  private final Provider<com.jess.arms.http.imageloader.ImageLoader> repositoryManagerProvider;
 
-  private final Provider<com.jess.arms.b.c> imageLoaderProvider;
+  private final Provider<com.jess.arms.integration.AppManager> imageLoaderProvider;
 
   public AboutMePresenterFactory(
       Provider<UserInfoContract.UserInfoModel2> modelProvider,
       Provider<UserInfoContract.UserInfoView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<com.jess.arms.http.a.c> repositoryManagerProvider,
-      Provider<com.jess.arms.b.c> imageLoaderProvider) {
+      Provider<com.jess.arms.http.imageloader.ImageLoader> repositoryManagerProvider,
+      Provider<com.jess.arms.integration.AppManager> imageLoaderProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -54,8 +54,8 @@ public final class AboutMePresenterFactory implements Factory {
       Provider<UserInfoContract.UserInfoView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<com.jess.arms.http.a.c> repositoryManagerProvider,
-      Provider<com.jess.arms.b.c> imageLoaderProvider) {
+      Provider<com.jess.arms.http.imageloader.ImageLoader> repositoryManagerProvider,
+      Provider<com.jess.arms.integration.AppManager> imageLoaderProvider) {
     return new AboutMePresenterFactory(
         modelProvider,
         viewProvider,

@@ -14,12 +14,12 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public class AboutUsAndAppPresenter extends BasePresenter<GenericContract.Model, GenericContract.View2> {
     private RxErrorHandler errorHandler;
     private Application application;
-    private com.jess.arms.http.a.c imageLoader;
-    private com.jess.arms.b.c appManager;
+    private com.jess.arms.http.imageloader.ImageLoader imageLoader;
+    private com.jess.arms.integration.AppManager appManager;
 
     public AboutUsAndAppPresenter(GenericContract.Model model, GenericContract.View2 rootView
-            , RxErrorHandler errorHandler, Application application, com.jess.arms.http.a.c imageLoader,
-            com.jess.arms.b.c appManager) {
+            , RxErrorHandler errorHandler, Application application, com.jess.arms.http.imageloader.ImageLoader imageLoader,
+            com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);
         this.errorHandler = errorHandler;
         this.application = application;

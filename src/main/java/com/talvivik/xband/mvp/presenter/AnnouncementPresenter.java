@@ -14,12 +14,12 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public class AnnouncementPresenter extends BasePresenter<AnnouncementContract.Model, AnnouncementContract.View2> {
     private RxErrorHandler errorHandler;
     private Application application;
-    private com.jess.arms.http.a.c imageLoader;
-    private com.jess.arms.b.c appManager;
+    private com.jess.arms.http.imageloader.ImageLoader imageLoader;
+    private com.jess.arms.integration.AppManager appManager;
 
     public AnnouncementPresenter(AnnouncementContract.Model model, AnnouncementContract.View2 rootView
-            , RxErrorHandler errorHandler, Application application, com.jess.arms.http.a.c imageLoader,
-            com.jess.arms.b.c appManager) {
+            , RxErrorHandler errorHandler, Application application, com.jess.arms.http.imageloader.ImageLoader imageLoader,
+            com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);
         this.errorHandler = errorHandler;
         this.application = application;

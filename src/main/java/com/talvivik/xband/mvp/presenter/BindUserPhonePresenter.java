@@ -23,12 +23,12 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 public class BindUserPhonePresenter extends BasePresenter<BindPhoneContract.Model, BindPhoneContract.View2> {
     private RxErrorHandler errorHandler;
     private Application application;
-    private com.jess.arms.http.a.c imageLoader;
-    private com.jess.arms.b.c appManager;
+    private com.jess.arms.http.imageloader.ImageLoader imageLoader;
+    private com.jess.arms.integration.AppManager appManager;
 
     public BindUserPhonePresenter(BindPhoneContract.Model model, BindPhoneContract.View2 rootView
-            , RxErrorHandler errorHandler, Application application, com.jess.arms.http.a.c imageLoader,
-            com.jess.arms.b.c appManager) {
+            , RxErrorHandler errorHandler, Application application, com.jess.arms.http.imageloader.ImageLoader imageLoader,
+            com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);
         this.errorHandler = errorHandler;
         this.application = application;
@@ -53,11 +53,11 @@ public class BindUserPhonePresenter extends BasePresenter<BindPhoneContract.Mode
         final String installationId = AppUtil.getInstallationId(application);
         SendVerifyCodePostBean postBean = new SendVerifyCodePostBean(
                 installationId, phone, SendVerifyCodeTypeEnum.BIND_PHONE.getValue());
-        QN.sendVerifyCode(postBean)
-                .subscribeOn(io.reactivex.e.a_2.vK())
+        mModel.sendVerifyCode(postBean)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(2, 1))
-                .compose(RxLifecycleUtils.bindToView(QO))
+                .compose(RxLifecycleUtils.bindToView(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseJson>(errorHandler) {
                     @Override
                     public void onNext(BaseJson baseJson) {
@@ -66,11 +66,11 @@ public class BindUserPhonePresenter extends BasePresenter<BindPhoneContract.Mode
 
                     public void handleResult(BaseJson<Object, Object> baseJson) {
                         if (!baseJson.isSuccess()) {
-                            BindUserPhonePresenter.this.QO.showMessage("发送短信验证码失败: " + baseJson.getStatusMsg());
+                            BindUserPhonePresenter.this.mRootView.showMessage("发送短信验证码失败: " + baseJson.getStatusMsg());
                         } else {
                             // The countdown starts only after the server accepts the request, not
                             // when the user taps.
-                            BindUserPhonePresenter.this.QO.startCountdown();
+                            BindUserPhonePresenter.this.mRootView.startCountdown();
                         }
                     }
                 });
@@ -83,11 +83,11 @@ public class BindUserPhonePresenter extends BasePresenter<BindPhoneContract.Mode
         // still valid.
         String sign = AppPreferences.getUserSign(application);
         BindUserPhonePostBean postBean = new BindUserPhonePostBean(installationId, uid, sign, phone, verifyCode);
-        QN.bindUserPhone(postBean)
-                .subscribeOn(io.reactivex.e.a_2.vK())
+        mModel.bindUserPhone(postBean)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(2, 1))
-                .compose(RxLifecycleUtils.bindToView(QO))
+                .compose(RxLifecycleUtils.bindToView(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseJson>(errorHandler) {
                     @Override
                     public void onNext(BaseJson baseJson) {
@@ -96,12 +96,12 @@ public class BindUserPhonePresenter extends BasePresenter<BindPhoneContract.Mode
 
                     public void handleResult(BaseJson<Object, Object> baseJson) {
                         if (!baseJson.isSuccess()) {
-                            BindUserPhonePresenter.this.QO.showMessage("绑定手机号失败: " + baseJson.getStatusMsg());
+                            BindUserPhonePresenter.this.mRootView.showMessage("绑定手机号失败: " + baseJson.getStatusMsg());
                         } else {
-                            BindUserPhonePresenter.this.QO.showMessage("绑定手机号成功");
+                            BindUserPhonePresenter.this.mRootView.showMessage("绑定手机号成功");
                             // Closes the screen only on success, so after a failure the user stays
                             // on the form to try again.
-                            BindUserPhonePresenter.this.QO.killMyself();
+                            BindUserPhonePresenter.this.mRootView.killMyself();
                         }
                     }
                 });

@@ -31,16 +31,16 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public class BrowseHistoryListPresenter extends BasePresenter<SongDetailContract.Model, SongDetailContract.View2> {
     private RxErrorHandler errorHandler;
     private Application application;
-    private com.jess.arms.http.a.c imageLoader;
-    private com.jess.arms.b.c appManager;
+    private com.jess.arms.http.imageloader.ImageLoader imageLoader;
+    private com.jess.arms.integration.AppManager appManager;
     private int offset;
     private int instrument;
     private SingleItemAdapter<DBSongDetailBean> adapter;
     private List<DBSongDetailBean> songList = new ArrayList<>();
 
     public BrowseHistoryListPresenter(SongDetailContract.Model model, SongDetailContract.View2 rootView
-            , RxErrorHandler errorHandler, Application application, com.jess.arms.http.a.c imageLoader,
-            com.jess.arms.b.c appManager) {
+            , RxErrorHandler errorHandler, Application application, com.jess.arms.http.imageloader.ImageLoader imageLoader,
+            com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);
         this.errorHandler = errorHandler;
         this.application = application;
@@ -110,8 +110,8 @@ public class BrowseHistoryListPresenter extends BasePresenter<SongDetailContract
                         // keeps the layout's own visibility.
                         holder.getImageView(R.id.image_is_accompany).setVisibility(model.getIsSolo() ? View.GONE : View.VISIBLE);
                     }
-                    imageLoader.a(application, com.jess.arms.http.a.a.h.jt()
-                            .aE(model.getAvator()).a(holder.getImageView(R.id.image_cover)).ju());
+                    imageLoader.loadImage(application, com.jess.arms.http.imageloader.glide.ImageConfigImpl.builder()
+                            .url(model.getAvator()).imageView(holder.getImageView(R.id.image_cover)).build());
                 }
 
                 @Override
@@ -129,7 +129,7 @@ public class BrowseHistoryListPresenter extends BasePresenter<SongDetailContract
                     // The key is spelled "songUId", and the detail screens must read the same
                     // spelling.
                     intent.putExtra("songUId", songBean.getSongUid());
-                    BrowseHistoryListPresenter.this.QO.launchActivity(intent);
+                    BrowseHistoryListPresenter.this.mRootView.launchActivity(intent);
                 }
 
                 @Override
@@ -137,7 +137,7 @@ public class BrowseHistoryListPresenter extends BasePresenter<SongDetailContract
                     return false;
                 }
             };
-            QO.showSongDetails(adapter);
+            mRootView.showSongDetails(adapter);
         }
     }
 }

@@ -41,14 +41,14 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 public class BuyASingleMidiPresenter extends BasePresenter<SingleMidiPayContract.Model, SingleMidiPayContract.View> {
     private RxErrorHandler errorHandler;
     private Application application;
-    private com.jess.arms.http.a.c imageLoader;
-    private com.jess.arms.b.c appManager;
+    private com.jess.arms.http.imageloader.ImageLoader imageLoader;
+    private com.jess.arms.integration.AppManager appManager;
 
     public BuyASingleMidiPresenter(SingleMidiPayContract.Model model, SingleMidiPayContract.View rootView
             , RxErrorHandler handler
             , Application application
-            , com.jess.arms.http.a.c imageLoader
-            , com.jess.arms.b.c appManager) {
+            , com.jess.arms.http.imageloader.ImageLoader imageLoader
+            , com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);
         this.errorHandler = handler;
         this.application = application;
@@ -98,7 +98,7 @@ public class BuyASingleMidiPresenter extends BasePresenter<SingleMidiPayContract
                             Double singlePrice = object.getData();
                             mRootView.showSingleMidiPrice(singlePrice);
                         } else {
-                            mRootView.aG("获取单曲价格失败: " + object.getStatusMsg());
+                            mRootView.showMessage("获取单曲价格失败: " + object.getStatusMsg());
                         }
                     }
                 });
@@ -128,7 +128,7 @@ public class BuyASingleMidiPresenter extends BasePresenter<SingleMidiPayContract
                             BuyASingleMidiWXPreparePayResultBean result = object.getResult();
                             launchWeChatPay(result);
                         } else {
-                            mRootView.aG("微信预支付失败 : " + object.getStatusMsg());
+                            mRootView.showMessage("微信预支付失败 : " + object.getStatusMsg());
                         }
                     }
                 });
@@ -140,7 +140,7 @@ public class BuyASingleMidiPresenter extends BasePresenter<SingleMidiPayContract
      */
     public void launchWeChatPay(BuyASingleMidiWXPreparePayResultBean result) {
         if (result == null) {
-            mRootView.aG("微信预支付订单为空");
+            mRootView.showMessage("微信预支付订单为空");
             return;
         }
         IWXAPI wxApi = WXUtil.getApi();
@@ -179,7 +179,7 @@ public class BuyASingleMidiPresenter extends BasePresenter<SingleMidiPayContract
                             String orderInfo = object.getData();
                             startAliPay(orderInfo);
                         } else {
-                            mRootView.aG("支付宝支付失败 : " + object.getStatusMsg());
+                            mRootView.showMessage("支付宝支付失败 : " + object.getStatusMsg());
                         }
                     }
                 });
@@ -214,10 +214,10 @@ public class BuyASingleMidiPresenter extends BasePresenter<SingleMidiPayContract
                         LogUtil.logWarning("resultStatus = " + resultStatus);
                         // 判断resultStatus 为9000则代表支付成功
                         if (TextUtils.equals(resultStatus, "9000")) {
-                            mRootView.aG("支付成功");
-                            mRootView.jH();
+                            mRootView.showMessage("支付成功");
+                            mRootView.killMyself();
                         } else {
-                            mRootView.aG("支付失败 : " + resultInfo);
+                            mRootView.showMessage("支付失败 : " + resultInfo);
                         }
                     }
                 });

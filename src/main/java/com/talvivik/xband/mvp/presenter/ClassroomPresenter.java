@@ -14,14 +14,14 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public class ClassroomPresenter extends BasePresenter<ClassroomContract.Model,ClassroomContract.View> {
     private RxErrorHandler errorHandler;
     private Application application;
-    private com.jess.arms.http.a.c imageLoader;
-    private com.jess.arms.b.c appManager;
+    private com.jess.arms.http.imageloader.ImageLoader imageLoader;
+    private com.jess.arms.integration.AppManager appManager;
 
     public ClassroomPresenter(ClassroomContract.Model model, ClassroomContract.View rootView
             , RxErrorHandler handler
             , Application application
-            , com.jess.arms.http.a.c imageLoader
-            , com.jess.arms.b.c appManager) {
+            , com.jess.arms.http.imageloader.ImageLoader imageLoader
+            , com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);
         this.errorHandler = handler;
         this.application = application;

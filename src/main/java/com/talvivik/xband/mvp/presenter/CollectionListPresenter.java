@@ -36,8 +36,8 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 public class CollectionListPresenter extends BasePresenter<MidiCollectionsContract.Model, MidiCollectionsContract.View> {
     private RxErrorHandler errorHandler;
     private Application application;
-    private com.jess.arms.http.a.c imageLoader;
-    private com.jess.arms.b.c appManager;
+    private com.jess.arms.http.imageloader.ImageLoader imageLoader;
+    private com.jess.arms.integration.AppManager appManager;
     private int pageIndex = 1;
     private List<MidiCollectionBean> collectionList;
     private SingleItemAdapter<MidiCollectionBean> adapter;
@@ -45,8 +45,8 @@ public class CollectionListPresenter extends BasePresenter<MidiCollectionsContra
     public CollectionListPresenter(MidiCollectionsContract.Model model, MidiCollectionsContract.View rootView
             , RxErrorHandler handler
             , Application application
-            , com.jess.arms.http.a.c imageLoader
-            , com.jess.arms.b.c appManager) {
+            , com.jess.arms.http.imageloader.ImageLoader imageLoader
+            , com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);
         this.errorHandler = handler;
         this.application = application;
@@ -79,12 +79,12 @@ public class CollectionListPresenter extends BasePresenter<MidiCollectionsContra
                 holder.getImageView(R.id.image_is_accompany).setVisibility(songDetailBean.getIsSolo() ? View.GONE : View.VISIBLE);
                 holder.getTextView(R.id.tv_name).setText(songDetailBean.getName());
                 holder.getTextView(R.id.tv_author).setText(songDetailBean.getAuthor());
-                imageLoader.a(application.getApplicationContext(), com.jess.arms.http.a.a.h.jt()
-                        .aE(songDetailBean.getCover())
-                        .cd(R.drawable.svg_cover)
-                        .ce(R.drawable.svg_error_cover)
-                        .a(holder.getImageView(R.id.image_cover))
-                        .ju());
+                imageLoader.loadImage(application.getApplicationContext(), com.jess.arms.http.imageloader.glide.ImageConfigImpl.builder()
+                        .url(songDetailBean.getCover())
+                        .placeholder(R.drawable.svg_cover)
+                        .errorPic(R.drawable.svg_error_cover)
+                        .imageView(holder.getImageView(R.id.image_cover))
+                        .build());
             }
 
             @Override
@@ -95,7 +95,7 @@ public class CollectionListPresenter extends BasePresenter<MidiCollectionsContra
                 // The extra key is spelled "songUId", and the details screen has to read that
                 // exact key.
                 intent.putExtra("songUId", songUid);
-                mRootView.c(intent);
+                mRootView.launchActivity(intent);
             }
 
             @Override
@@ -109,7 +109,7 @@ public class CollectionListPresenter extends BasePresenter<MidiCollectionsContra
     public void loadCollections(final boolean isRefresh, int type) {
         // Type -1 is rejected before pageIndex changes or any request is sent.
         if (type == -1) {
-            mRootView.aG("歌曲类型出错");
+            mRootView.showMessage("歌曲类型出错");
             return;
         }
         // A refresh restarts at page 1. For example, after two loads pageIndex is 3; a refresh
@@ -131,7 +131,7 @@ public class CollectionListPresenter extends BasePresenter<MidiCollectionsContra
                     @Override
                     public void run() throws Exception {
                         if (isRefresh) {
-                            mRootView.jG();
+                            mRootView.hideLoading();
                         }
                     }
                 })
@@ -159,7 +159,7 @@ public class CollectionListPresenter extends BasePresenter<MidiCollectionsContra
                                 }
                             }
                         } else {
-                            mRootView.aG("查询收藏失败 : " + object.getStatusMsg());
+                            mRootView.showMessage("查询收藏失败 : " + object.getStatusMsg());
                         }
                     }
                 });

@@ -18,13 +18,13 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 public class HelpAndFeedBackPresenter extends BasePresenter<HelpAndFeedBackContract.Model, HelpAndFeedBackContract.View> {
 
     private RxErrorHandler errorHandler;
-    private com.jess.arms.b.c appManager;
-    private com.jess.arms.http.a.c imageLoader;
+    private com.jess.arms.integration.AppManager appManager;
+    private com.jess.arms.http.imageloader.ImageLoader imageLoader;
     private Application application;
 
     public HelpAndFeedBackPresenter(HelpAndFeedBackContract.Model model, HelpAndFeedBackContract.View view,
                                     RxErrorHandler errorHandler, Application application,
-                                    com.jess.arms.http.a.c imageLoader, com.jess.arms.b.c appManager) {
+                                    com.jess.arms.http.imageloader.ImageLoader imageLoader, com.jess.arms.integration.AppManager appManager) {
         super(model, view);
         this.errorHandler = errorHandler;
         this.application = application;
@@ -54,7 +54,7 @@ public class HelpAndFeedBackPresenter extends BasePresenter<HelpAndFeedBackContr
         // attempts at most, and each retry runs again on the background scheduler set by
         // subscribeOn.
         mModel.submitFeedback(postBean)
-                .subscribeOn(io.reactivex.e.a_2.vK())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(2, 1))
                 .compose(RxLifecycleUtils.bindToView(mRootView))

@@ -14,13 +14,13 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public class InstrumentListPresenter extends BasePresenter<InstrumentListContract.Model, InstrumentListContract.View> {
 
     private RxErrorHandler errorHandler;
-    private com.jess.arms.b.c appManager;
-    private com.jess.arms.http.a.c imageLoader;
+    private com.jess.arms.integration.AppManager appManager;
+    private com.jess.arms.http.imageloader.ImageLoader imageLoader;
     private Application application;
 
     public InstrumentListPresenter(InstrumentListContract.Model model, InstrumentListContract.View view,
                                    RxErrorHandler errorHandler, Application application,
-                                   com.jess.arms.http.a.c imageLoader, com.jess.arms.b.c appManager) {
+                                   com.jess.arms.http.imageloader.ImageLoader imageLoader, com.jess.arms.integration.AppManager appManager) {
         super(model, view);
         this.errorHandler = errorHandler;
         this.application = application;

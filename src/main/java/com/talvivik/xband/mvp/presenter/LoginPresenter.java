@@ -25,13 +25,13 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginContract.View> {
 
     private RxErrorHandler errorHandler;
-    private com.jess.arms.b.c appManager;
-    private com.jess.arms.http.a.c imageLoader;
+    private com.jess.arms.integration.AppManager appManager;
+    private com.jess.arms.http.imageloader.ImageLoader imageLoader;
     private Application application;
 
     public LoginPresenter(LoginContract.Model model, LoginContract.View view, RxErrorHandler errorHandler,
-                          Application application, com.jess.arms.http.a.c imageLoader,
-                          com.jess.arms.b.c appManager) {
+                          Application application, com.jess.arms.http.imageloader.ImageLoader imageLoader,
+                          com.jess.arms.integration.AppManager appManager) {
         super(model, view);
         this.errorHandler = errorHandler;
         this.application = application;
@@ -71,7 +71,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
 
         // Up to two retries, 2 seconds apart, before the error reaches errorHandler.
         mModel.login(postBody)
-                .subscribeOn(io.reactivex.e.a_2.vK())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -123,7 +123,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
 
         // Same flow as login, but with 1 second between the two retries.
         mModel.loginWeibo(postBody)
-                .subscribeOn(io.reactivex.e.a_2.vK())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .retryWhen(new RetryWithDelay(2, 1))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe((Consumer<Disposable>) disposable -> {

@@ -36,13 +36,13 @@ import okhttp3.ResponseBody;
 public class MainPresenter extends BasePresenter<AppUpdateContract.Model, AppUpdateContract.View> {
 
     private RxErrorHandler errorHandler;
-    private com.jess.arms.b.c appManager;
-    private com.jess.arms.http.a.c imageLoader;
+    private com.jess.arms.integration.AppManager appManager;
+    private com.jess.arms.http.imageloader.ImageLoader imageLoader;
     private Application application;
 
     public MainPresenter(AppUpdateContract.Model model, AppUpdateContract.View view, RxErrorHandler errorHandler,
-                         Application application, com.jess.arms.http.a.c imageLoader,
-                         com.jess.arms.b.c appManager) {
+                         Application application, com.jess.arms.http.imageloader.ImageLoader imageLoader,
+                         com.jess.arms.integration.AppManager appManager) {
         super(model, view);
         this.errorHandler = errorHandler;
         this.application = application;
@@ -67,7 +67,7 @@ public class MainPresenter extends BasePresenter<AppUpdateContract.Model, AppUpd
         String deviceId = AppUtil.getInstallationId(application);
         BasePostBean postBean = new BasePostBean(deviceId);
         mModel.getAppLatestVersion(postBean)
-                .subscribeOn(io.reactivex.e.a_2.vK())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(2, 1))
                 .compose(RxLifecycleUtils.bindToView(mRootView))
@@ -119,7 +119,7 @@ public class MainPresenter extends BasePresenter<AppUpdateContract.Model, AppUpd
         // There is no observeOn here, so onNext and the hand-off of the body to FileDownloader run
         // on the background scheduler.
         mModel.downloadApk(url)
-                .subscribeOn(io.reactivex.e.a_2.vK())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .retryWhen(new RetryWithDelay(2, 1))
                 .compose(RxLifecycleUtils.bindToView(mRootView))
                 .subscribe(new ErrorHandleSubscriber<ResponseBody>(errorHandler) {

@@ -14,8 +14,8 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public class MidiMusicBookPresenter extends BasePresenter<MidiMusicBookContract.Model, MidiMusicBookContract.View> {
 
     RxErrorHandler errorHandler;
-    com.jess.arms.b.c appManager;
-    com.jess.arms.http.a.c imageLoader;
+    com.jess.arms.integration.AppManager appManager;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     Application application;
 
     public MidiMusicBookPresenter(MidiMusicBookContract.Model model, MidiMusicBookContract.View view) {

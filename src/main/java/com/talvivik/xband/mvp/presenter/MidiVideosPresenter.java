@@ -31,15 +31,15 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 public class MidiVideosPresenter extends BasePresenter<MidiVideosContract.Model, MidiVideosContract.View> {
 
     private RxErrorHandler errorHandler;
-    private com.jess.arms.b.c appManager;
-    private com.jess.arms.http.a.c imageLoader;
+    private com.jess.arms.integration.AppManager appManager;
+    private com.jess.arms.http.imageloader.ImageLoader imageLoader;
     private Application application;
     private SingleItemAdapter<GetMidiVideosBean.MidiVideoBean> adapter;
     private List<GetMidiVideosBean.MidiVideoBean> midiVideoBeanList;
 
     public MidiVideosPresenter(MidiVideosContract.Model model, MidiVideosContract.View view,
                                RxErrorHandler errorHandler, Application application,
-                               com.jess.arms.http.a.c imageLoader, com.jess.arms.b.c appManager) {
+                               com.jess.arms.http.imageloader.ImageLoader imageLoader, com.jess.arms.integration.AppManager appManager) {
         super(model, view);
         this.errorHandler = errorHandler;
         this.application = application;
@@ -63,7 +63,7 @@ public class MidiVideosPresenter extends BasePresenter<MidiVideosContract.Model,
         GetMidiVideosPostBean postBean = new GetMidiVideosPostBean(deviceId, 1, 20,
                 songName, isOfficialContent);
         mModel.getMidiVideos(postBean)
-                .subscribeOn(io.reactivex.e.a_2.vK())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .retryWhen(new RetryWithDelay(2, 1))
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToView(mRootView))
@@ -101,12 +101,12 @@ public class MidiVideosPresenter extends BasePresenter<MidiVideosContract.Model,
                 public void onBindItem(CommonViewHolder holder, GetMidiVideosBean.MidiVideoBean
                         item, int position) {
 
-                    imageLoader.a(application, com.jess.arms.http.a.a.h.jt()
-                            .aE(item.getCover())
-                            .a(holder.getImageView(R.id.image_midi_video))
-                            .cd(R.drawable.svg_cover)
-                            .ce(R.drawable.svg_error_cover)
-                            .ju()
+                    imageLoader.loadImage(application, com.jess.arms.http.imageloader.glide.ImageConfigImpl.builder()
+                            .url(item.getCover())
+                            .imageView(holder.getImageView(R.id.image_midi_video))
+                            .placeholder(R.drawable.svg_cover)
+                            .errorPic(R.drawable.svg_error_cover)
+                            .build()
                     );
 
                     View signView = holder.findView(R.id.official_sign);

@@ -31,16 +31,16 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 public class MyFansListPresenter extends BasePresenter<FansContract.Model, FansContract.View> {
     private RxErrorHandler errorHandler;
     private Application    mApplication;
-    private com.jess.arms.http.a.c mImageLoader;
-    private com.jess.arms.b.c      mAppManager;
+    private com.jess.arms.http.imageloader.ImageLoader mImageLoader;
+    private com.jess.arms.integration.AppManager      mAppManager;
 
 
     private SingleItemAdapter<AllFansBean.FansBean> fansAdapter;
     private List<AllFansBean.FansBean>              fansList;
 
     public MyFansListPresenter(FansContract.Model model, FansContract.View rootView
-            , RxErrorHandler errorHandler, Application mApplication, com.jess.arms.http.a.c mImageLoader
-            , com.jess.arms.b.c mAppManager) {
+            , RxErrorHandler errorHandler, Application mApplication, com.jess.arms.http.imageloader.ImageLoader mImageLoader
+            , com.jess.arms.integration.AppManager mAppManager) {
         super(model, rootView);
         this.errorHandler = errorHandler;
         this.mApplication = mApplication;

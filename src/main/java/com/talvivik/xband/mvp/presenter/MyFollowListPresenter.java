@@ -32,16 +32,16 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 public class MyFollowListPresenter extends BasePresenter<FollowsContract.Model, FollowsContract.View> {
     private RxErrorHandler errorHandler;
     private Application    mApplication;
-    private com.jess.arms.http.a.c mImageLoader;
-    private com.jess.arms.b.c      mAppManager;
+    private com.jess.arms.http.imageloader.ImageLoader mImageLoader;
+    private com.jess.arms.integration.AppManager      mAppManager;
 
 
     private SingleItemAdapter<AllFollowsBean.FollowsBean> followsAdapter;
     private List<AllFollowsBean.FollowsBean>              followsList;
 
     public MyFollowListPresenter(FollowsContract.Model model, FollowsContract.View rootView
-            , RxErrorHandler errorHandler, Application mApplication, com.jess.arms.http.a.c mImageLoader
-            , com.jess.arms.b.c mAppManager) {
+            , RxErrorHandler errorHandler, Application mApplication, com.jess.arms.http.imageloader.ImageLoader mImageLoader
+            , com.jess.arms.integration.AppManager mAppManager) {
         super(model, rootView);
         this.errorHandler = errorHandler;
         this.mApplication = mApplication;

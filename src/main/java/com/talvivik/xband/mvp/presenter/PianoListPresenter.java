@@ -20,12 +20,12 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public class PianoListPresenter extends BasePresenter<AboutContract.Model, AboutContract.View> {
     private RxErrorHandler errorHandler;
     private Application    mApplication;
-    private com.jess.arms.http.a.c mImageLoader;
-    private com.jess.arms.b.c      mAppManager;
+    private com.jess.arms.http.imageloader.ImageLoader mImageLoader;
+    private com.jess.arms.integration.AppManager      mAppManager;
 
     public PianoListPresenter(AboutContract.Model model, AboutContract.View rootView
-            , RxErrorHandler errorHandler, Application mApplication, com.jess.arms.http.a.c mImageLoader
-            , com.jess.arms.b.c mAppManager) {
+            , RxErrorHandler errorHandler, Application mApplication, com.jess.arms.http.imageloader.ImageLoader mImageLoader
+            , com.jess.arms.integration.AppManager mAppManager) {
         super(model, rootView);
         this.errorHandler = errorHandler;
         this.mApplication = mApplication;

@@ -40,11 +40,11 @@ import yin.source.com.midimusicbook.exception.MidiFileException;
 public class PianoPlayingPresenter extends BasePresenter<PianoPlayContract.PianoPlayModel, PianoPlayContract.PianoPlayView> {
     private RxErrorHandler rxErrorHandler;
     private Application application;
-    private com.jess.arms.http.a.c imageLoader;
-    private com.jess.arms.b.c appManager;
+    private com.jess.arms.http.imageloader.ImageLoader imageLoader;
+    private com.jess.arms.integration.AppManager appManager;
 
     public PianoPlayingPresenter(PianoPlayContract.PianoPlayModel model, PianoPlayContract.PianoPlayView rootView
-            , RxErrorHandler handler, Application application, com.jess.arms.http.a.c imageLoader, com.jess.arms.b.c appManager) {
+            , RxErrorHandler handler, Application application, com.jess.arms.http.imageloader.ImageLoader imageLoader, com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);
         this.rxErrorHandler = handler;
         this.application = application;
@@ -156,9 +156,9 @@ public class PianoPlayingPresenter extends BasePresenter<PianoPlayContract.Piano
         // pianoKey is null during automatic playback. A failure is shown and swallowed, so the
         // caller is not told whether the key played.
         try {
-            QN.playKey(context, pianoKey, note);
+            mModel.playKey(context, pianoKey, note);
         } catch (YueGanException | YueGanRunTimeException e) {
-            QO.showMessage(e.getMessage());
+            mRootView.showMessage(e.getMessage());
             e.printStackTrace();
         }
     }
@@ -184,9 +184,9 @@ public class PianoPlayingPresenter extends BasePresenter<PianoPlayContract.Piano
         Lyric lyric = null;
         if (musicFile != null) {
             try {
-                lyric = QN.loadLyric(musicFile);
+                lyric = mModel.loadLyric(musicFile);
             } catch (FileNotFoundException e) {
-                QO.showMessage("解析歌词文件出错 :" + e.getMessage());
+                mRootView.showMessage("解析歌词文件出错 :" + e.getMessage());
                 e.printStackTrace();
             }
         }
@@ -203,9 +203,9 @@ public class PianoPlayingPresenter extends BasePresenter<PianoPlayContract.Piano
         // Returns null on a parse failure, so callers must check before use.
         ParsedMidi parseMidi = null;
         try {
-            parseMidi = QN.parseMidiFile(midiFile, musicId);
+            parseMidi = mModel.parseMidiFile(midiFile, musicId);
         } catch (MidiFileException e) {
-            QO.showMessage(e.getMessage());
+            mRootView.showMessage(e.getMessage());
             e.printStackTrace();
         }
         return parseMidi;
@@ -221,9 +221,9 @@ public class PianoPlayingPresenter extends BasePresenter<PianoPlayContract.Piano
         // Null on failure; applyFingering relies on this to skip fingering.
         List<MidiNote> notes = null;
         try {
-            notes = QN.parseNotes(midiFile);
+            notes = mModel.parseNotes(midiFile);
         } catch (MidiFileException e) {
-            QO.showMessage(e.getMessage());
+            mRootView.showMessage(e.getMessage());
             e.printStackTrace();
         }
         return notes;
@@ -257,7 +257,7 @@ public class PianoPlayingPresenter extends BasePresenter<PianoPlayContract.Piano
                         allNotes.get(i).setFingering(fingering);
                     }
                 } catch (IndexOutOfBoundsException e) {
-                    QO.showMessage("解析指法文件出现数组越界异常 :" + e.getLocalizedMessage());
+                    mRootView.showMessage("解析指法文件出现数组越界异常 :" + e.getLocalizedMessage());
                     e.printStackTrace();
                 }
             }
@@ -272,12 +272,12 @@ public class PianoPlayingPresenter extends BasePresenter<PianoPlayContract.Piano
         // IOException gets its own message; any other exception is still caught so starting
         // playback never throws from here.
         try {
-            QN.startPlayback();
+            mModel.startPlayback();
         } catch (IOException e) {
-            QO.showMessage("播放音频出错: " + e.getMessage());
+            mRootView.showMessage("播放音频出错: " + e.getMessage());
             e.printStackTrace();
         } catch (Exception e) {
-            QO.showMessage("mediaPlayer start error : " + e.getLocalizedMessage());
+            mRootView.showMessage("mediaPlayer start error : " + e.getLocalizedMessage());
             e.printStackTrace();
         }
     }
@@ -288,7 +288,7 @@ public class PianoPlayingPresenter extends BasePresenter<PianoPlayContract.Piano
      */
     public void stopPlayback() {
         // Not wrapped: unlike start and pause, any exception reaches the caller.
-        QN.stopPlayback();
+        mModel.stopPlayback();
     }
 
     /**
@@ -296,9 +296,9 @@ public class PianoPlayingPresenter extends BasePresenter<PianoPlayContract.Piano
      */
     public void pausePlayback() {
         try {
-            QN.pausePlayback();
+            mModel.pausePlayback();
         } catch (Exception e) {
-            QO.showMessage("mediaPlayer pause error: " + e.getLocalizedMessage());
+            mRootView.showMessage("mediaPlayer pause error: " + e.getLocalizedMessage());
             e.printStackTrace();
         }
     }
@@ -312,9 +312,9 @@ public class PianoPlayingPresenter extends BasePresenter<PianoPlayContract.Piano
         // Only null is checked; the list itself is not passed on, only currentPlayIndex.
         if (accompanies != null) {
             try {
-                QN.writeDownloadFile(currentPlayIndex, musicDownloadListener);
+                mModel.writeDownloadFile(currentPlayIndex, musicDownloadListener);
             } catch (IOException e) {
-                QO.showMessage("播放音频出错: " + e.getMessage());
+                mRootView.showMessage("播放音频出错: " + e.getMessage());
                 e.printStackTrace();
             }
         }
@@ -325,7 +325,7 @@ public class PianoPlayingPresenter extends BasePresenter<PianoPlayContract.Piano
      */
     public void setPlaybackSpeed(float gear) {
         // gear is forwarded as given, with no range check here.
-        QN.setTempo(gear);
+        mModel.setTempo(gear);
     }
 
     /**
@@ -336,9 +336,9 @@ public class PianoPlayingPresenter extends BasePresenter<PianoPlayContract.Piano
     public void prepareAudio(List<DBAccompanyDownloadHistoryBean> accompaniesInfo) {
         if (accompaniesInfo != null) {
             try {
-                QN.saveDownloadHistory(accompaniesInfo);
+                mModel.saveDownloadHistory(accompaniesInfo);
             } catch (IOException e) {
-                QO.showMessage("准备音频出错: " + e.getMessage());
+                mRootView.showMessage("准备音频出错: " + e.getMessage());
                 e.printStackTrace();
             }
         }
@@ -346,9 +346,9 @@ public class PianoPlayingPresenter extends BasePresenter<PianoPlayContract.Piano
 
     public void setAudioVolume(float rate, String musicFilePath) {
         try {
-            QN.saveScore(rate, musicFilePath);
+            mModel.saveScore(rate, musicFilePath);
         } catch (YueGanException e) {
-            QO.showMessage(e.getMessage());
+            mRootView.showMessage(e.getMessage());
             e.printStackTrace();
         }
     }
@@ -377,7 +377,7 @@ public class PianoPlayingPresenter extends BasePresenter<PianoPlayContract.Piano
      * @param mediaSrcPath 音频地址
      */
     public File getAudioFile(String mediaSrcPath, Activity activity) {
-        return QN.resolveMidiFile(mediaSrcPath, activity);
+        return mModel.resolveMidiFile(mediaSrcPath, activity);
     }
 
     /**
@@ -396,7 +396,7 @@ public class PianoPlayingPresenter extends BasePresenter<PianoPlayContract.Piano
             try {
                 sourceLoader.prepare(application, range);
             } catch (IOException | YueGanException e) {
-                QO.showMessage(e.getMessage());
+                mRootView.showMessage(e.getMessage());
             }
         }
     }

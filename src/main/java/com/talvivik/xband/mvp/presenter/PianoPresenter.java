@@ -19,11 +19,11 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public class PianoPresenter extends BasePresenter<FeedbackContract.FeedbackModel, FeedbackContract.FeedbackView> {
     private RxErrorHandler rxErrorHandler;
     private Application application;
-    private com.jess.arms.http.a.c imageLoader;
-    private com.jess.arms.b.c appManager;
+    private com.jess.arms.http.imageloader.ImageLoader imageLoader;
+    private com.jess.arms.integration.AppManager appManager;
 
     public PianoPresenter(FeedbackContract.FeedbackModel model, FeedbackContract.FeedbackView rootView
-            , RxErrorHandler handler, Application application, com.jess.arms.http.a.c imageLoader, com.jess.arms.b.c appManager) {
+            , RxErrorHandler handler, Application application, com.jess.arms.http.imageloader.ImageLoader imageLoader, com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);
         this.rxErrorHandler = handler;
         this.application = application;
@@ -57,7 +57,7 @@ public class PianoPresenter extends BasePresenter<FeedbackContract.FeedbackModel
             try {
                 sourceLoader.prepare(application, range);
             } catch (IOException | YueGanException e) {
-                QO.showMessage(e.getMessage());
+                mRootView.showMessage(e.getMessage());
             }
         }
     }

@@ -40,8 +40,8 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 public class PianoSecondClassPresenter extends BasePresenter<SongListContract.SongListModel, SongListContract.SongListView> {
     private RxErrorHandler rxErrorHandler;
     private Application application;
-    private com.jess.arms.http.a.c imageLoader;
-    private com.jess.arms.b.c appManager;
+    private com.jess.arms.http.imageloader.ImageLoader imageLoader;
+    private com.jess.arms.integration.AppManager appManager;
 
     private List<SongDetailBean> songBeanList;
     private LoadMoreWrapper<SongDetailBean> loadMoreAdapter;
@@ -53,7 +53,7 @@ public class PianoSecondClassPresenter extends BasePresenter<SongListContract.So
     private int pageNo = 1;
 
     public PianoSecondClassPresenter(SongListContract.SongListModel model, SongListContract.SongListView rootView
-            , RxErrorHandler handler, Application application, com.jess.arms.http.a.c imageLoader, com.jess.arms.b.c appManager) {
+            , RxErrorHandler handler, Application application, com.jess.arms.http.imageloader.ImageLoader imageLoader, com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);
         this.rxErrorHandler = handler;
         this.application = application;
@@ -82,11 +82,11 @@ public class PianoSecondClassPresenter extends BasePresenter<SongListContract.So
             public void onBindItem(CommonViewHolder holder, SongDetailBean songBean, int position) {
                 holder.getTextView(R.id.tv_name).setText(songBean.getName());
                 holder.getTextView(R.id.tv_author).setText(songBean.getAuthor());
-                imageLoader.a(application, com.jess.arms.http.a.a.h.jt()
-                        .aE(songBean.getCover())
-                        .cd(R.drawable.svg_cover)
-                        .ce(R.drawable.svg_error_cover)
-                        .a(holder.getImageView(R.id.image_cover)).ju());
+                imageLoader.loadImage(application, com.jess.arms.http.imageloader.glide.ImageConfigImpl.builder()
+                        .url(songBean.getCover())
+                        .placeholder(R.drawable.svg_cover)
+                        .errorPic(R.drawable.svg_error_cover)
+                        .imageView(holder.getImageView(R.id.image_cover)).build());
 
                 // Only the TRUE value shows the VIP badge; any other value hides it.
                 if (songBean.getIsVip() == IntToBooleanEnum.TRUE.getValue()) {
@@ -111,7 +111,7 @@ public class PianoSecondClassPresenter extends BasePresenter<SongListContract.So
                 // The extra key must match the reader in PianoSongDetailsActivity exactly,
                 // including its case.
                 intent.putExtra("songUId", songUid);
-                QO.launchIntent(intent);
+                mRootView.launchIntent(intent);
             }
 
             @Override
@@ -120,7 +120,7 @@ public class PianoSecondClassPresenter extends BasePresenter<SongListContract.So
             }
         };
         loadMoreAdapter = new LoadMoreWrapper<>(songBeanAdapter);
-        QO.showSongs(loadMoreAdapter);
+        mRootView.showSongs(loadMoreAdapter);
     }
 
     /**
@@ -133,7 +133,7 @@ public class PianoSecondClassPresenter extends BasePresenter<SongListContract.So
     public void loadSongs(boolean refresh, int sortIndex, MidiInstrumentEnum instrument, int isSolo) {
         // -1 means no category; the method returns before pageNo changes.
         if (isSolo == -1) {
-            QO.showMessage("歌曲分类为空");
+            mRootView.showMessage("歌曲分类为空");
             return;
         }
         String installationId = AppUtil.getInstallationId(application);
@@ -148,12 +148,12 @@ public class PianoSecondClassPresenter extends BasePresenter<SongListContract.So
         if (isSolo == SongTypeEnum.IS_SOLO.getValue() || isSolo == SongTypeEnum.NOT_SOLO.getValue()) {
             GetSongByIsSoloPostBean soloPostBean = new GetSongByIsSoloPostBean(installationId, pageNo, sortIndex, instrument,
                     isSolo == SongTypeEnum.IS_SOLO.getValue());
-            observable = QN.fetchSoloSongs(soloPostBean);
+            observable = mModel.fetchSoloSongs(soloPostBean);
         } else {
             GetAllSongsPost allSongsPost = new GetAllSongsPost(installationId, pageNo, sortIndex, instrument, isSolo);
-            observable = QN.fetchAllSongs(allSongsPost);
+            observable = mModel.fetchAllSongs(allSongsPost);
         }
-        observable.subscribeOn(io.reactivex.e.a_2.vK())
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .retryWhen(new RetryWithDelay(2, 1))//遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -167,11 +167,11 @@ public class PianoSecondClassPresenter extends BasePresenter<SongListContract.So
                     public void run() throws Exception {
                         // Only a refresh hides the loading view; load-more calls leave it alone.
                         if (refresh) {
-                            QO.hideLoading();
+                            mRootView.hideLoading();
                         }
                     }
                 })
-                .compose(RxLifecycleUtils.bindToView(QO))
+                .compose(RxLifecycleUtils.bindToView(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseJson<AllSongsDataBean, Object>>(rxErrorHandler) {
                     @Override
                     public void onNext(BaseJson<AllSongsDataBean, Object> baseJson) {
@@ -210,7 +210,7 @@ public class PianoSecondClassPresenter extends BasePresenter<SongListContract.So
                             }
                         } else {
                             // On a non-success status the list and load-more state stay unchanged.
-                            QO.showMessage("请求失败: " + baseJson.getStatusCode() + " " + baseJson.getStatusMsg());
+                            mRootView.showMessage("请求失败: " + baseJson.getStatusCode() + " " + baseJson.getStatusMsg());
                         }
                     }
                 });

@@ -30,14 +30,14 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 public class PurchasedSingleMidiListPresenter extends BasePresenter<PurchasedMidiContract.PurchasedMidiModel, PurchasedMidiContract.PurchasedMidiView> {
     private RxErrorHandler rxErrorHandler;
     private Application application;
-    private com.jess.arms.http.a.c imageLoader;
-    private com.jess.arms.b.c appManager;
+    private com.jess.arms.http.imageloader.ImageLoader imageLoader;
+    private com.jess.arms.integration.AppManager appManager;
 
     private SingleItemAdapter<PurchasedSingleMidiHistoryBean> purchasedAdapter;
     private List<PurchasedSingleMidiHistoryBean> purchasedSongs;
 
     public PurchasedSingleMidiListPresenter(PurchasedMidiContract.PurchasedMidiModel model, PurchasedMidiContract.PurchasedMidiView rootView
-            , RxErrorHandler handler, Application application, com.jess.arms.http.a.c imageLoader, com.jess.arms.b.c appManager) {
+            , RxErrorHandler handler, Application application, com.jess.arms.http.imageloader.ImageLoader imageLoader, com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);
         this.rxErrorHandler = handler;
         this.application = application;
@@ -66,11 +66,11 @@ public class PurchasedSingleMidiListPresenter extends BasePresenter<PurchasedMid
         GetPurchasedSingleMidiListPostBean bean = new GetPurchasedSingleMidiListPostBean(installationId, userUid, userSign);
 
         // A failed request is retried twice before the error handler sees it.
-        QN.fetchPurchasedMidis(bean)
-                .subscribeOn(io.reactivex.e.a_2.vK()).retryWhen(new RetryWithDelay(2, 1))
+        mModel.fetchPurchasedMidis(bean)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).retryWhen(new RetryWithDelay(2, 1))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycleUtils.bindToView(QO))
+                .compose(RxLifecycleUtils.bindToView(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseJson<List<PurchasedSingleMidiHistoryBean>, Object>>(rxErrorHandler) {
                     @Override
                     public void onNext(BaseJson<List<PurchasedSingleMidiHistoryBean>, Object> baseJson) {
@@ -99,7 +99,7 @@ public class PurchasedSingleMidiListPresenter extends BasePresenter<PurchasedMid
                                 // If filtering leaves nothing, the empty view is shown and the
                                 // list is still cleared and refreshed, so old rows disappear.
                                 if (tmpPurchasedSongs.size() <= 0) {
-                                    QO.showEmptyView();
+                                    mRootView.showEmptyView();
                                 }
                                 purchasedSongs.clear();
                                 purchasedSongs.addAll(tmpPurchasedSongs);
@@ -107,10 +107,10 @@ public class PurchasedSingleMidiListPresenter extends BasePresenter<PurchasedMid
                             } else {
                                 // Here the list is not cleared, so rows from an earlier load
                                 // remain.
-                                QO.showEmptyView();
+                                mRootView.showEmptyView();
                             }
                         } else {
-                            QO.showMessage("查询购买单曲列表失败 : " + baseJson.getStatusMsg());
+                            mRootView.showMessage("查询购买单曲列表失败 : " + baseJson.getStatusMsg());
                         }
                     }
                 });
@@ -140,6 +140,6 @@ public class PurchasedSingleMidiListPresenter extends BasePresenter<PurchasedMid
                 return false;
             }
         };
-        QO.showPurchasedMidis(purchasedAdapter);
+        mRootView.showPurchasedMidis(purchasedAdapter);
     }
 }

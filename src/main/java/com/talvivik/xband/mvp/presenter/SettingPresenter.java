@@ -31,12 +31,12 @@ public class SettingPresenter extends BasePresenter<AppUpdateContract.AppUpdateM
     private RxErrorHandler errorHandler;
     //上下文
     private Application application;
-    private com.jess.arms.b.c appManager;
-    private com.jess.arms.http.a.c imageLoader;
+    private com.jess.arms.integration.AppManager appManager;
+    private com.jess.arms.http.imageloader.ImageLoader imageLoader;
 
     public SettingPresenter(AppUpdateContract.AppUpdateModel model, AppUpdateContract.AppUpdateView rootView,
                             RxErrorHandler handler, Application application,
-                            com.jess.arms.http.a.c imageLoader, com.jess.arms.b.c appManager) {
+                            com.jess.arms.http.imageloader.ImageLoader imageLoader, com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);
         this.errorHandler = handler;
         this.application = application;
@@ -57,7 +57,7 @@ public class SettingPresenter extends BasePresenter<AppUpdateContract.AppUpdateM
         String installationId = AppUtil.getInstallationId(application);
         BasePostBean basePostBean = new BasePostBean(installationId);
         mModel.fetchLatestVersion(basePostBean)
-                .subscribeOn(io.reactivex.e.a_2.vK())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(2, 1))//遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔
                 .compose(RxLifecycleUtils.bindToView(mRootView))
@@ -98,7 +98,7 @@ public class SettingPresenter extends BasePresenter<AppUpdateContract.AppUpdateM
      */
     public void downloadApk(final String apkUrl) {
         mModel.downloadApk(apkUrl)
-                .subscribeOn(io.reactivex.e.a_2.vK())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .retryWhen(new RetryWithDelay(2, 1))//遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔
                 .compose(RxLifecycleUtils.bindToView(mRootView))
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {

@@ -33,12 +33,12 @@ public class SignUpPresenter extends BasePresenter<LoginContract.LoginModel, Log
     private RxErrorHandler errorHandler;
     //上下文
     private Application application;
-    private com.jess.arms.b.c appManager;
-    private com.jess.arms.http.a.c imageLoader;
+    private com.jess.arms.integration.AppManager appManager;
+    private com.jess.arms.http.imageloader.ImageLoader imageLoader;
 
     public SignUpPresenter(LoginContract.LoginModel model, LoginContract.LoginView rootView,
                            RxErrorHandler handler, Application application,
-                           com.jess.arms.http.a.c imageLoader, com.jess.arms.b.c appManager) {
+                           com.jess.arms.http.imageloader.ImageLoader imageLoader, com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);
         this.errorHandler = handler;
         this.application = application;
@@ -63,7 +63,7 @@ public class SignUpPresenter extends BasePresenter<LoginContract.LoginModel, Log
         SignUpPost signUpPost = new SignUpPost(installationId, account, password, verifyCode, inviteCode);
 
         mModel.signUp(signUpPost)
-                .subscribeOn(io.reactivex.e.a_2.vK())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -96,7 +96,7 @@ public class SignUpPresenter extends BasePresenter<LoginContract.LoginModel, Log
         String installationId = AppUtil.getInstallationId(application);
         LoginPost loginPost = new LoginPost(installationId, account, password);
         mModel.login(loginPost)
-                .subscribeOn(io.reactivex.e.a_2.vK())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -148,7 +148,7 @@ public class SignUpPresenter extends BasePresenter<LoginContract.LoginModel, Log
         String installationId = AppUtil.getInstallationId(application);
         SendVerifyCodePostBean postBean = new SendVerifyCodePostBean(installationId, phone, SendVerifyCodeTypeEnum.SIGN_UP.getValue());
         mModel.sendVerifyCode(postBean)
-                .subscribeOn(io.reactivex.e.a_2.vK())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(2, 1))//遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔
                 .compose(RxLifecycleUtils.bindToView(mRootView))

@@ -22,12 +22,12 @@ public class StudioPresenter extends BasePresenter<CarouselContract.CarouselMode
     private RxErrorHandler errorHandler;
     //上下文
     private Application application;
-    private com.jess.arms.b.c appManager;
-    private com.jess.arms.http.a.c imageLoader;
+    private com.jess.arms.integration.AppManager appManager;
+    private com.jess.arms.http.imageloader.ImageLoader imageLoader;
 
     public StudioPresenter(CarouselContract.CarouselModel model, CarouselContract.CarouselView rootView,
                      RxErrorHandler handler, Application application,
-                     com.jess.arms.http.a.c imageLoader, com.jess.arms.b.c appManager) {
+                     com.jess.arms.http.imageloader.ImageLoader imageLoader, com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);
         this.errorHandler = handler;
         this.application = application;
@@ -48,7 +48,7 @@ public class StudioPresenter extends BasePresenter<CarouselContract.CarouselMode
         String installationId = AppUtil.getInstallationId(application);
         GetCarouselPostBean postBean = new GetCarouselPostBean(installationId);
         mModel.fetchCarousel(postBean)
-                .subscribeOn(io.reactivex.e.a_2.vK())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(2, 1))//遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔
                 .compose(RxLifecycleUtils.bindToView(mRootView))

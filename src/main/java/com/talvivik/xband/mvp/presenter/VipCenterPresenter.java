@@ -36,8 +36,8 @@ public class VipCenterPresenter extends BasePresenter<VipContract.Model, VipCont
      */
     private RxErrorHandler errorHandler;
     private Application application;
-    private com.jess.arms.http.a.c repositoryManager;
-    private com.jess.arms.b.c imageLoader;
+    private com.jess.arms.http.imageloader.ImageLoader repositoryManager;
+    private com.jess.arms.integration.AppManager imageLoader;
 
     // 历史记录
     private List<VipHistoryBean> historyList = new ArrayList<>();
@@ -53,7 +53,7 @@ public class VipCenterPresenter extends BasePresenter<VipContract.Model, VipCont
     private int selectedPackageIndex;
 
     public VipCenterPresenter(VipContract.Model model, VipContract.View2 rootView, RxErrorHandler errorHandler,
-            Application application, com.jess.arms.http.a.c repositoryManager, com.jess.arms.b.c imageLoader) {
+            Application application, com.jess.arms.http.imageloader.ImageLoader repositoryManager, com.jess.arms.integration.AppManager imageLoader) {
         super(model, rootView);
         this.errorHandler = errorHandler;
         this.application = application;
@@ -80,7 +80,7 @@ public class VipCenterPresenter extends BasePresenter<VipContract.Model, VipCont
         // twice before errorHandler reports it. Results are handled on the main thread.
         mModel.selectVipHistory(postBean)
                 // 指定 事件产生的线程
-                .subscribeOn(Schedulers.vK())
+                .subscribeOn(Schedulers.io())
                 // 失败重试
                 .retryWhen(new RetryWithDelay(2, 1))
                 // 指定 map 转换和回执处理的线程
@@ -190,7 +190,7 @@ public class VipCenterPresenter extends BasePresenter<VipContract.Model, VipCont
 
         mModel.selectVipPackages(postBean)
                 // 指定 事件产生的线程
-                .subscribeOn(Schedulers.vK())
+                .subscribeOn(Schedulers.io())
                 // 失败重试
                 .retryWhen(new RetryWithDelay(2, 1))
                 // 指定 map 转换和回执处理的线程

@@ -32,11 +32,11 @@ public class WXEntryPresenter extends BasePresenter<WeiXinContract.Model, WeiXin
      */
     private RxErrorHandler errorHandler;
     private Application application;
-    private com.jess.arms.http.a.c repositoryManager;
-    private com.jess.arms.b.c imageLoader;
+    private com.jess.arms.http.imageloader.ImageLoader repositoryManager;
+    private com.jess.arms.integration.AppManager imageLoader;
 
     public WXEntryPresenter(WeiXinContract.Model model, WeiXinContract.View2 rootView, RxErrorHandler errorHandler,
-            Application application, com.jess.arms.http.a.c repositoryManager, com.jess.arms.b.c imageLoader) {
+            Application application, com.jess.arms.http.imageloader.ImageLoader repositoryManager, com.jess.arms.integration.AppManager imageLoader) {
         super(model, rootView);
         this.errorHandler = errorHandler;
         this.application = application;
@@ -63,7 +63,7 @@ public class WXEntryPresenter extends BasePresenter<WeiXinContract.Model, WeiXin
 
         mModel.getWeiXinToken(appId, appSecret, code)
                 // 指定 事件产生的线程
-                .subscribeOn(Schedulers.vK())
+                .subscribeOn(Schedulers.io())
                 // 失败重试
                 .retryWhen(new RetryWithDelay(2, 1))
                 // 指定 map 转换和回执处理的线程
@@ -106,7 +106,7 @@ public class WXEntryPresenter extends BasePresenter<WeiXinContract.Model, WeiXin
         WeiXinLoginPostBean postBean = new WeiXinLoginPostBean(installationId, code);
         mModel.loginWeiXin(postBean)
                 // 指定 事件产生的线程
-                .subscribeOn(Schedulers.vK())
+                .subscribeOn(Schedulers.io())
                 // 失败重试
                 .retryWhen(new RetryWithDelay(2, 1))
                 // 指定 map 转换和回执处理的线程
@@ -167,7 +167,7 @@ public class WXEntryPresenter extends BasePresenter<WeiXinContract.Model, WeiXin
         WeiXinBindPostBean postBean = new WeiXinBindPostBean(installationId, userUid, userSign, code);
         mModel.bindWeiXin(postBean)
                 // 指定 事件产生的线程
-                .subscribeOn(Schedulers.vK())
+                .subscribeOn(Schedulers.io())
                 // 失败重试
                 .retryWhen(new RetryWithDelay(2, 1))
                 // 指定 map 转换和回执处理的线程

@@ -14,12 +14,12 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public class WXPayEntryPresenter extends BasePresenter<WXPayEntryContract.Model, WXPayEntryContract.View2> {
     private RxErrorHandler errorHandler;
     private Application application;
-    private com.jess.arms.http.a.c repositoryManager;
-    private com.jess.arms.b.c imageLoader;
+    private com.jess.arms.http.imageloader.ImageLoader repositoryManager;
+    private com.jess.arms.integration.AppManager imageLoader;
 
     public WXPayEntryPresenter(WXPayEntryContract.Model model, WXPayEntryContract.View2 rootView,
-            RxErrorHandler errorHandler, Application application, com.jess.arms.http.a.c repositoryManager,
-            com.jess.arms.b.c imageLoader) {
+            RxErrorHandler errorHandler, Application application, com.jess.arms.http.imageloader.ImageLoader repositoryManager,
+            com.jess.arms.integration.AppManager imageLoader) {
         super(model, rootView);
         this.errorHandler = errorHandler;
         this.application = application;

@@ -14,11 +14,11 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public class WebPresenter extends BasePresenter<WebContract.Model, WebContract.View2> {
     private RxErrorHandler errorHandler;
     private Application application;
-    private com.jess.arms.http.a.c repositoryManager;
-    private com.jess.arms.b.c imageLoader;
+    private com.jess.arms.http.imageloader.ImageLoader repositoryManager;
+    private com.jess.arms.integration.AppManager imageLoader;
 
     public WebPresenter(WebContract.Model model, WebContract.View2 rootView, RxErrorHandler errorHandler,
-            Application application, com.jess.arms.http.a.c repositoryManager, com.jess.arms.b.c imageLoader) {
+            Application application, com.jess.arms.http.imageloader.ImageLoader repositoryManager, com.jess.arms.integration.AppManager imageLoader) {
         super(model, rootView);
         this.errorHandler = errorHandler;
         this.application = application;

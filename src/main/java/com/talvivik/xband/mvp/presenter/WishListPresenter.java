@@ -30,12 +30,12 @@ public class WishListPresenter extends BasePresenter<SubmitWishContract.Model, S
      */
     private RxErrorHandler errorHandler;
     private Application application;
-    private com.jess.arms.http.a.c repositoryManager;
-    private com.jess.arms.b.c imageLoader;
+    private com.jess.arms.http.imageloader.ImageLoader repositoryManager;
+    private com.jess.arms.integration.AppManager imageLoader;
 
     public WishListPresenter(SubmitWishContract.Model model, SubmitWishContract.View2 rootView,
-            RxErrorHandler errorHandler, Application application, com.jess.arms.http.a.c repositoryManager,
-            com.jess.arms.b.c imageLoader) {
+            RxErrorHandler errorHandler, Application application, com.jess.arms.http.imageloader.ImageLoader repositoryManager,
+            com.jess.arms.integration.AppManager imageLoader) {
         super(model, rootView);
         this.errorHandler = errorHandler;
         this.application = application;
@@ -76,7 +76,7 @@ public class WishListPresenter extends BasePresenter<SubmitWishContract.Model, S
 
         mModel.submitWish(postBean)
                 // 指定 事件产生的线程
-                .subscribeOn(Schedulers.vK())
+                .subscribeOn(Schedulers.io())
                 // 在请求网络之前显示 loading
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

@@ -13,7 +13,7 @@ import com.talvivik.xband.mvp.model.entity.postBean.SaveAppPost;
 import com.talvivik.xband.mvp.model.entity.postBean.WeiboBindPostBean;
 import com.talvivik.xband.mvp.model.entity.postBean.WeiboLoginPostBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -38,37 +38,37 @@ public interface AppService {
      * drops any path the base URL carries.
      */
     @POST ("/xband/app/appManager/getAppLatestVersion.ajax")
-    k<BaseJson<GetAppLatestVersionBean, Object>> getAppLatestVersion(@Body BasePostBean postBean);
+    Observable<BaseJson<GetAppLatestVersionBean, Object>> getAppLatestVersion(@Body BasePostBean postBean);
 
     @POST ("/xband/app/dynamicManager/getHomePageDynamics.ajax")
-    k<BaseJson<List<HomePageDynamicsClassifyBean>, Object>> getHomePageDynamics(@Body HomePageDynamicsPostBean postBean);
+    Observable<BaseJson<List<HomePageDynamicsClassifyBean>, Object>> getHomePageDynamics(@Body HomePageDynamicsPostBean postBean);
     @POST ("/xband/app/appManager/saveApp.ajax")
-    k<BaseJson<String, Object>> saveApp(@Body SaveAppPost post);
+    Observable<BaseJson<String, Object>> saveApp(@Body SaveAppPost post);
 
     @POST ("/xband/app/weiBoManager/admin/wbBind.ajax")
-    k<BaseJson<Object, Object>> bindWeibo(@Body WeiboBindPostBean postBean);
+    Observable<BaseJson<Object, Object>> bindWeibo(@Body WeiboBindPostBean postBean);
 
     /**
      * As with the other logins, the result type is the second BaseJson argument while the first
      * stays Object.
      */
     @POST ("/xband/app/weiBoManager/wbLogin.ajax")
-    k<BaseJson<Object, LoginResultBean>> loginWeibo(@Body WeiboLoginPostBean postBean);
+    Observable<BaseJson<Object, LoginResultBean>> loginWeibo(@Body WeiboLoginPostBean postBean);
 
     @GET ("/xband/app/systemManager/download.do")
-    k<ResponseBody> download(@Query ("appUid") String appUid, @Query ("downloadType") int downloadType,
+    Observable<ResponseBody> download(@Query ("appUid") String appUid, @Query ("downloadType") int downloadType,
                              @Query ("fkUid") String fkUid, @Query ("userUid") String userUid, @Query ("userSign") String userSign);
 
     /**
      * The outer list holds lists of packages, so consumers must walk both levels.
      */
     @POST ("/xband/app/vipManager/selectAllVipType.ajax")
-    k<BaseJson<List<List<VipPackageBean>>, Object>> selectAllVipType(@Body BasePostBean postBean);
+    Observable<BaseJson<List<List<VipPackageBean>>, Object>> selectAllVipType(@Body BasePostBean postBean);
 
     @POST("/xband/app/systemManager/getAllHomePageCarouselImage.ajax")
-    k<BaseJson<List<AnnouncementBean>, Object>> getAllHomePageCarouselImage(@Body GetCarouselPostBean postBean);
+    Observable<BaseJson<List<AnnouncementBean>, Object>> getAllHomePageCarouselImage(@Body GetCarouselPostBean postBean);
 
     @GET
     @Streaming
-    k<ResponseBody> downloadStreamByUrl(@Url String url);
+    Observable<ResponseBody> downloadStreamByUrl(@Url String url);
 }

@@ -8,7 +8,7 @@ import com.talvivik.xband.mvp.model.entity.postBean.BuySingleMidiWXPreparePayPos
 import com.talvivik.xband.mvp.model.entity.postBean.VipPackageAliPayPostBean;
 import com.talvivik.xband.mvp.model.entity.postBean.VipPackageWXPrePayPostBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -25,18 +25,18 @@ public interface PayService {
      * calls return a String in the first.
      */
     @POST ("/xband/app/weiXinManager/admin/wxPrePayBySingle.ajax")
-    k<BaseJson<Object, BuyASingleMidiWXPreparePayResultBean>> prepareSingleMidiWxPay(@Body BuySingleMidiWXPreparePayPostBean postBean);
+    Observable<BaseJson<Object, BuyASingleMidiWXPreparePayResultBean>> prepareSingleMidiWxPay(@Body BuySingleMidiWXPreparePayPostBean postBean);
 
     /**
      * Single-MIDI and VIP purchases use separate endpoints and post beans for each provider, so
      * keep each pair matched.
      */
     @POST ("/xband/app/aliPayManager/admin/aliPay.ajax")
-    k<BaseJson<String, Object>> payVipPackageByAlipay(@Body VipPackageAliPayPostBean postBean);
+    Observable<BaseJson<String, Object>> payVipPackageByAlipay(@Body VipPackageAliPayPostBean postBean);
 
     @POST ("/xband/app/weiXinManager/admin/wxPrePay.ajax")
-    k<BaseJson<Object, VipPackageWXPrePayResultBean>> prepareVipPackageWxPay(@Body VipPackageWXPrePayPostBean postBean);
+    Observable<BaseJson<Object, VipPackageWXPrePayResultBean>> prepareVipPackageWxPay(@Body VipPackageWXPrePayPostBean postBean);
 
     @POST ("/xband/app/aliPayManager/admin/aliPayBySingle.ajax")
-    k<BaseJson<String,Object>> paySingleMidiByAlipay(@Body BuySingleMidiALiPayPostBean postBean);
+    Observable<BaseJson<String,Object>> paySingleMidiByAlipay(@Body BuySingleMidiALiPayPostBean postBean);
 }

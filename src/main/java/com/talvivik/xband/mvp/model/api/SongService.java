@@ -10,7 +10,7 @@ import com.talvivik.xband.mvp.model.entity.postBean.GetSingleMidiPricePostBean;
 import com.talvivik.xband.mvp.model.entity.postBean.GetSongByIsSoloPostBean;
 import com.talvivik.xband.mvp.model.entity.postBean.GetSongPost;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -26,20 +26,20 @@ public interface SongService {
      * lists.
      */
     @POST ("/xband/app/songManager/getAllSongs.ajax")
-    k<BaseJson<AllSongsDataBean, Object>> getAllSongs(@Body GetAllSongsPost postBean);
+    Observable<BaseJson<AllSongsDataBean, Object>> getAllSongs(@Body GetAllSongsPost postBean);
 
     @POST ("/xband/app/midiManager/getMidiVideos.ajax")
-    k<BaseJson<GetMidiVideosBean, Object>> getMidiVideos(@Body GetMidiVideosPostBean postBean);
+    Observable<BaseJson<GetMidiVideosBean, Object>> getMidiVideos(@Body GetMidiVideosPostBean postBean);
 
     /**
      * The price arrives as a boxed Double, so check for null before unboxing it to double.
      */
     @POST ("/xband/app/vipManager/selectSingleMidiPrice.ajax")
-    k<BaseJson<Double, Object>> getSingleMidiPrice(@Body GetSingleMidiPricePostBean postBean);
+    Observable<BaseJson<Double, Object>> getSingleMidiPrice(@Body GetSingleMidiPricePostBean postBean);
     @POST ("/xband/app/songManager/getAllSongBySolo.ajax")
-    k<BaseJson<AllSongsDataBean, Object>> getAllSongsBySolo(@Body GetSongByIsSoloPostBean postBean);
+    Observable<BaseJson<AllSongsDataBean, Object>> getAllSongsBySolo(@Body GetSongByIsSoloPostBean postBean);
 
     @POST("/xband/app/songManager/getSong.ajax")
-    k<BaseJson<SongDetailBean, Object>> getSong(@Body GetSongPost postBean);
+    Observable<BaseJson<SongDetailBean, Object>> getSong(@Body GetSongPost postBean);
 
 }

@@ -30,7 +30,7 @@ import com.talvivik.xband.mvp.model.entity.postBean.SubmitWishPostBean;
 import com.talvivik.xband.mvp.model.entity.postBean.UpdatePasswordPostBean;
 import com.talvivik.xband.mvp.model.entity.postBean.UpdateUserPostBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -54,92 +54,92 @@ public interface UserService {
      * requests.
      */
     @POST ("/xband/app/userManager/admin/selectAllFans.ajax")
-    k<BaseJson<AllFansBean, Object>> getAllFans(@Body BasePageWithUserPostBean postBean);
+    Observable<BaseJson<AllFansBean, Object>> getAllFans(@Body BasePageWithUserPostBean postBean);
 
     @POST ("/xband/app/userManager/admin/selectUserDCFF.ajax")
-    k<BaseJson<UserDCFFBean, Object>> getUserDcff(@Body BaseUserPostBean postBean);
+    Observable<BaseJson<UserDCFFBean, Object>> getUserDcff(@Body BaseUserPostBean postBean);
 
     @POST ("/xband/app/userManager/admin/bindUserPhone.ajax")
-    k<BaseJson<Object, Object>> bindUserPhone(@Body BindUserPhonePostBean postBean);
+    Observable<BaseJson<Object, Object>> bindUserPhone(@Body BindUserPhonePostBean postBean);
 
     /**
      * The answer is a boxed Boolean, so guard against null before unboxing it.
      */
     @POST ("/xband/app/songManager/admin/selectWhetherOrNotToBuyByMidiUid.ajax")
-    k<BaseJson<Boolean, Object>> checkWhetherBoughtSingleSong(@Body CheckIsBuySingleSong postBean);
+    Observable<BaseJson<Boolean, Object>> checkWhetherBoughtSingleSong(@Body CheckIsBuySingleSong postBean);
 
     @POST ("/xband/app/userManager/toFeedback.ajax")
-    k<BaseJson<Object, Object>> submitFeedback(@Body FeedBackPostBean postBean);
+    Observable<BaseJson<Object, Object>> submitFeedback(@Body FeedBackPostBean postBean);
 
     /**
      * Shares its path with selectVipHistory but maps the list to PurchasedSingleMidiHistoryBean,
      * so both beans must fit what that one endpoint returns.
      */
     @POST ("/xband/app/vipManager/admin/selectVipHistory.ajax")
-    k<BaseJson<List<PurchasedSingleMidiHistoryBean>, Object>> getPurchasedSingleMidiHistory(@Body GetPurchasedSingleMidiListPostBean postBean);
+    Observable<BaseJson<List<PurchasedSingleMidiHistoryBean>, Object>> getPurchasedSingleMidiHistory(@Body GetPurchasedSingleMidiListPostBean postBean);
 
     @POST ("/xband/app/userManager/admin/getUser.ajax")
-    k<BaseJson<GetUserBean, Object>> getUser(@Body GetUserPost postBean);
+    Observable<BaseJson<GetUserBean, Object>> getUser(@Body GetUserPost postBean);
 
     /**
      * As with the social logins, the login result sits in the second BaseJson argument.
      */
     @POST ("/xband/app/userManager/login.ajax")
-    k<BaseJson<Object, LoginResultBean>> login(@Body LoginPost postBean);
+    Observable<BaseJson<Object, LoginResultBean>> login(@Body LoginPost postBean);
 
     /**
      * Saving and cancelling a collection take the same post bean and differ only in path.
      */
     @POST ("/xband/app/collectionManager/admin/saveCollection.ajax")
-    k<BaseJson<Object, Object>> saveCollection(@Body SaveOrCancelCollectionPostBean postBean);
+    Observable<BaseJson<Object, Object>> saveCollection(@Body SaveOrCancelCollectionPostBean postBean);
 
     @POST ("/xband/app/collectionManager/admin/selectCollectionsMidi.ajax")
-    k<BaseJson<MidiCollectionsBean, Object>> selectMidiCollections(@Body SelectMidiCollectionsPostBean postBean);
+    Observable<BaseJson<MidiCollectionsBean, Object>> selectMidiCollections(@Body SelectMidiCollectionsPostBean postBean);
 
     /**
      * Same path as getPurchasedSingleMidiHistory, with a different post bean and element type, so
      * here the response must fit VipHistoryBean.
      */
     @POST ("/xband/app/vipManager/admin/selectVipHistory.ajax")
-    k<BaseJson<List<VipHistoryBean>, Object>> selectVipHistory(@Body SelectVipHistoryPost postBean);
+    Observable<BaseJson<List<VipHistoryBean>, Object>> selectVipHistory(@Body SelectVipHistoryPost postBean);
 
     @POST ("/xband/app/userManager/sendVerifyCode.ajax")
-    k<BaseJson<Object, Object>> sendVerifyCode(@Body SendVerifyCodePostBean postBean);
+    Observable<BaseJson<Object, Object>> sendVerifyCode(@Body SendVerifyCodePostBean postBean);
 
     @POST ("/xband/app/userManager/register.ajax")
-    k<BaseJson<Object, Object>> register(@Body SignUpPost postBean);
+    Observable<BaseJson<Object, Object>> register(@Body SignUpPost postBean);
 
     @POST ("/xband/app/userManager/admin/toDesireList.ajax")
-    k<BaseJson<Object, Object>> submitWish(@Body SubmitWishPostBean postBean);
+    Observable<BaseJson<Object, Object>> submitWish(@Body SubmitWishPostBean postBean);
 
     /**
      * Returns the updated user as GetUserBean, the same type getUser yields.
      */
     @POST ("/xband/app/userManager/admin/updateUserInfo.ajax")
-    k<BaseJson<GetUserBean, Object>> updateUser(@Body UpdateUserPostBean postBean);
+    Observable<BaseJson<GetUserBean, Object>> updateUser(@Body UpdateUserPostBean postBean);
 
 
     @Multipart
     @POST ("/xband/app/userManager/admin/updatePortrait.ajax")
-    k<BaseJson<String, Object>> updatePortrait(@Query ("appUid") String appUid, @Query ("userUid") String userUid,
+    Observable<BaseJson<String, Object>> updatePortrait(@Query ("appUid") String appUid, @Query ("userUid") String userUid,
                                                @Query ("userSign") String userSign, @Part MultipartBody.Part portrait);
 
     @POST("/xband/app/userManager/admin/selectAllFollows.ajax")
-    k<BaseJson<AllFollowsBean,Object>> getAllFollows(@Body BasePageWithUserPostBean postBean);
+    Observable<BaseJson<AllFollowsBean,Object>> getAllFollows(@Body BasePageWithUserPostBean postBean);
 
     @POST("/xband/app/userManager/admin/authList.ajax")
-    k<BaseJson<List<GetAuthListBean>,Object>> getAuthList(@Body BaseUserPostBean postBean);
+    Observable<BaseJson<List<GetAuthListBean>,Object>> getAuthList(@Body BaseUserPostBean postBean);
 
     @POST("/xband/app/collectionManager/admin/getCollectionMidi.ajax")
-    k<BaseJson<CollectionBean,Object>> getCollectionMidi(@Body GetMidiCollectionPostBean postBean);
+    Observable<BaseJson<CollectionBean,Object>> getCollectionMidi(@Body GetMidiCollectionPostBean postBean);
 
 
     @POST("/xband/app/userManager/findBackUserPwd.ajax")
-    k<BaseJson<Object,Object>> findBackPassword(@Body ResetPasswordPostBean postBean);
+    Observable<BaseJson<Object,Object>> findBackPassword(@Body ResetPasswordPostBean postBean);
 
     @POST("/xband/app/collectionManager/admin/cancelCollection.ajax")
-    k<BaseJson<Object,Object>> cancelCollection(@Body SaveOrCancelCollectionPostBean postBean);
+    Observable<BaseJson<Object,Object>> cancelCollection(@Body SaveOrCancelCollectionPostBean postBean);
 
     @POST("/xband/app/userManager/admin/updateUserPwd.ajax")
-    k<BaseJson<Object,Object>> updatePassword(@Body UpdatePasswordPostBean postBean);
+    Observable<BaseJson<Object,Object>> updatePassword(@Body UpdatePasswordPostBean postBean);
 }

@@ -6,7 +6,7 @@ import com.talvivik.xband.mvp.model.entity.WXTokenResponseBean;
 import com.talvivik.xband.mvp.model.entity.postBean.WeiXinBindPostBean;
 import com.talvivik.xband.mvp.model.entity.postBean.WeiXinLoginPostBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -24,7 +24,7 @@ public interface WeiXinService {
      * 通过code换取网页授权access_token
      */
     @GET ("https://api.weixin.qq.com/sns/oauth2/access_token")
-    k<WXTokenResponseBean> getAccessToken(@Query ("appid") String appid, @Query ("secret") String secret, @Query ("code") String code,
+    Observable<WXTokenResponseBean> getAccessToken(@Query ("appid") String appid, @Query ("secret") String secret, @Query ("code") String code,
                                           @Query ("grant_type") String grant_type);
 
     /**
@@ -32,12 +32,12 @@ public interface WeiXinService {
      * relative paths go to the app's own server.
      */
     @POST ("/xband/app/weiXinManager/admin/wxBind.ajax")
-    k<BaseJson<Object, Object>> bindWeiXin(@Body WeiXinBindPostBean postBean);
+    Observable<BaseJson<Object, Object>> bindWeiXin(@Body WeiXinBindPostBean postBean);
 
     /**
      * The login result is in the second BaseJson argument, as with the other logins.
      */
     @POST ("/xband/app/weiXinManager/wxLogin.ajax")
-    k<BaseJson<Object, LoginResultBean>> loginWeiXin(@Body WeiXinLoginPostBean postBean);
+    Observable<BaseJson<Object, LoginResultBean>> loginWeiXin(@Body WeiXinLoginPostBean postBean);
 
 }

@@ -167,7 +167,7 @@ public class DrumActivity extends BaseActivity<DrumPresenter> implements DrumCon
     @Override
     public void launchActivity(@NonNull Intent intent) {
         Preconditions.checkNotNull(intent);
-        com.jess.arms.c.a_2.startActivity(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     /**

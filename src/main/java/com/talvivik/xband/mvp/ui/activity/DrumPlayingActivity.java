@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.jess.arms.base.b_2;
+import com.jess.arms.base.BaseActivity;
 import com.talvivik.xband.R;
 import com.talvivik.xband.app.DrumNoteRenderer;
 import com.talvivik.xband.app.NoteMatcher;
@@ -67,8 +67,8 @@ import com.talvivik.xband.mvp.ui.view.DrumPartButton;
 import com.talvivik.xband.mvp.ui.view.DrumSurfaceView;
 import com.talvivik.xband.mvp.ui.view.DrumWaterFallSurfaceView;
 
-import io.reactivex.b.f;
-import io.reactivex.k;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ import java.util.List;
  * description ：架子鼓弹奏
  */
 
-public class DrumPlayingActivity extends b_2<DrumPlayingPresenter> implements AccompanyContract.View2, View.OnClickListener {
+public class DrumPlayingActivity extends BaseActivity<DrumPlayingPresenter> implements AccompanyContract.View2, View.OnClickListener {
 	
 	@BindView(R.id.root_layout)
 	RelativeLayout rootLayout;
@@ -214,12 +214,12 @@ public class DrumPlayingActivity extends b_2<DrumPlayingPresenter> implements Ac
 	private CountDownTimer countDownTimer;
 	
 	@Override
-	public void a(com.jess.arms.a.a.a_2 appComponent) {
+	public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
 		DrumComponentBuilder.builder().appComponent(appComponent).drumPlayingModule(new DrumPlayingModule(this)).build().inject(this);
 	}
 	
 	@Override
-	public int c(Bundle savedInstanceState) {
+	public int initView(Bundle savedInstanceState) {
 		// 设置全屏:
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		// 保持屏幕常亮：
@@ -228,7 +228,7 @@ public class DrumPlayingActivity extends b_2<DrumPlayingPresenter> implements Ac
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
+	public void initData(Bundle savedInstanceState) {
 		String songUid = getIntent().getStringExtra("extraSongUidKey");
 		// Without a song uid nothing is set up: no countdown, no drum views, no player.
 		if (TextUtils.isEmpty(songUid)) {
@@ -272,7 +272,7 @@ public class DrumPlayingActivity extends b_2<DrumPlayingPresenter> implements Ac
 		
 		startCountdown();
 		
-		this.drumParts = Of.buildDrumParts(this);
+		this.drumParts = mPresenter.buildDrumParts(this);
 		
 		// 当背景图片刚好完成绘制后，进行回调，内部进行鼓点动画与背景图片的组合：
 		drumSurfaceView.setOnBackgroundDrawFinishListener(new DrumSurfaceView.OnBackgroundDrawFinishListener() {
@@ -286,14 +286,14 @@ public class DrumPlayingActivity extends b_2<DrumPlayingPresenter> implements Ac
 				int newWidth = (int) (drumSurfaceView.getBackgroundBitmap().getWidth() * backgroundBitmapScaleRate);
 				int newHeight = (int) (drumSurfaceView.getBackgroundBitmap().getHeight() * backgroundBitmapScaleRate);
 				// 将获取的组合信息交由presenter处理 处理鼓点动画区域与背景视的组合：
-				drumPartViews = Of.wrapPartViews(DrumPlayingActivity.this, drumParts, newWidth, newHeight, backgroundBitmapScaleRate);
+				drumPartViews = mPresenter.wrapPartViews(DrumPlayingActivity.this, drumParts, newWidth, newHeight, backgroundBitmapScaleRate);
 				addDrumPartViews(drumPartViews);
 				
 				// 将鼓点动画图传递给教学视图进行显示：
 				drumIntroductionView.setDrumPartImageViewList(drumPartViews);
 				
 				// 将鼓点动画的“信息”传递给底部鼓点按钮，进行显示,以及之后的动画：
-				drumButtons = Of.createPartButtons(DrumPlayingActivity.this, drumParts);
+				drumButtons = mPresenter.createPartButtons(DrumPlayingActivity.this, drumParts);
 				// The mode is read inside the draw callback, so it is false until this runs. It
 				// must be set before MidiLoadTask starts, because onNotesLoaded picks the renderer
 				// size from it.
@@ -305,7 +305,7 @@ public class DrumPlayingActivity extends b_2<DrumPlayingPresenter> implements Ac
 				
 				// 抓取准备上呈的伴奏
 				DrumPlayingActivity.this.accompanyHistoryList = song.getAllAccompanyDownloadHistoryBeanList();
-				Of.prepareAccompany(accompanyHistoryList);
+				mPresenter.prepareAccompany(accompanyHistoryList);
 				new MidiLoadTask().execute(song);
 				
 				// 根据用户所选择的难度，来显示哪些btn可以点击，哪些配合底层坠落的音符处理即可：
@@ -319,10 +319,10 @@ public class DrumPlayingActivity extends b_2<DrumPlayingPresenter> implements Ac
 	}
 	
 	private void startCountdown() {
-		k.just(1)
-				.subscribeOn(io.reactivex.a.b.a_2.tR())
-				.observeOn(io.reactivex.a.b.a_2.tR())
-				.subscribe(new f<Integer>() {
+		Observable.just(1)
+				.subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new Consumer<Integer>() {
 					@Override
 					public void accept(Integer integer) throws Exception {
 						// The emitted value is passed on but startTimer does not use it.
@@ -440,12 +440,12 @@ public class DrumPlayingActivity extends b_2<DrumPlayingPresenter> implements Ac
 					case RIGHT:
 						// 打开或关闭伴奏
 						if (isAccompanimentOn()) {
-							// Both this toggle and the volume bar call Of.setSpeed, so whichever
+							// Both this toggle and the volume bar call mPresenter.setSpeed, so whichever
 							// ran last sets the value.
-							Of.setSpeed(1.0f);
+							mPresenter.setSpeed(1.0f);
 							UiUtils.showToast(getApplicationContext(), "开启伴奏");
 						} else {
-							Of.setSpeed(0.0f);
+							mPresenter.setSpeed(0.0f);
 							UiUtils.showToast(getApplicationContext(), "关闭伴奏");
 						}
 						break;
@@ -475,12 +475,12 @@ public class DrumPlayingActivity extends b_2<DrumPlayingPresenter> implements Ac
 		// 回到起点：
 		drumPlayer.seekProgress(0, 1000, null);
 		
-		Of.pause();
+		mPresenter.pause();
 		
 		// 将伴奏的进度也调整到起点：
 		showLoading();
 		// The loading dialog stays up until the accompaniment has been moved back to 0.
-		Of.adjustAudioProgress(0, new OnRefreshListener() {
+		mPresenter.adjustAudioProgress(0, new OnRefreshListener() {
 			@Override
 			public void onRefresh() {
 				hideLoading();
@@ -527,7 +527,7 @@ public class DrumPlayingActivity extends b_2<DrumPlayingPresenter> implements Ac
 					// The vocal track is switched between full and zero volume by its own
 					// accompanyUid.
 					float volume = isChecked ? 1.0f : 0.0f;
-					Of.setAccompanyVolume(volume, peopleVoiceAccompany.getAccompanyUid());
+					mPresenter.setAccompanyVolume(volume, peopleVoiceAccompany.getAccompanyUid());
 				}
 			});
 		}
@@ -538,7 +538,7 @@ public class DrumPlayingActivity extends b_2<DrumPlayingPresenter> implements Ac
 				@Override
 				public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 					// Maps the bar position onto 0..1: progress 50 of max 100 gives 0.5.
-					Of.setSpeed((float) progress / seekBar.getMax());
+					mPresenter.setSpeed((float) progress / seekBar.getMax());
 				}
 				
 				@Override
@@ -573,10 +573,10 @@ public class DrumPlayingActivity extends b_2<DrumPlayingPresenter> implements Ac
 				DBAccompanyDownloadHistoryBean selectedAccompany = otherAccompany.get(position);
 				if (isChecked == true) {
 					// 开启当前伴奏
-					Of.setAccompanyVolume(1.0f, selectedAccompany.getAccompanyUid());
+					mPresenter.setAccompanyVolume(1.0f, selectedAccompany.getAccompanyUid());
 				} else {
 					// 关闭当前伴奏
-					Of.setAccompanyVolume(0.0f, selectedAccompany.getAccompanyUid());
+					mPresenter.setAccompanyVolume(0.0f, selectedAccompany.getAccompanyUid());
 				}
 			}
 		});
@@ -592,14 +592,14 @@ public class DrumPlayingActivity extends b_2<DrumPlayingPresenter> implements Ac
 		
 		if (drumPlayer.isRunning()) {
 			// 暂停：
-			Of.pause();
+			mPresenter.pause();
 			drumPlayer.pausePlayback();
 			// 保存暂停时的进度：
 			playbackPosition = drumPlayer.getCurrentTick();
 		} else {
 			// 播放：判断暂停之后进度是否有调整
 			int elapsedTimeMs = drumPlayer.getElapsedSeconds();
-			// For a negative value the drums start alone. Of.play is then called from the
+			// For a negative value the drums start alone. mPresenter.play is then called from the
 			// ACCOMPANIMENT_START status once the player is running.
 			if (elapsedTimeMs >= 0) {
 				// 如果没有伴奏
@@ -609,16 +609,16 @@ public class DrumPlayingActivity extends b_2<DrumPlayingPresenter> implements Ac
 					// 如果有伴奏
 					if (playbackPosition == drumPlayer.getCurrentTick()) {
 						// 如果进度没有变化
-						Of.play();
+						mPresenter.play();
 						drumPlayer.play();
 					} else {
 						// 进度有变化：先将伴奏调整到当前进度，再一起播放
 						showLoading();
-						Of.adjustAudioProgress(elapsedTimeMs, new OnRefreshListener() {
+						mPresenter.adjustAudioProgress(elapsedTimeMs, new OnRefreshListener() {
 							@Override
 							public void onRefresh() {
 								hideLoading();
-								Of.play();
+								mPresenter.play();
 								drumPlayer.play();
 							}
 						});
@@ -644,14 +644,14 @@ public class DrumPlayingActivity extends b_2<DrumPlayingPresenter> implements Ac
 	
 	@Override
 	public void showMessage(@NonNull String message) {
-		com.jess.arms.c.d.checkNotNull(message);
+		com.jess.arms.utils.Preconditions.checkNotNull(message);
 		UiUtils.showToast(getApplicationContext(), message);
 	}
 	
 	@Override
 	public void launchActivity(@NonNull Intent intent) {
-		com.jess.arms.c.d.checkNotNull(intent);
-		com.jess.arms.c.a_2.startActivity(intent);
+		com.jess.arms.utils.Preconditions.checkNotNull(intent);
+		com.jess.arms.utils.ArmsUtils.startActivity(intent);
 	}
 	
 	@Override
@@ -681,7 +681,7 @@ public class DrumPlayingActivity extends b_2<DrumPlayingPresenter> implements Ac
 											// 播放动画：
 											drumPartView.playAnimation();
 											// 播放该鼓点的声音：
-											Of.seekTo(drumPartView.getDrumPart().getSign());
+											mPresenter.seekTo(drumPartView.getDrumPart().getSign());
 										}
 									}
 								}
@@ -707,7 +707,7 @@ public class DrumPlayingActivity extends b_2<DrumPlayingPresenter> implements Ac
 							// 只有当没有开启自动击鼓的情况下才有效果！
 							if (!isAutoPlayOn()) {
 								partView.playAnimation();
-								Of.seekTo(partView.getDrumPart().getSign());
+								mPresenter.seekTo(partView.getDrumPart().getSign());
 							}
 						}
 						return true;
@@ -722,7 +722,7 @@ public class DrumPlayingActivity extends b_2<DrumPlayingPresenter> implements Ac
 	@Override
 	protected void onPause() {
 		super.onPause();
-		Of.stop();
+		mPresenter.stop();
 	}
 	
 	@Override
@@ -798,7 +798,7 @@ public class DrumPlayingActivity extends b_2<DrumPlayingPresenter> implements Ac
 							int sign = note.getSign();
 							if (isAutoPlayOn()) {
 								// 自动演奏：播放声音并显示动画
-								Of.seekTo(sign);
+								mPresenter.seekTo(sign);
 								flashPartViews(note);
 								flashButtons(note);
 							} else {
@@ -812,13 +812,13 @@ public class DrumPlayingActivity extends b_2<DrumPlayingPresenter> implements Ac
 												sign != 38 &&
 												sign != 36 &&
 												sign != 49) {
-											Of.seekTo(sign);
+											mPresenter.seekTo(sign);
 											flashButtons(note);
 											flashPartViews(note);
 										}
 									} else if (difficulty == DifficultyEnum.COMMON) {
 										if (sign == 42 || sign == 46) {
-											Of.seekTo(sign);
+											mPresenter.seekTo(sign);
 											flashButtons(note);
 											flashPartViews(note);
 										}
@@ -832,9 +832,9 @@ public class DrumPlayingActivity extends b_2<DrumPlayingPresenter> implements Ac
 					case MIDI_FINISH:
 						// The end-of-song dialog is shown through an observeOn hop rather than
 						// directly in this callback.
-						k.just(1)
-								.observeOn(io.reactivex.a.b.a_2.tR())
-								.subscribe(new f<Integer>() {
+						Observable.just(1)
+								.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+								.subscribe(new Consumer<Integer>() {
 									@Override
 									public void accept(Integer integer) throws Exception {
 										// 再来一次？
@@ -870,7 +870,7 @@ public class DrumPlayingActivity extends b_2<DrumPlayingPresenter> implements Ac
 							if (accompanyHistoryList != null && accompanyHistoryList.size() > 0) {
 								double elapsedTime = drumPlayer.getElapsedSeconds() / 1000D;
 								LogUtil.logInfo("ACCOMPANIMENT_START seek " + elapsedTime);
-								Of.play();
+								mPresenter.play();
 							}
 							
 						}
@@ -1017,16 +1017,16 @@ public class DrumPlayingActivity extends b_2<DrumPlayingPresenter> implements Ac
 			Song song = songs[0];
 			// This runs on the background thread and writes midiScore, which onNotesLoaded and
 			// createBarLines read afterwards.
-			midiScore = Of.parseMidiFile(song.getMidiFile(), song.getShowName());
+			midiScore = mPresenter.parseMidiFile(song.getMidiFile(), song.getShowName());
 			
 			File fingerFile = song.getMidiFingeringFile();
 			MidiFile midiFingerScore = null;
 			// The fingering file is optional. With none, a null fingering score is passed on.
 			if (fingerFile != null) {
-				midiFingerScore = Of.parseMidiFile(fingerFile, "finger");
+				midiFingerScore = mPresenter.parseMidiFile(fingerFile, "finger");
 			}
 			
-			return Of.applyFingering(midiScore, midiFingerScore);
+			return mPresenter.applyFingering(midiScore, midiFingerScore);
 		}
 		
 		private void onNotesLoaded(final List<MidiNote> notes) {

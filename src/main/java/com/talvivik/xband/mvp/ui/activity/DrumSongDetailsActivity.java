@@ -24,10 +24,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.base.b_2;
-import com.jess.arms.c.d;
-import com.jess.arms.http.a.a.h;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.utils.Preconditions;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 import com.talvivik.xband.R;
@@ -53,8 +53,8 @@ import com.talvivik.xband.mvp.ui.fragment.BaseMvpFragment;
 import com.talvivik.xband.mvp.ui.fragment.MidiVideosFragment;
 import com.talvivik.xband.mvp.ui.view.DifficultyChooseView;
 
-import io.reactivex.b.f;
-import io.reactivex.k;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  *  架子鼓谱详情
  */
 
-public class DrumSongDetailsActivity extends b_2<SongDetailsPresenter> implements MidiDetailContract.MidiDetailView, View.OnClickListener {
+public class DrumSongDetailsActivity extends BaseActivity<SongDetailsPresenter> implements MidiDetailContract.MidiDetailView, View.OnClickListener {
 
     @BindView(R.id.image_cover)
     ImageView imageViewCover;
@@ -104,7 +104,7 @@ public class DrumSongDetailsActivity extends b_2<SongDetailsPresenter> implement
     private List<BaseMvpFragment> relatedFragments;
     private PopupWindow sharePopup;
     private MidiBean midiBean;
-    private a_2 appComponent;
+    private AppComponent appComponent;
     private SongDetailBean songDetail;
     /**
      * 当前曲谱是否被收藏
@@ -136,7 +136,7 @@ public class DrumSongDetailsActivity extends b_2<SongDetailsPresenter> implement
      * cover image.
      */
     @Override
-    public void a(a_2 appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
         DaggerComponentHolder
                 .builder()
                 .appComponent(appComponent)
@@ -147,18 +147,18 @@ public class DrumSongDetailsActivity extends b_2<SongDetailsPresenter> implement
     }
 
     @Override
-    public int c(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_song_details;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // A missing or empty "songUId" extra skips loading. The buttons below are still wired, but
         // the views stay unfilled.
         String songUId = getIntent().getStringExtra("songUId");
         if (!TextUtils.isEmpty(songUId)) {
             String installationId = AppUtil.getInstallationId(getApplicationContext());
-            Of.loadSongDetail(installationId, songUId, MidiInstrumentEnum.DRUM.getValue());
+            mPresenter.loadSongDetail(installationId, songUId, MidiInstrumentEnum.DRUM.getValue());
         }
 
         btnDownload.setOnClickListener(this);
@@ -179,7 +179,7 @@ public class DrumSongDetailsActivity extends b_2<SongDetailsPresenter> implement
         String songUid = getIntent().getStringExtra("songUId");
         if (!TextUtils.isEmpty(songUid)) {
             String str = AppUtil.getInstallationId(getApplicationContext());
-            Of.loadSongDetail(str, songUid, MidiInstrumentEnum.DRUM.getValue());
+            mPresenter.loadSongDetail(str, songUid, MidiInstrumentEnum.DRUM.getValue());
         }
     }
 
@@ -194,32 +194,32 @@ public class DrumSongDetailsActivity extends b_2<SongDetailsPresenter> implement
     }
 
     @Override
-    public void jF() {
+    public void showLoading() {
         // Keeps the dialog so jG can dismiss it. jG does nothing if this was never called.
         loadingDialog = UiUtils.showWaitDialog(DrumSongDetailsActivity.this);
     }
 
     @Override
-    public void jG() {
+    public void hideLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void aG(@NonNull String message) {
-        d.checkNotNull(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
         UiUtils.showToast(getApplicationContext(), message);
     }
 
     @Override
-    public void c(@NonNull Intent intent) {
-        d.checkNotNull(intent);
-        com.jess.arms.c.a_2.startActivity(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public void jH() {
+    public void killMyself() {
         finish();
     }
 
@@ -239,9 +239,9 @@ public class DrumSongDetailsActivity extends b_2<SongDetailsPresenter> implement
 
         // The dialog work runs inside a subscriber on a single emitted value. The value is only
         // passed through to updateDownloadDialog.
-        k.just(1)
-                .subscribeOn(io.reactivex.a.b.a_2.tR())
-                .subscribe(new f() {
+        Observable.just(1)
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         updateDownloadDialog((Integer) o);
@@ -263,7 +263,7 @@ public class DrumSongDetailsActivity extends b_2<SongDetailsPresenter> implement
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            Of.dismissLoading();
+                                            mPresenter.dismissLoading();
                                         }
                                     },
                                     true
@@ -335,32 +335,32 @@ public class DrumSongDetailsActivity extends b_2<SongDetailsPresenter> implement
 
             this.midiBean = midiBean;
             textViewBrowse.setText(String.valueOf(songDetailBean.getBrowseSum()));
-            appComponent.hS()
-                    .a(this,
-                            h
-                                    .jt()
-                                    .aE(songDetailBean.getCover())
-                                    .cd(R.drawable.svg_cover)
-                                    .ce(R.drawable.svg_error_cover)
-                                    .a(imageViewCover)
-                                    .ju()
+            appComponent.imageLoader()
+                    .loadImage(this,
+                            ImageConfigImpl
+                                    .builder()
+                                    .url(songDetailBean.getCover())
+                                    .placeholder(R.drawable.svg_cover)
+                                    .errorPic(R.drawable.svg_error_cover)
+                                    .imageView(imageViewCover)
+                                    .build()
                     );
 
             // Collection state is only fetched for logged-in users. Otherwise collected stays
             // null.
             if (AppPreferences.isLogin(getApplicationContext())) {
-                Of.queryCollectionStatus(midiBean);
+                mPresenter.queryCollectionStatus(midiBean);
             }
 
             // A checked button is treated as already downloaded. onClick then skips the download,
             // and a successful download sets it checked.
-            btnDownload.setChecked(Of.isDownloadRequired(songDetailBean));
+            btnDownload.setChecked(mPresenter.isDownloadRequired(songDetailBean));
             // Runs on every load that has a midiBean, including reloads from onRestart. The pager
             // and indicator are rebuilt each time with a fresh fragment list.
             setupRelatedVideos(this.midiBean.getMidiUid());
             setupMagicIndicator();
         } else {
-            aG("未找到对应乐器曲谱");
+            showMessage("未找到对应乐器曲谱");
             LogUtil.logInfo("未找到对应乐器曲谱");
         }
 
@@ -370,10 +370,10 @@ public class DrumSongDetailsActivity extends b_2<SongDetailsPresenter> implement
      * 配置子类别切换栏
      */
     private void setupMagicIndicator() {
-        net.lucode.hackware.magicindicator.b.b.a_2 navigator =
-                new net.lucode.hackware.magicindicator.b.b.a_2(getApplicationContext());
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator navigator =
+                new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(getApplicationContext());
         navigator.setAdjustMode(true);
-        navigator.setAdapter(new net.lucode.hackware.magicindicator.b.b.a.a_2() {
+        navigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // relatedFragments is null until setupRelatedVideos runs, so the count is 0 then.
@@ -381,8 +381,8 @@ public class DrumSongDetailsActivity extends b_2<SongDetailsPresenter> implement
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.b.b.a.d c(Context context, final int position) {
-                net.lucode.hackware.magicindicator.b.b.d.c titleView = new net.lucode.hackware.magicindicator.b.b.d.b_2(context);
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int position) {
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView titleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context);
                 // The title comes from the fragment, e.g. the "相关视频" title given in
                 // setupRelatedVideos.
                 titleView.setText(relatedFragments.get(position).getTitle());
@@ -404,12 +404,12 @@ public class DrumSongDetailsActivity extends b_2<SongDetailsPresenter> implement
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.b.b.a.c aK(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 return null;
             }
         });
         magicIndicator.setNavigator(navigator);
-        net.lucode.hackware.magicindicator.c.a(magicIndicator, viewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     @Override
@@ -490,29 +490,29 @@ public class DrumSongDetailsActivity extends b_2<SongDetailsPresenter> implement
             case R.id.btn_collection:
                 // Ignored until showDetail has stored a midiBean.
                 if (midiBean != null)
-                    Of.toggleCollection(collected, midiBean);
+                    mPresenter.toggleCollection(collected, midiBean);
                 break;
             case R.id.btn_download:
                 // A checked button means the song is already downloaded. It shows a toast and
                 // starts no new download.
                 if (btnDownload.isChecked() == true) {
-                    aG("歌曲已下载");
+                    showMessage("歌曲已下载");
                     break;
                 }
-                Of.downloadSongResources(MidiInstrumentEnum.DRUM.getValue(), songDetail, false,
+                mPresenter.downloadSongResources(MidiInstrumentEnum.DRUM.getValue(), songDetail, false,
                         new DownloadListenerManager() {
                             @Override
                             public void onSuccess() {
                                 // Success and error both close the progress dialog through
                                 // onPurchaseSuccess. Only success marks the button checked.
                                 onPurchaseSuccess();
-                                aG("下载成功");
+                                showMessage("下载成功");
                                 btnDownload.setChecked(true);
                             }
 
                             @Override
                             public void onDownloadError(String s) {
-                                aG(s);
+                                showMessage(s);
                                 onPurchaseSuccess();
                             }
 
@@ -529,7 +529,7 @@ public class DrumSongDetailsActivity extends b_2<SongDetailsPresenter> implement
                 break;
             case R.id.btn_playing_mode:
                 // Normal playing mode: the flag is false and no difficulty is passed.
-                Of.startPlaying(MidiInstrumentEnum.DRUM.getValue(), songDetail, false, null, null);
+                mPresenter.startPlaying(MidiInstrumentEnum.DRUM.getValue(), songDetail, false, null, null);
                 break;
             case R.id.btn_water_fall_mode:
                 AlertDialog.Builder builder = new AlertDialog.Builder(DrumSongDetailsActivity.this);
@@ -541,7 +541,7 @@ public class DrumSongDetailsActivity extends b_2<SongDetailsPresenter> implement
                 difficultyView.setOnDifficultyChooseListener(new DifficultyChooseView.OnDifficultyChooseListener() {
                     @Override
                     public void onDifficultyChoose(DifficultyEnum difficult) {
-                        Of.startPlaying(MidiInstrumentEnum.DRUM.getValue(), songDetail, true, difficult, null);
+                        mPresenter.startPlaying(MidiInstrumentEnum.DRUM.getValue(), songDetail, true, difficult, null);
                         difficultyDialog.dismiss();
                     }
                 });
@@ -591,7 +591,7 @@ public class DrumSongDetailsActivity extends b_2<SongDetailsPresenter> implement
                             @Override
                             public void onClick(View v) {
                                 if (songDetail != null)
-                                    Of.shareToWeibo(getApplicationContext(), songDetail.getName(),
+                                    mPresenter.shareToWeibo(getApplicationContext(), songDetail.getName(),
                                             songDetail.getAuthor(), webMidiUrl);
                                 sharePopup.dismiss();
                             }
@@ -613,7 +613,7 @@ public class DrumSongDetailsActivity extends b_2<SongDetailsPresenter> implement
 
                                             @Override
                                             public void onError(UiError e) {
-                                                aG("分享失败 :" + e.errorCode + " " + e.errorMessage);
+                                                showMessage("分享失败 :" + e.errorCode + " " + e.errorMessage);
                                             }
 
                                             @Override
@@ -638,7 +638,7 @@ public class DrumSongDetailsActivity extends b_2<SongDetailsPresenter> implement
 
                                             @Override
                                             public void onError(UiError e) {
-                                                aG("分享失败 :" + e.errorCode + " " + e.errorMessage);
+                                                showMessage("分享失败 :" + e.errorCode + " " + e.errorMessage);
                                             }
 
                                             @Override
@@ -649,7 +649,7 @@ public class DrumSongDetailsActivity extends b_2<SongDetailsPresenter> implement
                             }
                         });
                     } else {
-                        aG("midiBean 为 null");
+                        showMessage("midiBean 为 null");
                         return;
                     }
                 }

@@ -68,7 +68,7 @@ public class GuideActivity extends BaseActivity<GuidePresenter> implements SaveA
     @Override
     public void launchActivity(@NonNull Intent intent) {
         Preconditions.checkNotNull(intent);
-        com.jess.arms.c.a_2.startActivity(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
@@ -78,8 +78,8 @@ public class GuideActivity extends BaseActivity<GuidePresenter> implements SaveA
     }
 
     @Override
-    public com.b.a.b_2 getPageHelper() {
-        return new com.b.a.b_2(this);
+    public com.tbruyelle.rxpermissions2.RxPermissions getPageHelper() {
+        return new com.tbruyelle.rxpermissions2.RxPermissions(this);
     }
 
 

@@ -60,7 +60,7 @@ public class HelpAndFeedBackActivity extends BaseActivity<HelpAndFeedBackPresent
     @Override
     public void launchActivity(@NonNull Intent intent) {
         Preconditions.checkNotNull(intent);
-        com.jess.arms.c.a_2.startActivity(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     @Override
     public void launchActivity(@NonNull Intent intent) {
         Preconditions.checkNotNull(intent);
-        com.jess.arms.c.a_2.startActivity(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override

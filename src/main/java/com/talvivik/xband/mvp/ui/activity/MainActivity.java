@@ -14,8 +14,8 @@ import android.widget.ProgressBar;
 
 import butterknife.BindView;
 
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.base.b_2;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.base.BaseActivity;
 import com.talvivik.xband.R;
 import com.talvivik.xband.app.utils.UiUtils;
 import com.talvivik.xband.component.MainComponent;
@@ -31,7 +31,7 @@ import com.talvivik.xband.mvp.ui.view.YueGanBottomPagerIndicator;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ import yin.source.com.yinmoonmenu.MoonMenu;
  * Main screen: a pager of tab fragments with a bottom indicator, a moon menu that opens instrument
  * screens, and the update prompt and download-progress dialog for the View2 contract.
  */
-public class MainActivity extends b_2<MainPresenter> implements AppUpdateContract2.View2 {
+public class MainActivity extends BaseActivity<MainPresenter> implements AppUpdateContract2.View2 {
 
     @BindView(R.id.view_pager_main)
     ViewPager viewPager;
@@ -71,7 +71,7 @@ public class MainActivity extends b_2<MainPresenter> implements AppUpdateContrac
      * MainModule.
      */
     @Override
-    public void a(@NonNull a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         MainComponent.builder()
                 .initialize(appComponent)
                 .module(new MainModule(this))
@@ -80,24 +80,24 @@ public class MainActivity extends b_2<MainPresenter> implements AppUpdateContrac
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         setupMoonMenu();
         setupViewPager();
-        Of.checkUpdate();
+        mPresenter.checkUpdate();
     }
 
     @Override
-    public int c(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_main;
     }
 
     @Override
-    public void jF() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void jG() {
+    public void hideLoading() {
 
     }
 
@@ -106,7 +106,7 @@ public class MainActivity extends b_2<MainPresenter> implements AppUpdateContrac
         // Presses at 0 ms and 1500 ms exit the app. Presses at 0 ms and 2500 ms show the toast
         // twice, because the timer has already cleared the flag.
         if (!backPressedOnce) {
-            aG("再按一次退出程序");
+            showMessage("再按一次退出程序");
             backPressedOnce = true;
             // The no-argument Handler posts to the current thread's looper, which here is the UI
             // thread. The reset therefore runs on the same thread that reads the flag.
@@ -117,7 +117,7 @@ public class MainActivity extends b_2<MainPresenter> implements AppUpdateContrac
                 }
             }, 2000);
         } else {
-            jH();
+            killMyself();
         }
     }
 
@@ -165,18 +165,18 @@ public class MainActivity extends b_2<MainPresenter> implements AppUpdateContrac
     }
 
     @Override
-    public void aG(@NonNull String message) {
+    public void showMessage(@NonNull String message) {
         UiUtils.showToast(getApplicationContext(), message);
     }
 
     @Override
-    public void c(@NonNull Intent intent) {
-        com.jess.arms.c.d.checkNotNull(intent);
-        com.jess.arms.c.a_2.startActivity(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        com.jess.arms.utils.Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public void jH() {
+    public void killMyself() {
         finish();
     }
 
@@ -188,7 +188,7 @@ public class MainActivity extends b_2<MainPresenter> implements AppUpdateContrac
                 "现在更新", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Of.downloadApk(downloadUrl);
+                        mPresenter.downloadApk(downloadUrl);
                     }
                 }
                 , forceUpdate ? null : "暂不更新", null, false);
@@ -198,7 +198,7 @@ public class MainActivity extends b_2<MainPresenter> implements AppUpdateContrac
     public void showLocation(double progress, double max) {
         // Emits one dummy value and observes it on the main thread. All dialog and progress-bar
         // work then happens on the UI thread, whichever thread calls this method.
-        k.just(1)
+        Observable.just(1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
                     @Override

@@ -11,7 +11,7 @@ import android.widget.Button;
 
 import butterknife.BindView;
 
-import com.jess.arms.base.b_2;
+import com.jess.arms.base.BaseActivity;
 import com.torvalio.yin.yinandroidutils.PermissionHelper;
 import com.talvivik.xband.R;
 import com.talvivik.xband.app.bean.dbBean.DBMidiDownloadHistoryBean;
@@ -39,7 +39,7 @@ import yin.source.com.midimusicbook.midi.musicBook.Piano;
  * Plays a downloaded piano MIDI score. It shows the score and an optional keyboard, and offers
  * play, pause, replay, an options dialog and save-as-image.
  */
-public class MidiMusicBookActivity extends b_2<MidiMusicBookPresenter> implements View.OnClickListener, MidiMusicBookContract.View {
+public class MidiMusicBookActivity extends BaseActivity<MidiMusicBookPresenter> implements View.OnClickListener, MidiMusicBookContract.View {
 
     @BindView(R.id.btn_replay)
     Button btnReplay;
@@ -65,7 +65,7 @@ public class MidiMusicBookActivity extends b_2<MidiMusicBookPresenter> implement
     private MidiOptions midiOptions;
 
     @Override
-    public void a(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         MidiMusicBookComponent.builder()
                 .initialize(appComponent)
                 .module(new MidiMusicBookModule(this))
@@ -74,7 +74,7 @@ public class MidiMusicBookActivity extends b_2<MidiMusicBookPresenter> implement
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         btnReplay.setOnClickListener(this);
         btnPlay.setOnClickListener(this);
         btnPause.setOnClickListener(this);
@@ -85,7 +85,7 @@ public class MidiMusicBookActivity extends b_2<MidiMusicBookPresenter> implement
 
         // A missing or empty uid only shows a toast. The activity stays open with nothing loaded.
         if (TextUtils.isEmpty(songUid)) {
-            aG("songUid 为空");
+            showMessage("songUid 为空");
             return;
         }
         // Matches on both song uid and the piano instrument type. unique() returns null when
@@ -93,14 +93,14 @@ public class MidiMusicBookActivity extends b_2<MidiMusicBookPresenter> implement
         DBMidiDownloadHistoryBean dbBean =
                 DaoSessionHolder.getDaoSession().getDBMidiDownloadHistoryBeanDao().queryBuilder().where(DBMidiDownloadHistoryBeanDao.Properties.songUidProperty.eq(songUid), DBMidiDownloadHistoryBeanDao.Properties.instrumentTypeProperty.eq(MidiInstrumentEnum.PIANO.getValue())).build().unique();
         if (dbBean == null) {
-            aG("曲谱文件不存在");
+            showMessage("曲谱文件不存在");
             return;
         }
         // The download record can exist even though the file is gone from disk. Both cases show
         // the same toast.
         File midiFileFromPath = new File(dbBean.getDownloadPath());
         if (!midiFileFromPath.exists()) {
-            aG("曲谱文件不存在");
+            showMessage("曲谱文件不存在");
             return;
         }
         String songName = getIntent().getStringExtra("extraSongNameKey");
@@ -111,8 +111,8 @@ public class MidiMusicBookActivity extends b_2<MidiMusicBookPresenter> implement
             midiFile = new MidiFile(midiFileFromPath, songName);
         } catch (MidiFileException e) {
             e.printStackTrace();
-            aG("midi 文件解析出错");
-            jH();
+            showMessage("midi 文件解析出错");
+            killMyself();
             return;
         }
 
@@ -150,34 +150,34 @@ public class MidiMusicBookActivity extends b_2<MidiMusicBookPresenter> implement
 
 
     @Override
-    public int c(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_midi_music_book;
     }
 
     @Override
-    public void jF() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void jG() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void aG(@NonNull String message) {
-        com.jess.arms.c.d.checkNotNull(message);
+    public void showMessage(@NonNull String message) {
+        com.jess.arms.utils.Preconditions.checkNotNull(message);
         UiUtils.showToast(getApplicationContext(), message);
     }
 
     @Override
-    public void c(@NonNull Intent intent) {
-        com.jess.arms.c.d.checkNotNull(intent);
-        com.jess.arms.c.a_2.startActivity(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        com.jess.arms.utils.Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public void jH() {
+    public void killMyself() {
         finish();
 
     }
@@ -226,24 +226,24 @@ public class MidiMusicBookActivity extends b_2<MidiMusicBookPresenter> implement
                                                 musicBook.saveAsImage(new MusicBook.SaveImageCallback() {
                                                     @Override
                                                     public void onSuccess() {
-                                                        aG("曲谱保存图片成功");
+                                                        showMessage("曲谱保存图片成功");
                                                     }
 
                                                     @Override
                                                     public void onFailure(String message) {
-                                                        aG("保存失败 : " + message);
+                                                        showMessage("保存失败 : " + message);
                                                     }
                                                 });
                                             }
 
                                             @Override
                                             public void onPermissionDenied(String permission) {
-                                                aG("无写入SD卡权限");
+                                                showMessage("无写入SD卡权限");
                                             }
 
                                             @Override
                                             public void onPermissionDeniedForever(String permission) {
-                                                aG("无写入SD卡权限，请到系统设置中手动打开");
+                                                showMessage("无写入SD卡权限，请到系统设置中手动打开");
                                             }
                                         });
                                 permissionHelper.requestPermission();

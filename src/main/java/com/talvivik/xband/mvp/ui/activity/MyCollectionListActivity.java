@@ -10,8 +10,8 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.base.b_2;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.base.BaseActivity;
 import com.talvivik.xband.R;
 import com.talvivik.xband.app.constant.MidiInstrumentEnum;
 import com.talvivik.xband.app.utils.UiUtils;
@@ -27,12 +27,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.b.b.a.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Shows collections in two tabs, piano then drum. A MagicIndicator tab bar drives a ViewPager.
  */
-public class MyCollectionListActivity extends b_2<MyCollectionListPresenter>
+public class MyCollectionListActivity extends BaseActivity<MyCollectionListPresenter>
         implements MyCollectionListContract.View {
 
 
@@ -44,7 +44,7 @@ public class MyCollectionListActivity extends b_2<MyCollectionListPresenter>
     private List<BaseMvpFragment> fragments;
 
     @Override
-    public void a(@NonNull a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerMyCollectionListComponent
             .builder()
             .initialize(appComponent)
@@ -54,7 +54,7 @@ public class MyCollectionListActivity extends b_2<MyCollectionListPresenter>
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // The pager must be filled first, because the navigator adapter reads fragments for its
         // tab count and titles.
         initViewPager();
@@ -70,9 +70,9 @@ public class MyCollectionListActivity extends b_2<MyCollectionListPresenter>
     }
 
     private void setupMagicIndicator() {
-        net.lucode.hackware.magicindicator.b.b.a_2 navigator = new net.lucode.hackware.magicindicator.b.b.a_2(getApplicationContext());
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator navigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(getApplicationContext());
         navigator.setAdjustMode(true);
-        navigator.setAdapter(new net.lucode.hackware.magicindicator.b.b.a.a_2() {
+        navigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // Reports zero tabs if the fragment list has not been built yet.
@@ -80,8 +80,8 @@ public class MyCollectionListActivity extends b_2<MyCollectionListPresenter>
             }
 
             @Override
-            public d c(Context context, final int position) {
-                net.lucode.hackware.magicindicator.b.b.d.c titleView = new net.lucode.hackware.magicindicator.b.b.d.b_2(context);
+            public IPagerTitleView getTitleView(Context context, final int position) {
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView titleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context);
                 titleView.setText(fragments.get(position).getTitle());
                 int normalColor = ContextCompat.getColor(context, R.color.secondary_classification_indicator_normal_text_color);
                 int selectedColor = ContextCompat.getColor(context, R.color.secondary_classification_indicator_selected_text_color);
@@ -97,47 +97,47 @@ public class MyCollectionListActivity extends b_2<MyCollectionListPresenter>
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.b.b.a.c aK(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 // The tab underline uses the shared indicator color resource.
-                net.lucode.hackware.magicindicator.b.b.b.a_2 indicator = new net.lucode.hackware.magicindicator.b.b.b.a_2(context);
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
                 indicator.setColors(ContextCompat.getColor(context, R.color.secondary_classification_indicator_color));
                 return indicator;
             }
         });
         magicIndicator.setNavigator(navigator);
-        net.lucode.hackware.magicindicator.c.a(magicIndicator, viewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
 
     @Override
-    public void aG(@NonNull String message) {
-        com.jess.arms.c.d.checkNotNull(message);
+    public void showMessage(@NonNull String message) {
+        com.jess.arms.utils.Preconditions.checkNotNull(message);
         UiUtils.showToast(getApplicationContext(), message);
     }
 
     @Override
-    public void c(@NonNull Intent intent) {
-        com.jess.arms.c.d.checkNotNull(intent);
-        com.jess.arms.c.a_2.startActivity(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        com.jess.arms.utils.Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public void jH() {
+    public void killMyself() {
         finish();
     }
 
     @Override
-    public void jF() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void jG() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public int c(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_my_collection_list;
     }
 

@@ -8,9 +8,9 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.base.b_2;
-import com.jess.arms.c.d;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.utils.Preconditions;
 import com.torvalio.yin.yinadapter.SingleItemAdapter;
 import com.talvivik.xband.R;
 import com.talvivik.xband.app.utils.UiUtils;
@@ -23,7 +23,7 @@ import com.talvivik.xband.mvp.presenter.MyFollowListPresenter;
 /**
  * Follows list screen. The adapter is built elsewhere and handed in through showFollows.
  */
-public class MyFollowListActivity extends b_2<MyFollowListPresenter> implements FollowsContract.FollowsView {
+public class MyFollowListActivity extends BaseActivity<MyFollowListPresenter> implements FollowsContract.FollowsView {
 
     @BindView(R.id.recycler_follow)
     RecyclerView recyclerView;
@@ -33,7 +33,7 @@ public class MyFollowListActivity extends b_2<MyFollowListPresenter> implements 
      * before anything uses the injected fields.
      */
     @Override
-    public void a(@NonNull a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerMyFollowListComponent.builder()
                 .appComponent(appComponent)
                 .myFollowListModule(new MyFollowListModule(this))
@@ -42,32 +42,32 @@ public class MyFollowListActivity extends b_2<MyFollowListPresenter> implements 
     }
 
     @Override
-    public int c(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_my_follow_list;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        Of.setupAdapter();
+    public void initData(Bundle savedInstanceState) {
+        mPresenter.setupAdapter();
     }
 
     /**
      * Fails fast on a null message instead of showing an empty toast.
      */
     @Override
-    public void aG(@NonNull String message) {
-        d.checkNotNull(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
         UiUtils.showToast(getApplicationContext(), message);
     }
 
     @Override
-    public void c(@NonNull Intent intent) {
-        d.checkNotNull(intent);
-        com.jess.arms.c.a_2.startActivity(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public void jH() {
+    public void killMyself() {
         finish();
     }
 
@@ -80,16 +80,16 @@ public class MyFollowListActivity extends b_2<MyFollowListPresenter> implements 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(rvAdapter);
 
-        Of.loadFollows();
+        mPresenter.loadFollows();
     }
 
     @Override
-    public void jF() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void jG() {
+    public void hideLoading() {
 
     }
 }

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.base.b_2;
-import com.jess.arms.c.d;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.utils.Preconditions;
 import com.talvivik.xband.R;
 import com.talvivik.xband.app.constant.PayTypeEnum;
 import com.talvivik.xband.component.PaymentComponent;
@@ -24,7 +24,7 @@ import com.talvivik.xband.mvp.presenter.PaymentInfoPresenter;
 /**
  * 选择支付方式的页面
  */
-public class PaymentInfoActivity extends b_2<PaymentInfoPresenter> implements View.OnClickListener, VipPackageContract.VipPackageView {
+public class PaymentInfoActivity extends BaseActivity<PaymentInfoPresenter> implements View.OnClickListener, VipPackageContract.VipPackageView {
 
     @BindView(R.id.tv_payment_describe)
     TextView tvPaymentDescribe;
@@ -41,7 +41,7 @@ public class PaymentInfoActivity extends b_2<PaymentInfoPresenter> implements Vi
     private PayTypeEnum payType;
 
     @Override
-    public void a(@NonNull a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         PaymentComponent
                 .builder()
                 .appComponent(appComponent)
@@ -51,12 +51,12 @@ public class PaymentInfoActivity extends b_2<PaymentInfoPresenter> implements Vi
     }
 
     @Override
-    public int c(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_payment_info;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Both values come from the launching intent. A missing "paymentDescribe" gives null text,
         // and a missing "payMoney" shows as 0.0.
         Intent intent = getIntent();
@@ -94,33 +94,33 @@ public class PaymentInfoActivity extends b_2<PaymentInfoPresenter> implements Vi
     @Override
     protected void onRestart() {
         super.onRestart();
-        jH();
+        killMyself();
     }
 
     @Override
-    public void jF() {
-
-    }
-
-    @Override
-    public void jG() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void aG(@NonNull String message) {
-        d.checkNotNull(message);
-        com.jess.arms.c.a_2.aH(message);
+    public void hideLoading() {
+
     }
 
     @Override
-    public void c(@NonNull Intent intent) {
-        d.checkNotNull(intent);
-        com.jess.arms.c.a_2.startActivity(intent);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
+        com.jess.arms.utils.ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void jH() {
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
+    }
+
+    @Override
+    public void killMyself() {
         finish();
     }
 
@@ -133,9 +133,9 @@ public class PaymentInfoActivity extends b_2<PaymentInfoPresenter> implements Vi
             String packageTypeId = intent.getStringExtra("packageTypeUid");
 
             if (payType == PayTypeEnum.WeiXinPay) {
-                Of.payWithWeChat(packageTypeId);
+                mPresenter.payWithWeChat(packageTypeId);
             } else if (payType == PayTypeEnum.ALiPay) {
-                Of.payWithAliPay(packageTypeId);
+                mPresenter.payWithAliPay(packageTypeId);
             }
         }
     }

@@ -10,8 +10,8 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.base.b_2;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.base.BaseActivity;
 import com.talvivik.xband.R;
 import com.talvivik.xband.app.constant.PianoFirstClassFragmentEnum;
 import com.talvivik.xband.app.utils.UiUtils;
@@ -27,12 +27,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.b.b.a.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Piano screen with three pages, and a tab indicator kept in step with the pager.
  */
-public class PianoActivity extends b_2<PianoPresenter> implements FeedbackContract.FeedbackView {
+public class PianoActivity extends BaseActivity<PianoPresenter> implements FeedbackContract.FeedbackView {
 
     @BindView(R.id.view_pager_piano)
     ViewPager viewPager;
@@ -42,7 +42,7 @@ public class PianoActivity extends b_2<PianoPresenter> implements FeedbackContra
     private List<BaseMvpFragment> fragments;
 
     @Override
-    public void a(@NonNull a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         PianoComponent
                 .builder()
                 .appComponent(appComponent)
@@ -52,22 +52,22 @@ public class PianoActivity extends b_2<PianoPresenter> implements FeedbackContra
     }
 
     @Override
-    public int c(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_piano;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // The pages must exist before the indicator is set up, because its adapter reads the
         // fragment list for the tab count and the titles.
         initViewPager();
         setupMagicIndicator();
-        Of.loadInstruments();
+        mPresenter.loadInstruments();
     }
 
     private void setupMagicIndicator() {
-        net.lucode.hackware.magicindicator.b.b.a_2 commonNavigator = new net.lucode.hackware.magicindicator.b.b.a_2(this);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.b.b.a.a_2() {
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator commonNavigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(this);
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // Guards against a query before the list exists; in that case no tabs are shown.
@@ -77,8 +77,8 @@ public class PianoActivity extends b_2<PianoPresenter> implements FeedbackContra
             // The tab index doubles as the page index, so the tab order must match the fragment
             // order.
             @Override
-            public d c(Context context, final int index) {
-                net.lucode.hackware.magicindicator.b.b.d.a_2 titleView = new net.lucode.hackware.magicindicator.b.b.d.a_2(context);
+            public IPagerTitleView getTitleView(Context context, final int index) {
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView titleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView(context);
                 titleView.setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size_common_info_text_2));
                 titleView.setText(fragments.get(index).getTitle());
 
@@ -99,8 +99,8 @@ public class PianoActivity extends b_2<PianoPresenter> implements FeedbackContra
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.b.b.a.c aK(Context context) {
-                net.lucode.hackware.magicindicator.b.b.b.a_2 indicator = new net.lucode.hackware.magicindicator.b.b.b.a_2(context);
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
                 // The round radius is half the line height, so the ends are fully rounded. For
                 // example, a 4 px line gets a 2 px radius.
                 float height = context.getResources().getDimension(R.dimen.common_view_pager_indicator_height);
@@ -113,7 +113,7 @@ public class PianoActivity extends b_2<PianoPresenter> implements FeedbackContra
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        net.lucode.hackware.magicindicator.c.a(magicIndicator, viewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     private void initViewPager() {
@@ -129,29 +129,29 @@ public class PianoActivity extends b_2<PianoPresenter> implements FeedbackContra
     }
 
     @Override
-    public void aG(@NonNull String message) {
-        com.jess.arms.c.d.checkNotNull(message);
+    public void showMessage(@NonNull String message) {
+        com.jess.arms.utils.Preconditions.checkNotNull(message);
         UiUtils.showToast(getApplicationContext(), message);
     }
 
     @Override
-    public void c(@NonNull Intent intent) {
-        com.jess.arms.c.d.checkNotNull(intent);
-        com.jess.arms.c.a_2.startActivity(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        com.jess.arms.utils.Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public void jH() {
+    public void killMyself() {
         finish();
     }
 
     @Override
-    public void jF() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void jG() {
+    public void hideLoading() {
 
     }
 }

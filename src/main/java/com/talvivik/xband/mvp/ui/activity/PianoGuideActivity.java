@@ -54,7 +54,7 @@ import com.talvivik.xband.mvp.ui.view.PianoWaterFallSurfaceView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -284,7 +284,7 @@ public class PianoGuideActivity extends BaseActivity<PianoPlayingPresenter>
      * 开始倒计时
      */
     private void startCountdown() {
-        k
+        Observable
                 .just(Integer.valueOf(1))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -600,7 +600,7 @@ public class PianoGuideActivity extends BaseActivity<PianoPlayingPresenter>
                         break;
                     case MIDI_FINISH:
                         // 结束界面
-                        k
+                        Observable
                                 .just(Integer.valueOf(1))
                                 .subscribeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<Integer>() {
@@ -731,7 +731,7 @@ public class PianoGuideActivity extends BaseActivity<PianoPlayingPresenter>
     @Override
     public void launchActivity(@NonNull Intent intent) {
         Preconditions.checkNotNull(intent);
-        com.jess.arms.c.a_2.startActivity(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override

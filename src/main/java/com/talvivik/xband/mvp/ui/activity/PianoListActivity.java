@@ -10,9 +10,9 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.base.b_2;
-import com.jess.arms.c.d;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.utils.Preconditions;
 import com.torvalio.yin.yinadapter.CommonViewHolder;
 import com.torvalio.yin.yinadapter.SingleItemAdapter;
 import com.talvivik.xband.R;
@@ -36,7 +36,7 @@ import java.util.List;
  * Lists MIDI songs from external storage and pairs each with a same-named fingering file and mp3
  * accompaniment.
  */
-public class PianoListActivity extends b_2<PianoListPresenter> implements AboutContract.AboutView {
+public class PianoListActivity extends BaseActivity<PianoListPresenter> implements AboutContract.AboutView {
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -48,7 +48,7 @@ public class PianoListActivity extends b_2<PianoListPresenter> implements AboutC
     }
 
     @Override
-    public void a(@NonNull a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         ActivityComponent.builder()
                 .appComponent(appComponent)
                 .activityModule(new ActivityModule(this))
@@ -57,16 +57,16 @@ public class PianoListActivity extends b_2<PianoListPresenter> implements AboutC
     }
 
     @Override
-    public int c(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_piano_list_view;
     }
 
     @Override
-    public void jF() {
+    public void showLoading() {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
         AccountApi.loadPianoList();
         // Only the song directory is created; the fingering and accompaniment directories are read
@@ -149,25 +149,25 @@ public class PianoListActivity extends b_2<PianoListPresenter> implements AboutC
     }
 
     @Override
-    public void jG() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void aG(@NonNull String message) {
-        d.checkNotNull(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
         UiUtils.showToast(getApplicationContext(), message);
     }
 
     @Override
-    public void c(@NonNull Intent intent) {
-        d.checkNotNull(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
         // The intent is started through the helper, not through this activity's own startActivity.
-        com.jess.arms.c.a_2.startActivity(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public void jH() {
+    public void killMyself() {
         finish();
     }
 }

@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.jess.arms.base.b_2;
-import com.jess.arms.c.d;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.utils.Preconditions;
 import com.talvivik.xband.R;
 import com.talvivik.xband.di.component.DaggerPianoPlayingComponent;
 import com.talvivik.xband.di.module.PianoPlayingModule;
@@ -60,14 +60,14 @@ import com.talvivik.xband.mvp.ui.view.PianoKeyView;
 import com.talvivik.xband.mvp.ui.view.PianoTouchBar;
 import com.talvivik.xband.mvp.ui.view.PianoWaterFallSurfaceView;
 
-import io.reactivex.b.f;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-public class PianoPlayForSoloActivity extends b_2<PianoPlayingPresenter> implements PianoPlayContract.PianoPlayView, View.OnClickListener {
+public class PianoPlayForSoloActivity extends BaseActivity<PianoPlayingPresenter> implements PianoPlayContract.PianoPlayView, View.OnClickListener {
 
     @BindView(R.id.piano_surface_view)
     PianoWaterFallSurfaceView pianoWaterFallSurfaceView;
@@ -120,7 +120,7 @@ public class PianoPlayForSoloActivity extends b_2<PianoPlayingPresenter> impleme
 
 
     @Override
-    public void a(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
         DaggerPianoPlayingComponent.builder()
                 .appComponent(appComponent)
                 .pianoPlayingModule(new PianoPlayingModule(this))
@@ -129,7 +129,7 @@ public class PianoPlayForSoloActivity extends b_2<PianoPlayingPresenter> impleme
     }
 
     @Override
-    public int c(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
 
         // Fullscreen and keep-screen-on are set before the layout id is returned.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -139,14 +139,14 @@ public class PianoPlayForSoloActivity extends b_2<PianoPlayingPresenter> impleme
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         controlPanelSetting.setVisibility(View.GONE);
         // 初始化歌曲数据
         final String songUid = getIntent().getStringExtra("extraSongUidKey");
         // A missing uid only shows a toast. The activity stays open without key views or button
         // listeners.
         if (TextUtils.isEmpty(songUid)) {
-            aG("songUid 为空");
+            showMessage("songUid 为空");
             return;
         }
         // 从数据库获取该歌曲
@@ -166,12 +166,12 @@ public class PianoPlayForSoloActivity extends b_2<PianoPlayingPresenter> impleme
                 .where(DBLyricDownloadHistoryBeanDao.Properties.songUid.eq(songUid))
                 .unique();
         if (midiBean == null) {
-            aG("曲谱文件不存在");
+            showMessage("曲谱文件不存在");
             return;
         }
         File midiFile = new File(midiBean.getDownloadPath());
         if (!midiFile.exists()) {
-            aG("曲谱文件不存在");
+            showMessage("曲谱文件不存在");
             return;
         }
         File lrcFile = null;
@@ -234,7 +234,7 @@ public class PianoPlayForSoloActivity extends b_2<PianoPlayingPresenter> impleme
 
 
         if (pianoSourceLoader.getMp3Bytes() == null) {
-            aG("未初始化音源库解析");
+            showMessage("未初始化音源库解析");
         }
         pianoKeyViews = loadPianoKeys();
         bindControlPanelListeners();
@@ -362,11 +362,11 @@ public class PianoPlayForSoloActivity extends b_2<PianoPlayingPresenter> impleme
     }
 
     @Override
-    public void jF() {
+    public void showLoading() {
     }
 
     @Override
-    public void jG() {
+    public void hideLoading() {
     }
 
     /**
@@ -404,21 +404,21 @@ public class PianoPlayForSoloActivity extends b_2<PianoPlayingPresenter> impleme
             // 1. 解析主要乐谱
             Song song = songs[0];
             File midiFile = song.getMidiFile();
-            midiSheet = Of.parseMidiFile(midiFile, song.getShowName());
+            midiSheet = mPresenter.parseMidiFile(midiFile, song.getShowName());
             File fingerFile = song.getMidiFingeringFile();
             MidiFile midiFingerFile = null;
             if (fingerFile != null) {
                 // 2. 解析指法文件
-                midiFingerFile = Of.parseMidiFile(fingerFile, "finger");
+                midiFingerFile = mPresenter.parseMidiFile(fingerFile, "finger");
             }
 
             // 3. 应用指法
-            List<MidiNote> midiNotes = Of.applyFingering(midiSheet, midiFingerFile);
+            List<MidiNote> midiNotes = mPresenter.applyFingering(midiSheet, midiFingerFile);
 
             // 4. 解析歌词
             File lrcFile = song.getLrcFile();
             if (lrcFile != null && lrcFile.exists()) {
-                lyric = Of.parseLyric(lrcFile);
+                lyric = mPresenter.parseLyric(lrcFile);
             }
             return midiNotes;
         }
@@ -454,7 +454,7 @@ public class PianoPlayForSoloActivity extends b_2<PianoPlayingPresenter> impleme
             waterFallController.setShowLyrics(controlPanelLrc.isChecked());
 
             // 构建踏板事件
-            List<FootBoardWaterFallIndicating> footBoardWaterFallIndicatingList = Of.buildNoteEvents(midiSheet,
+            List<FootBoardWaterFallIndicating> footBoardWaterFallIndicatingList = mPresenter.buildNoteEvents(midiSheet,
                     waterFallController.getPixelsPerTick(),
                     waterFallController.getSpeedFactor());
             waterFallController.setFootBoards(footBoardWaterFallIndicatingList);
@@ -589,10 +589,10 @@ public class PianoPlayForSoloActivity extends b_2<PianoPlayingPresenter> impleme
                         break;
                     case MIDI_FINISH:
                         // 再来一次？
-                        io.reactivex.k
+                        io.reactivex.Observable
                                 .just(1)
-                                .observeOn(io.reactivex.a.b.a_2.tR())
-                                .subscribe(new f<Integer>() {
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<Integer>() {
                                     @Override
                                     public void accept(Integer integer) throws Exception {
                                         UiUtils.showAlertDialog(PianoPlayForSoloActivity.this, null, "再来一次？", null, "好的", new DialogInterface.OnClickListener() {
@@ -608,7 +608,7 @@ public class PianoPlayForSoloActivity extends b_2<PianoPlayingPresenter> impleme
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 // 退出
-                                                jH();
+                                                killMyself();
                                             }
                                         }, false);
                                     }
@@ -728,14 +728,14 @@ public class PianoPlayForSoloActivity extends b_2<PianoPlayingPresenter> impleme
      * 显示倒计时，结束后开始播放
      */
     private void startCountdown() {
-        io.reactivex.k
+        io.reactivex.Observable
                 .just(1)
                 // 指定订阅线程
-                .subscribeOn(io.reactivex.a.b.a_2.tR())
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 // 指定观察线程
-                .observeOn(io.reactivex.a.b.a_2.tR())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 // 订阅并处理发出的 `1`
-                .subscribe(new f<Integer>() {
+                .subscribe(new Consumer<Integer>() {
                     // 接收到数据时调用的方法
                     @Override
                     public void accept(Integer integer) throws Exception {
@@ -805,7 +805,7 @@ public class PianoPlayForSoloActivity extends b_2<PianoPlayingPresenter> impleme
                 }
             }
         }
-        Of.playWithoutKey(getApplicationContext(), midiNote);
+        mPresenter.playWithoutKey(getApplicationContext(), midiNote);
         // The played flag feeds both the speed-0 pause check and the filtering of touch
         // indicators.
         midiNote.setPlayed(true);
@@ -844,14 +844,14 @@ public class PianoPlayForSoloActivity extends b_2<PianoPlayingPresenter> impleme
 
     private List<PianoKeyButton> loadPianoKeys() {
         pianoKeyViews = new ArrayList<>();
-        final List<PianoKey> keys = Of.buildPianoKeys();
+        final List<PianoKey> keys = mPresenter.buildPianoKeys();
         // The list returned below starts empty and is filled once, on the first layout pass of the
         // touch bar. The listener then removes itself. createPianoKeys and NoteRenderer receive
         // this same list object.
         pianoTouchBar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                List<PianoKeyButton> pianoKeyViewList = Of.createKeyViews(
+                List<PianoKeyButton> pianoKeyViewList = mPresenter.createKeyViews(
                         keys,
                         pianoTouchBar.getMeasuredWidth(),
                         pianoTouchBar.getMeasuredHeight()
@@ -866,19 +866,19 @@ public class PianoPlayForSoloActivity extends b_2<PianoPlayingPresenter> impleme
     }
 
     @Override
-    public void aG(@NonNull String message) {
-        d.checkNotNull(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
         UiUtils.showToast(getApplicationContext(),message);
     }
 
     @Override
-    public void c(@NonNull Intent intent) {
-        d.checkNotNull(intent);
-        com.jess.arms.c.a_2.startActivity(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public void jH() {
+    public void killMyself() {
         finish();
     }
 
@@ -888,7 +888,7 @@ public class PianoPlayForSoloActivity extends b_2<PianoPlayingPresenter> impleme
         if (executorService != null) {
             executorService.shutdown();
         }
-        Of.stopPlayback();
+        mPresenter.stopPlayback();
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.jess.arms.base.BaseActivity;
-import com.jess.arms.c.d;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.di.component.AppComponent;
 import com.talvivik.xband.R;
 import com.talvivik.xband.di.component.DaggerActivityComponent;
@@ -721,14 +721,14 @@ public class PianoPlayingActivity extends BaseActivity<PianoPlayingPresenter> im
 
     @Override
     public void showMessage(@NonNull String message) {
-        d.checkNotNull(message);
+        Preconditions.checkNotNull(message);
         UiUtils.showToast(getApplicationContext(), message);
     }
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
-        d.checkNotNull(intent);
-        com.jess.arms.c.a.startActivity(intent);
+        Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override

@@ -24,10 +24,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.base.b_2;
-import com.jess.arms.c.d;
-import com.jess.arms.http.a.a.h;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.utils.Preconditions;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 import com.talvivik.xband.R;
@@ -54,8 +54,8 @@ import com.talvivik.xband.mvp.ui.fragment.MidiVideosFragment;
 import com.talvivik.xband.mvp.ui.view.DifficultyChooseView;
 import com.talvivik.xband.mvp.ui.view.HiddenOverlay;
 
-import io.reactivex.b.f;
-import io.reactivex.k;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * Piano song detail screen with cover, level, VIP badge, collection, download, sharing, a
  * related-video pager and two ways to start playing.
  */
-public class PianoSongDetailsActivity extends b_2<SongDetailsPresenter> implements View.OnClickListener, MidiDetailContract.MidiDetailView {
+public class PianoSongDetailsActivity extends BaseActivity<SongDetailsPresenter> implements View.OnClickListener, MidiDetailContract.MidiDetailView {
     @BindView(R.id.image_cover)
     ImageView imageViewCover;
     @BindView(R.id.tv_name)
@@ -110,7 +110,7 @@ public class PianoSongDetailsActivity extends b_2<SongDetailsPresenter> implemen
     private int lastProgressIndex = -1;
     private SongDetailBean songDetail;
     private List<BaseMvpFragment> fragmentList;
-    private a_2 component;
+    private AppComponent component;
 
     @Override
     protected void onResume() {
@@ -118,16 +118,16 @@ public class PianoSongDetailsActivity extends b_2<SongDetailsPresenter> implemen
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Prepares the sound font before any detail or playback request.
-        Of.initSoundFont();
+        mPresenter.initSoundFont();
 
         // The extra key is "songUId" with a capital I. Without it nothing is loaded and the views
         // keep their layout defaults.
         String songUid = getIntent().getStringExtra("songUId");
         if (!TextUtils.isEmpty(songUid)) {
             String appId = AppUtil.getInstallationId(this.getApplicationContext());
-            Of.loadSongDetail(appId, songUid, MidiInstrumentEnum.PIANO.getValue());
+            mPresenter.loadSongDetail(appId, songUid, MidiInstrumentEnum.PIANO.getValue());
         }
 
         btnPlayingMode.setText("五线谱");
@@ -148,7 +148,7 @@ public class PianoSongDetailsActivity extends b_2<SongDetailsPresenter> implemen
         String songUid = getIntent().getStringExtra("songUId");
         if (!TextUtils.isEmpty(songUid)) {
             String appId = AppUtil.getInstallationId(this.getApplicationContext());
-            Of.loadSongDetail(appId, songUid, MidiInstrumentEnum.PIANO.getValue());
+            mPresenter.loadSongDetail(appId, songUid, MidiInstrumentEnum.PIANO.getValue());
         }
 
 
@@ -163,7 +163,7 @@ public class PianoSongDetailsActivity extends b_2<SongDetailsPresenter> implemen
     }
 
     @Override
-    public int c(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_song_details;
     }
 
@@ -171,7 +171,7 @@ public class PianoSongDetailsActivity extends b_2<SongDetailsPresenter> implemen
      * Injects this activity through SongComponent and keeps the app component for image loading.
      */
     @Override
-    public void a(a_2 appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
         SongComponent
                 .builder()
                 .appComponent(appComponent)
@@ -182,12 +182,12 @@ public class PianoSongDetailsActivity extends b_2<SongDetailsPresenter> implemen
     }
 
     @Override
-    public void jF() {
+    public void showLoading() {
         loadingDialog = UiUtils.showWaitDialog(this);
     }
 
     @Override
-    public void jG() {
+    public void hideLoading() {
         // The dialog is dismissed but the field keeps the reference; jF replaces it on the next
         // show.
         if (loadingDialog != null) {
@@ -196,22 +196,22 @@ public class PianoSongDetailsActivity extends b_2<SongDetailsPresenter> implemen
     }
 
     @Override
-    public void aG(@NonNull String message) {
+    public void showMessage(@NonNull String message) {
         // Rejects a null message before the toast is shown.
-        d.checkNotNull(message);
+        Preconditions.checkNotNull(message);
         UiUtils.showToast(getApplicationContext(), message);
     }
 
     @Override
-    public void c(@NonNull Intent intent) {
-        d.checkNotNull(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
         // Starts the activity through the framework helper, not through this activity's
         // startActivity.
-        com.jess.arms.c.a_2.startActivity(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public void jH() {
+    public void killMyself() {
         finish();
     }
 
@@ -232,9 +232,9 @@ public class PianoSongDetailsActivity extends b_2<SongDetailsPresenter> implemen
         downloadProgress.setCurrentKb(currentKb);
 
         // 将更新对话框放置的UI显示线程中
-        k.just(1)
-                .subscribeOn(io.reactivex.a.b.a_2.tR())
-                .subscribe(new f() {
+        Observable.just(1)
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
 
                     @Override
                     public void accept(Object o) throws Exception {
@@ -254,7 +254,7 @@ public class PianoSongDetailsActivity extends b_2<SongDetailsPresenter> implemen
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
 
-                                    Of.dismissLoading();
+                                    mPresenter.dismissLoading();
 
                                 }
                             }, true);
@@ -323,23 +323,23 @@ public class PianoSongDetailsActivity extends b_2<SongDetailsPresenter> implemen
 
             // Uses the component saved in a(), so injection must happen before any detail arrives.
             component
-                    .hS()
-                    .a(this,
-                            h
-                                    .jt()
-                                    .aE(songDetail.getCover())
-                                    .cd(R.drawable.svg_cover)
-                                    .ce(R.drawable.svg_error_cover)
-                                    .a(imageViewCover)
-                                    .ju());
+                    .imageLoader()
+                    .loadImage(this,
+                            ImageConfigImpl
+                                    .builder()
+                                    .url(songDetail.getCover())
+                                    .placeholder(R.drawable.svg_cover)
+                                    .errorPic(R.drawable.svg_error_cover)
+                                    .imageView(imageViewCover)
+                                    .build());
 
             // The collection state is only queried when logged in. Until setCollected runs,
             // collected stays null.
             if (AppPreferences.isLogin(getApplicationContext())) {
-                Of.queryCollectionStatus(midiBean);
+                mPresenter.queryCollectionStatus(midiBean);
             }
 
-            btnDownload.setChecked(Of.isDownloadRequired(songDetail));
+            btnDownload.setChecked(mPresenter.isDownloadRequired(songDetail));
 
             // Each showDetail call, including the reload from onRestart, builds a new fragment
             // list and adapter and then rebinds the indicator to them.
@@ -347,17 +347,17 @@ public class PianoSongDetailsActivity extends b_2<SongDetailsPresenter> implemen
             initMagicIndicator();
 
         } else {
-            aG("未找到对应乐器曲谱");
+            showMessage("未找到对应乐器曲谱");
             LogUtil.logInfo("未找到对应乐器曲谱");
         }
     }
 
     private void initMagicIndicator() {
-        net.lucode.hackware.magicindicator.b.b.a_2 commonNavigator = new net.lucode.hackware.magicindicator.b.b.a_2(getApplicationContext());
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator commonNavigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(getApplicationContext());
         // Adjust mode spreads the tabs over the full width.
         commonNavigator.setAdjustMode(true);
 
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.b.b.a.a_2() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // Reports zero tabs while fragmentList is still null, so the navigator can be set
@@ -366,8 +366,8 @@ public class PianoSongDetailsActivity extends b_2<SongDetailsPresenter> implemen
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.b.b.a.d c(Context context, final int position) {
-                net.lucode.hackware.magicindicator.b.b.d.c titleView = new net.lucode.hackware.magicindicator.b.b.d.b_2(context);
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int position) {
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView titleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context);
                 titleView.setText(fragmentList.get(position).getTitle());
                 int normalColor = ContextCompat.getColor(context, R.color.secondary_classification_indicator_normal_text_color);
                 int selectedColor = ContextCompat.getColor(context, R.color.darkGray);
@@ -386,14 +386,14 @@ public class PianoSongDetailsActivity extends b_2<SongDetailsPresenter> implemen
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.b.b.a.c aK(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 // Returning null draws no indicator under the titles.
                 return null;
             }
         });
 
         magicIndicator.setNavigator(commonNavigator);
-        net.lucode.hackware.magicindicator.c.a(magicIndicator, viewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     @Override
@@ -459,32 +459,32 @@ public class PianoSongDetailsActivity extends b_2<SongDetailsPresenter> implemen
                 if (midiBean != null) {
                     // collected is passed as it stands, which is null if setCollected has not run
                     // yet.
-                    Of.toggleCollection(collected, midiBean);
+                    mPresenter.toggleCollection(collected, midiBean);
                 }
                 break;
 
             case R.id.btn_download:
 
-                // The checked state comes from Of.isDownloadRequired in showDetail or from a
+                // The checked state comes from mPresenter.isDownloadRequired in showDetail or from a
                 // finished download. While it is checked, a click only shows a toast and starts
                 // nothing.
                 if (btnDownload.isChecked()) {
                     // 该歌曲已下载
-                    aG("歌曲已下载");
+                    showMessage("歌曲已下载");
                 } else {
-                    // The false argument and the listener go straight to Of.downloadSongResources.
+                    // The false argument and the listener go straight to mPresenter.downloadSongResources.
                     // Success and error both close the progress dialog through onPurchaseSuccess.
-                    Of.downloadSongResources(MidiInstrumentEnum.PIANO.getValue(), songDetail, false, new DownloadListenerManager() {
+                    mPresenter.downloadSongResources(MidiInstrumentEnum.PIANO.getValue(), songDetail, false, new DownloadListenerManager() {
                         @Override
                         public void onSuccess() {
                             onPurchaseSuccess();
-                            aG("下载成功");
+                            showMessage("下载成功");
                             btnDownload.setChecked(true);
                         }
 
                         @Override
                         public void onDownloadError(String message) {
-                            aG(message);
+                            showMessage(message);
                             onPurchaseSuccess();
                         }
 
@@ -501,7 +501,7 @@ public class PianoSongDetailsActivity extends b_2<SongDetailsPresenter> implemen
 
             case R.id.btn_playing_mode:
                 if (songDetail != null) {
-                    Of.openMusicBook(MidiInstrumentEnum.PIANO.getValue(), songDetail);
+                    mPresenter.openMusicBook(MidiInstrumentEnum.PIANO.getValue(), songDetail);
                 }
                 break;
 
@@ -525,7 +525,7 @@ public class PianoSongDetailsActivity extends b_2<SongDetailsPresenter> implemen
 
                     final Button btnWxSessionShare = (Button) contentView.findViewById(R.id.btn_wx_session_share);
                     if (midiBean == null) {
-                        aG("midiBean 为 null");
+                        showMessage("midiBean 为 null");
                         return;
                     }
                     // The URL is fixed from the midiBean present when the popup is first built.
@@ -555,7 +555,7 @@ public class PianoSongDetailsActivity extends b_2<SongDetailsPresenter> implemen
                         @Override
                         public void onClick(View v) {
                             if (songDetail != null) {
-                                Of.shareToWeibo(getApplicationContext(), songDetail.getName(), songDetail.getAuthor(), shareUrl);
+                                mPresenter.shareToWeibo(getApplicationContext(), songDetail.getName(), songDetail.getAuthor(), shareUrl);
                             }
                             sharePopup.dismiss();
                         }
@@ -579,7 +579,7 @@ public class PianoSongDetailsActivity extends b_2<SongDetailsPresenter> implemen
 
                                                 @Override
                                                 public void onError(UiError uiError) {
-                                                    aG("分享失败 :" + uiError.errorCode + " " + uiError.errorMessage);
+                                                    showMessage("分享失败 :" + uiError.errorCode + " " + uiError.errorMessage);
                                                 }
 
                                                 @Override
@@ -601,7 +601,7 @@ public class PianoSongDetailsActivity extends b_2<SongDetailsPresenter> implemen
 
                                 @Override
                                 public void onError(UiError uiError) {
-                                    aG("分享失败 :" + uiError.errorCode + " " + uiError.errorMessage);
+                                    showMessage("分享失败 :" + uiError.errorCode + " " + uiError.errorMessage);
                                 }
 
                                 @Override
@@ -681,7 +681,7 @@ public class PianoSongDetailsActivity extends b_2<SongDetailsPresenter> implemen
                             public void onDifficultyChoose(DifficultyEnum difficulty) {
                                 // The dialog is closed only after playing starts with the chosen
                                 // difficulty and the song's solo flag.
-                                Of.startPlaying(MidiInstrumentEnum.PIANO.getValue(), songDetail, true, difficulty, songDetail.getIsSolo());
+                                mPresenter.startPlaying(MidiInstrumentEnum.PIANO.getValue(), songDetail, true, difficulty, songDetail.getIsSolo());
                                 dialog.dismiss();
                             }
                         });

@@ -14,9 +14,9 @@ import android.widget.EditText;
 
 import butterknife.BindView;
 
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.base.b_2;
-import com.jess.arms.c.d;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.utils.Preconditions;
 import com.talvivik.xband.R;
 import com.talvivik.xband.app.utils.AppUtil;
 import com.talvivik.xband.app.utils.UiUtils;
@@ -26,10 +26,10 @@ import com.talvivik.xband.mvp.contract.LoginContract;
 import com.talvivik.xband.mvp.presenter.SignUpPresenter;
 
 /**
- * Sign-up screen. It checks the input locally before handing it to Of, and it locks the send
+ * Sign-up screen. It checks the input locally before handing it to mPresenter, and it locks the send
  * button for 60 seconds after each code is sent.
  */
-public class SignUpActivity extends b_2<SignUpPresenter> implements
+public class SignUpActivity extends BaseActivity<SignUpPresenter> implements
         View.OnClickListener,
         LoginContract.LoginView {
 
@@ -57,7 +57,7 @@ public class SignUpActivity extends b_2<SignUpPresenter> implements
 
     // Injects this activity through its Dagger component.
     @Override
-    public void a(@NonNull a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         SignUpComponentImpl
                 .builder()
                 .appComponent(appComponent)
@@ -68,13 +68,13 @@ public class SignUpActivity extends b_2<SignUpPresenter> implements
 
     // Returns the layout of this activity.
     @Override
-    public int c(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_sign_up;
     }
 
     // Sets up the click listeners and the resend countdown.
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
 
         btnSignUp.setOnClickListener(this);
         btnSendVerifyCode.setOnClickListener(this);
@@ -105,27 +105,27 @@ public class SignUpActivity extends b_2<SignUpPresenter> implements
 
     // Shows a message as a toast.
     @Override
-    public void aG(@NonNull String message) {
-        d.checkNotNull(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
         UiUtils.showToast(getApplicationContext(), message);
     }
 
     // Starts the given activity.
     @Override
-    public void c(@NonNull Intent intent) {
-        d.checkNotNull(intent);
-        com.jess.arms.c.a_2.startActivity(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     // Closes this activity.
     @Override
-    public void jH() {
+    public void killMyself() {
         finish();
     }
 
 
     /**
-     * Each branch stops at the first failed check with a toast, so nothing reaches Of unless every
+     * Each branch stops at the first failed check with a toast, so nothing reaches mPresenter unless every
      * check passes.
      */
     @Override
@@ -139,13 +139,13 @@ public class SignUpActivity extends b_2<SignUpPresenter> implements
                 String invitationCode = editTextInvitationCode.getText().toString();
 
                 if (!AppUtil.isPhoneNumber(phoneNum)) {
-                    aG("手机号格式错误，请检查");
+                    showMessage("手机号格式错误，请检查");
                     return;
                 } else if (TextUtils.isEmpty(pswd)) {
-                    aG("密码不能为空");
+                    showMessage("密码不能为空");
                     return;
                 } else if (TextUtils.isEmpty(verifyCode)) {
-                    aG("短信验证码不能为空");
+                    showMessage("短信验证码不能为空");
                     return;
                 } else {
                     // Clears any error text left on the two input layouts. The checks above report
@@ -155,16 +155,16 @@ public class SignUpActivity extends b_2<SignUpPresenter> implements
                 }
 
                 // The invitation code is never checked and is passed on even when empty.
-                Of.signUp(phoneNum, pswd, verifyCode, invitationCode);
+                mPresenter.signUp(phoneNum, pswd, verifyCode, invitationCode);
                 break;
             case R.id.btn_send_verify_code:
                 String phone = editTextPhoneNum.getText().toString();
                 if (!AppUtil.isPhoneNumber(phone)) {
-                    aG("手机号格式错误，请检查");
+                    showMessage("手机号格式错误，请检查");
                     return;
                 }
 
-                Of.sendSignUpCode(phone);
+                mPresenter.sendSignUpCode(phone);
 
                 break;
             default:
@@ -173,12 +173,12 @@ public class SignUpActivity extends b_2<SignUpPresenter> implements
     }
 
     @Override
-    public void jF() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void jG() {
+    public void hideLoading() {
 
     }
 
@@ -198,7 +198,7 @@ public class SignUpActivity extends b_2<SignUpPresenter> implements
      */
     @Override
     public void onLoginSuccess() {
-        aG("验证码已发送");
+        showMessage("验证码已发送");
         btnSendVerifyCode.setBackgroundResource(R.drawable.shape_rectangle_stroke_for_common_button_pressed);
         btnSendVerifyCode.setClickable(false);
         verifyCodeTimer.start();

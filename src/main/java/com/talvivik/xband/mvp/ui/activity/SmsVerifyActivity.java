@@ -12,9 +12,9 @@ import android.widget.EditText;
 
 import butterknife.BindView;
 
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.base.b_2;
-import com.jess.arms.c.d;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.utils.Preconditions;
 import com.talvivik.xband.R;
 import com.talvivik.xband.app.constant.SendVerifyCodeTypeEnum;
 import com.talvivik.xband.app.utils.AppUtil;
@@ -28,7 +28,7 @@ import com.talvivik.xband.mvp.presenter.SmsVerifyPresenter;
  * Sends and checks an SMS code. What happens after a successful check depends on the targetFlagKey
  * extra the caller put on the intent.
  */
-public class SmsVerifyActivity extends b_2<SmsVerifyPresenter> implements View.OnClickListener,
+public class SmsVerifyActivity extends BaseActivity<SmsVerifyPresenter> implements View.OnClickListener,
         VerifyCodeContract.VerifyCodeView {
 
     /**
@@ -50,7 +50,7 @@ public class SmsVerifyActivity extends b_2<SmsVerifyPresenter> implements View.O
 
     // Injects this activity through its Dagger component.
     @Override
-    public void a(@NonNull a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         SmsVerifyComponentImpl
                 .builder()
                 .appComponent(appComponent)
@@ -61,13 +61,13 @@ public class SmsVerifyActivity extends b_2<SmsVerifyPresenter> implements View.O
 
     // Returns the layout of this activity.
     @Override
-    public int c(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_sms_verify;
     }
 
     // Sets up the click listeners and the resend countdown.
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         buttonSendVerifyCode.setOnClickListener(this);
 
         buttonNext.setOnClickListener(this);
@@ -93,31 +93,31 @@ public class SmsVerifyActivity extends b_2<SmsVerifyPresenter> implements View.O
 
     // Shows a message as a toast.
     @Override
-    public void aG(@NonNull String message) {
-        d.checkNotNull(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
         UiUtils.showToast(getApplicationContext(), message);
     }
 
     // Starts the given activity.
     @Override
-    public void c(@NonNull Intent intent) {
-        d.checkNotNull(intent);
-        com.jess.arms.c.a_2.startActivity(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     // Closes this activity.
     @Override
-    public void jH() {
+    public void killMyself() {
         finish();
     }
 
     @Override
-    public void jF() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void jG() {
+    public void hideLoading() {
 
     }
 
@@ -132,27 +132,27 @@ public class SmsVerifyActivity extends b_2<SmsVerifyPresenter> implements View.O
         switch (v.getId()) {
             case R.id.btn_send_verify_code:
                 if (!isPhone) {
-                    aG("手机号格式有误，请检查");
+                    showMessage("手机号格式有误，请检查");
                 } else {
                     // Without the extra the send is refused, so this activity must be started with
                     // targetFlagKey set.
                     int targetFlag = getIntent().getIntExtra(targetFlagKey, -1);
                     if (targetFlag == -1) {
-                        aG("targetFlag is null");
+                        showMessage("targetFlag is null");
                         return;
                     }
-                    Of.sendVerifyCode(phone, targetFlag);
+                    mPresenter.sendVerifyCode(phone, targetFlag);
                 }
 
                 break;
             case R.id.btn_next:
                 String code = editTextVerifyCode.getText().toString();
                 if (TextUtils.isEmpty(code)) {
-                    aG("验证码不能为空");
+                    showMessage("验证码不能为空");
                     return;
                 }
 
-                Of.verifySmsCode(phone, code);
+                mPresenter.verifySmsCode(phone, code);
                 break;
             default:
                 break;
@@ -164,7 +164,7 @@ public class SmsVerifyActivity extends b_2<SmsVerifyPresenter> implements View.O
      */
     @Override
     public void onVerifySuccess() {
-        aG("验证码已发送");
+        showMessage("验证码已发送");
         buttonSendVerifyCode.setBackgroundResource(R.drawable.shape_rectangle_stroke_for_common_button_pressed);
         buttonSendVerifyCode.setClickable(false);
         verifyCodeTimer.start();
@@ -178,7 +178,7 @@ public class SmsVerifyActivity extends b_2<SmsVerifyPresenter> implements View.O
 
         int targetFlag = getIntent().getIntExtra(targetFlagKey, -1);
         if (targetFlag == -1) {
-            aG("targetFlag is null");
+            showMessage("targetFlag is null");
             return;
         }
 
@@ -191,7 +191,7 @@ public class SmsVerifyActivity extends b_2<SmsVerifyPresenter> implements View.O
         }
 
         if (intent == null) {
-            aG("intent is null");
+            showMessage("intent is null");
             return;
         }
 
@@ -209,7 +209,7 @@ public class SmsVerifyActivity extends b_2<SmsVerifyPresenter> implements View.O
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             setResult(RESULT_OK);
-            jH();
+            killMyself();
         }
     }
 

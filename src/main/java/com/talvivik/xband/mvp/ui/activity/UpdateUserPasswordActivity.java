@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.base.b_2;
-import com.jess.arms.c.d;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.utils.Preconditions;
 import com.talvivik.xband.R;
 import com.talvivik.xband.app.constant.SendVerifyCodeTypeEnum;
 import com.talvivik.xband.app.utils.UiUtils;
@@ -27,7 +27,7 @@ import com.talvivik.xband.mvp.presenter.UpdateUserPasswordPresenter;
  * Changes the password using the old one, or branches into the SMS flow when the old one is
  * forgotten.
  */
-public class UpdateUserPasswordActivity extends b_2<UpdateUserPasswordPresenter> implements View.OnClickListener, UpdatePasswordContract.UpdatePasswordView {
+public class UpdateUserPasswordActivity extends BaseActivity<UpdateUserPasswordPresenter> implements View.OnClickListener, UpdatePasswordContract.UpdatePasswordView {
 
     @BindView(R.id.ed_old_password)
     EditText editTextOldPassword;
@@ -43,7 +43,7 @@ public class UpdateUserPasswordActivity extends b_2<UpdateUserPasswordPresenter>
 
     // Injects this activity through its Dagger component.
     @Override
-    public void a(@NonNull a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerUpdateUserPasswordComponent
                 .builder()
                 .appComponent(appComponent)
@@ -54,34 +54,34 @@ public class UpdateUserPasswordActivity extends b_2<UpdateUserPasswordPresenter>
 
     // Returns the layout of this activity.
     @Override
-    public int c(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_update_user_password;
     }
 
     // Sets up the click listeners.
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         buttonUpdatePassword.setOnClickListener(this);
         tvForgetPassword.setOnClickListener(this);
     }
 
     // Shows a message as a toast.
     @Override
-    public void aG(@NonNull String message) {
-        d.checkNotNull(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
         UiUtils.showToast(getApplicationContext(), message);
     }
 
     // Starts the given activity.
     @Override
-    public void c(@NonNull Intent intent) {
-        d.checkNotNull(intent);
-        com.jess.arms.c.a_2.startActivity(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     // Closes this activity.
     @Override
-    public void jH() {
+    public void killMyself() {
         finish();
     }
 
@@ -97,19 +97,19 @@ public class UpdateUserPasswordActivity extends b_2<UpdateUserPasswordPresenter>
                 String newPassword = editTextNewPassword.getText().toString();
                 String ensurePassword = editTextEnsurePassword.getText().toString();
                 if (TextUtils.isEmpty(oldPassword)) {
-                    aG("旧密码不能为空");
+                    showMessage("旧密码不能为空");
                     return;
                 }
                 if (TextUtils.isEmpty(newPassword)) {
-                    aG("新密码不能为空");
+                    showMessage("新密码不能为空");
                     return;
                 }
                 if (!newPassword.equals(ensurePassword)) {
-                    aG("两次输入的新密码不一致，请检查");
+                    showMessage("两次输入的新密码不一致，请检查");
                     return;
                 }
 
-                Of.updatePassword(oldPassword, newPassword);
+                mPresenter.updatePassword(oldPassword, newPassword);
                 break;
             case R.id.tv_forget_password:
                 // FORGET_PASSWORD is the only flag for which SmsVerifyActivity opens a next
@@ -126,12 +126,12 @@ public class UpdateUserPasswordActivity extends b_2<UpdateUserPasswordPresenter>
     }
 
     @Override
-    public void jF() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void jG() {
+    public void hideLoading() {
 
     }
 
@@ -156,7 +156,7 @@ public class UpdateUserPasswordActivity extends b_2<UpdateUserPasswordPresenter>
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             setResult(RESULT_OK);
-            jH();
+            killMyself();
         }
     }
 }

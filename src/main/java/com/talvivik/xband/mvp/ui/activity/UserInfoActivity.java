@@ -16,11 +16,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.base.b_2;
-import com.jess.arms.c.d;
-import com.jess.arms.http.a.c;
-import com.jess.arms.http.a.a.h;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.utils.Preconditions;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
 import com.sina.weibo.sdk.auth.AccessTokenKeeper;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.torvalio.yin.yinimageview.CircleImageView;
@@ -48,7 +48,7 @@ import java.util.List;
  * Profile screen: shows the user's data, edits nickname, signature and sex, picks and crops a new
  * avatar, and binds WeChat, Weibo or a phone number.
  */
-public class UserInfoActivity extends b_2<UserInfoPresenter> implements View.OnClickListener,
+public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements View.OnClickListener,
         AccountBindingContract.AccountBindingView {
     @BindView(R.id.image_avator)
     CircleImageView circleImageViewAvator;
@@ -80,10 +80,10 @@ public class UserInfoActivity extends b_2<UserInfoPresenter> implements View.OnC
 
     private ProgressDialog progressDialog;
 
-    private c imageLoader;
+    private ImageLoader imageLoader;
 
     @Override
-    public void a(a_2 appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
         DaggerUserInfoComponent //如找不到该类,请编译一下项目
                 .builder()
                 .appComponent(appComponent)
@@ -92,16 +92,16 @@ public class UserInfoActivity extends b_2<UserInfoPresenter> implements View.OnC
                 .inject(this);
 
         // Kept for showBindResult, which loads the avatar through it.
-        imageLoader = appComponent.hS();
+        imageLoader = appComponent.imageLoader();
     }
 
     @Override
-    public int c(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_user_info;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         circleImageViewAvator.setOnClickListener(this);
         tvPhone.setOnClickListener(this);
         tvUserNickName.setOnClickListener(this);
@@ -111,8 +111,8 @@ public class UserInfoActivity extends b_2<UserInfoPresenter> implements View.OnC
         // User data and Weibo binding are only loaded for a logged-in user; otherwise the views
         // keep their layout text.
         if (AppPreferences.isLogin(getApplicationContext())) {
-            Of.loadUserInfo();
-            Of.loadWeiboBinding();
+            mPresenter.loadUserInfo();
+            mPresenter.loadWeiboBinding();
         }
         tvWeiXin.setOnClickListener(this);
         tvWeiBo.setOnClickListener(this);
@@ -123,38 +123,38 @@ public class UserInfoActivity extends b_2<UserInfoPresenter> implements View.OnC
         super.onRestart();
         // Back from the WeChat, Weibo or other screens, close the waiting dialog that the bind
         // click opened.
-        jG();
+        hideLoading();
         if (AppPreferences.isLogin(getApplicationContext()))
-            Of.loadWeiboBinding();
+            mPresenter.loadWeiboBinding();
     }
 
     @Override
-    public void jF() {
+    public void showLoading() {
         // Only the first call creates the dialog; after that the existing instance is kept.
         if (progressDialog == null)
             progressDialog = UiUtils.showWaitDialog(this);
     }
 
     @Override
-    public void jG() {
+    public void hideLoading() {
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
     }
 
     @Override
-    public void aG(@NonNull String message) {
-        d.checkNotNull(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
         UiUtils.showToast(getApplicationContext(), message);
     }
 
     @Override
-    public void c(@NonNull Intent intent) {
-        d.checkNotNull(intent);
-        com.jess.arms.c.a_2.startActivity(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public void jH() {
+    public void killMyself() {
         finish();
     }
 
@@ -183,7 +183,7 @@ public class UserInfoActivity extends b_2<UserInfoPresenter> implements View.OnC
                             public void onClick(DialogInterface dialog, int which) {
                                 String newNickName = editText.getText().toString();
                                 if (!newNickName.equals(tvUserNickName.getText())) {
-                                    Of
+                                    mPresenter
                                             .updateNickName(newNickName);
                                 }
                             }
@@ -207,7 +207,7 @@ public class UserInfoActivity extends b_2<UserInfoPresenter> implements View.OnC
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 String newPersonSign = editTextPersonSign.getText().toString();
                                 if (!newPersonSign.equals(tvPersonSign.getText())) {
-                                    Of.
+                                    mPresenter.
                                             updatePersonSign(newPersonSign);
                                     LogUtil.logInfo("newPersonSign = " + newPersonSign);
                                 }
@@ -245,7 +245,7 @@ public class UserInfoActivity extends b_2<UserInfoPresenter> implements View.OnC
                                         break;
                                 }
                                 if (newUserSex != userSex)
-                                    Of.
+                                    mPresenter.
                                             updateUserSex(newUserSex);
                             }
                         },
@@ -273,25 +273,25 @@ public class UserInfoActivity extends b_2<UserInfoPresenter> implements View.OnC
                         true);
                 break;
             case R.id.tv_wexin:
-                jF();
+                showLoading();
                 // The flag must be set before the request is sent.
                 WXUtil.fromFlag = WXUtil.FromFlag.Bind;
                 // A false return means no request went out, so close the waiting dialog here;
                 // nothing else would close it.
                 if (!WXUtil.sendAuthRequest()) {
-                    aG("微信授权失败，可能是未安装微信客户端");
+                    showMessage("微信授权失败，可能是未安装微信客户端");
                     if (progressDialog != null)
                         progressDialog.dismiss();
                 }
                 break;
             case R.id.tv_weibo:
-                jF();
+                showLoading();
                 Oauth2AccessToken token = AccessTokenKeeper.readAccessToken(getApplicationContext());
                 // A stored, still valid Weibo session binds at once. Otherwise the auth screen
                 // opens under 3000 and binding continues in onActivityResult.
                 if (token.isSessionValid()) {
                     String uid = token.getRefreshToken();
-                    Of.bindWeibo(uid);
+                    mPresenter.bindWeibo(uid);
                 } else {
                     Intent weiBoIntent = new Intent(getApplicationContext(), WeiboAuthActivity.class);
                     startActivityForResult2(weiBoIntent, 3000);
@@ -322,7 +322,7 @@ public class UserInfoActivity extends b_2<UserInfoPresenter> implements View.OnC
                     // A picked image goes on to cropping; only the cropped bitmap is saved and
                     // uploaded.
                     Uri selectedUri = data.getData();
-                    Of.cropAvatar(selectedUri);
+                    mPresenter.cropAvatar(selectedUri);
                 } else {
                     Bundle extras = data.getExtras();
                     if (extras != null) {
@@ -334,11 +334,11 @@ public class UserInfoActivity extends b_2<UserInfoPresenter> implements View.OnC
                             file = FileDownloader.saveAvatar(getApplicationContext(), bm);
                         } catch (IOException e) {
                             // On a failed save, file stays null, so nothing is uploaded.
-                            aG("保存图片失败 : " + e.getMessage());
+                            showMessage("保存图片失败 : " + e.getMessage());
                             e.printStackTrace();
                         }
                         if (file != null)
-                            Of.uploadAvatar(file);
+                            mPresenter.uploadAvatar(file);
                     }
                 }
                 break;
@@ -347,13 +347,13 @@ public class UserInfoActivity extends b_2<UserInfoPresenter> implements View.OnC
                     //处理微博返回给业务页面传过来的认证数据
                     Oauth2AccessToken latestToken = AccessTokenKeeper.readAccessToken(getApplicationContext());
                     String weiBoToken = latestToken.getRefreshToken();
-                    Of.bindWeibo(weiBoToken);
+                    mPresenter.bindWeibo(weiBoToken);
                 }
                 break;
             case 4000://修改密码成功
                 if (resultCode == RESULT_OK) {
                     // Password changed: this screen closes as well.
-                    jH();
+                    killMyself();
                 }
                 break;
         }
@@ -369,14 +369,14 @@ public class UserInfoActivity extends b_2<UserInfoPresenter> implements View.OnC
     public void showBindResult(String avatarUrl) {
         // An empty URL leaves the current image in place.
         if (!TextUtils.isEmpty(avatarUrl))
-            imageLoader.a(getApplicationContext(), h
-                    .jt()
-                    .aE(avatarUrl)
-                    .a(new AvatarTransformation(getApplicationContext()))
-                    .cd(R.drawable.svg_default_avator)
-                    .ce(R.drawable.svg_error_cover)
-                    .a(circleImageViewAvator)
-                    .ju());
+            imageLoader.loadImage(getApplicationContext(), ImageConfigImpl
+                    .builder()
+                    .url(avatarUrl)
+                    .transformation(new AvatarTransformation(getApplicationContext()))
+                    .placeholder(R.drawable.svg_default_avator)
+                    .errorPic(R.drawable.svg_error_cover)
+                    .imageView(circleImageViewAvator)
+                    .build());
     }
 
     @Override

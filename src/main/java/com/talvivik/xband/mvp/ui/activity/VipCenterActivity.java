@@ -18,9 +18,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.base.b_2;
-import com.jess.arms.c.d;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.utils.Preconditions;
 import com.torvalio.yin.yinadapter.SingleItemAdapter;
 import com.talvivik.xband.R;
 import com.talvivik.xband.component.DaggerVipCenterComponent;
@@ -42,7 +42,7 @@ import java.util.Map;
  * VIP package screen: one radio button per instrument group, that group's packages in a list, the
  * fee of the chosen package, and the buyer's history.
  */
-public class VipCenterActivity extends b_2<VipCenterPresenter> implements View.OnClickListener,
+public class VipCenterActivity extends BaseActivity<VipCenterPresenter> implements View.OnClickListener,
         VipContract.View2 {
 
 
@@ -65,7 +65,7 @@ public class VipCenterActivity extends b_2<VipCenterPresenter> implements View.O
     private Map<Integer, List<VipPackageBean>> packageMap = new HashMap<>();
 
     @Override
-    public void a(a_2 appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
         DaggerVipCenterComponent
                 .builder()
                 .appComponent(appComponent)
@@ -75,16 +75,16 @@ public class VipCenterActivity extends b_2<VipCenterPresenter> implements View.O
     }
 
     @Override
-    public int c(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_vip_center;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // The installation id is sent as transNo.
         String transNo = AppUtil.getInstallationId(getApplicationContext());
-        Of.loadVipPackages(transNo);
-        Of.setupAdapters();
+        mPresenter.loadVipPackages(transNo);
+        mPresenter.setupAdapters();
 
         btnPay.setOnClickListener(this);
     }
@@ -98,7 +98,7 @@ public class VipCenterActivity extends b_2<VipCenterPresenter> implements View.O
         if (AppPreferences.isLogin(getApplicationContext())) {
             String uid = AppPreferences.getUserUid(getApplicationContext());
             String sign = AppPreferences.getUserSign(getApplicationContext());
-            Of.loadVipHistory(transNo, uid, sign, false);
+            mPresenter.loadVipHistory(transNo, uid, sign, false);
         }
     }
 
@@ -106,28 +106,28 @@ public class VipCenterActivity extends b_2<VipCenterPresenter> implements View.O
      * This screen shows no waiting dialog.
      */
     @Override
-    public void jF() {
+    public void showLoading() {
     }
 
     @Override
-    public void jG() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void aG(@NonNull String message) {
-        d.checkNotNull(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
         UiUtils.showToast(getApplicationContext(), message);
     }
 
     @Override
-    public void c(@NonNull Intent intent) {
-        d.checkNotNull(intent);
-        com.jess.arms.c.a_2.startActivity(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public void jH() {
+    public void killMyself() {
         finish();
     }
 
@@ -152,7 +152,7 @@ public class VipCenterActivity extends b_2<VipCenterPresenter> implements View.O
                     int selectedIndex = (int) selectedRadio.getTag();
                     if (packageMap != null) {
                         List<VipPackageBean> packages = packageMap.get(selectedIndex);
-                        Of.updatePackageList(packages);
+                        mPresenter.updatePackageList(packages);
                     }
                 }
             }
@@ -210,7 +210,7 @@ public class VipCenterActivity extends b_2<VipCenterPresenter> implements View.O
                 // Pay needs a chosen package and a logged-in user; otherwise a toast or a login
                 // prompt is shown.
                 if (selectedPackage == null) {
-                    aG("未选择套餐");
+                    showMessage("未选择套餐");
                 } else {
                     if (!AppPreferences.isLogin(getApplicationContext())) {
                         UiUtils.showAlertDialog(this,

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.jess.arms.http.a.a.h;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
 import com.torvalio.yin.yinimageview.CircleImageView;
 import com.talvivik.xband.R;
 import com.talvivik.xband.app.constant.IntToBooleanEnum;
@@ -48,9 +48,9 @@ import java.util.List;
  * Profile tab. It shows the signed-in user's nickname, signature and avatar, hides account-only
  * entries while logged out, and handles the results of picking and cropping an avatar.
  */
-public class AboutMeFragment extends com.jess.arms.base.d<AboutMePresenter> implements View.OnClickListener, UserInfoContract.UserInfoView {
+public class AboutMeFragment extends com.jess.arms.base.BaseFragment<AboutMePresenter> implements View.OnClickListener, UserInfoContract.UserInfoView {
 
-    private com.jess.arms.http.a.c imageLoader;
+    private com.jess.arms.http.imageloader.ImageLoader imageLoader;
     private GetUserBean userBean;
 
     @BindView(R.id.image_avator)
@@ -77,7 +77,7 @@ public class AboutMeFragment extends com.jess.arms.base.d<AboutMePresenter> impl
     TextView textViewCollection;
 
     @Override
-    public void b(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupFragmentComponent(com.jess.arms.di.component.AppComponent appComponent) {
         DaggerAboutMeComponent.builder()
                 .appComponent(appComponent)
                 .aboutMeModule(new AboutMeModule(this))
@@ -85,11 +85,11 @@ public class AboutMeFragment extends com.jess.arms.base.d<AboutMePresenter> impl
                 .inject(this);
 
         // Fetched once after injection and kept for avatar loads in showUploadResult.
-        imageLoader = appComponent.hS();
+        imageLoader = appComponent.imageLoader();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_about_me, container, false);
     }
 
@@ -98,7 +98,7 @@ public class AboutMeFragment extends com.jess.arms.base.d<AboutMePresenter> impl
      * needs a listener here and a case there.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         imageViewAvator.setOnClickListener(this);
         browseHistory.setOnClickListener(this);
         vipCenter.setOnClickListener(this);
@@ -116,7 +116,7 @@ public class AboutMeFragment extends com.jess.arms.base.d<AboutMePresenter> impl
         // Login state is checked again on every resume, so returning from the login or settings
         // screen updates which entries are visible before user info is reloaded.
         onUploadFinished();
-        Of.loadUserInfo();//加载用户信息
+        mPresenter.loadUserInfo();//加载用户信息
     }
 
     @Override
@@ -139,29 +139,29 @@ public class AboutMeFragment extends com.jess.arms.base.d<AboutMePresenter> impl
     }
 
     @Override
-    public void aG(@NonNull String message) {
-        com.jess.arms.c.d.checkNotNull(message);
+    public void showMessage(@NonNull String message) {
+        com.jess.arms.utils.Preconditions.checkNotNull(message);
         UiUtils.showToast(getContext(), message);
     }
 
     @Override
-    public void c(@NonNull Intent intent) {
-        com.jess.arms.c.d.checkNotNull(intent);
-        com.jess.arms.c.a_2.startActivity(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        com.jess.arms.utils.Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public void jF() {
-
-    }
-
-    @Override
-    public void jG() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void jH() {
+    public void hideLoading() {
+
+    }
+
+    @Override
+    public void killMyself() {
 
     }
 
@@ -169,7 +169,7 @@ public class AboutMeFragment extends com.jess.arms.base.d<AboutMePresenter> impl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.image_avator:
-                Of.openUserInfoOrLogin();
+                mPresenter.openUserInfoOrLogin();
                 break;
             case R.id.browse_history:
                 c(new Intent(getContext(), BrowseHistoryActivity.class));
@@ -267,13 +267,13 @@ public class AboutMeFragment extends com.jess.arms.base.d<AboutMePresenter> impl
     public void showUploadResult(String path) {
         // With an empty path no load is started and the current avatar stays.
         if (!TextUtils.isEmpty(path)) {
-            imageLoader.a(getContext(), h.jt()
-                    .aE(path)
-                    .a(new AvatarTransformation(getContext()))
-                    .cd(R.drawable.svg_default_avator)
-                    .ce(R.drawable.svg_error_cover)
-                    .a(imageViewAvator)
-                    .ju());
+            imageLoader.loadImage(getContext(), ImageConfigImpl.builder()
+                    .url(path)
+                    .transformation(new AvatarTransformation(getContext()))
+                    .placeholder(R.drawable.svg_default_avator)
+                    .errorPic(R.drawable.svg_error_cover)
+                    .imageView(imageViewAvator)
+                    .build());
         }
     }
 
@@ -286,7 +286,7 @@ public class AboutMeFragment extends com.jess.arms.base.d<AboutMePresenter> impl
                 // picked image, hand it to the presenter for cropping
                 case 160:
                     Uri uri = data.getData();
-                    Of.cropImage(uri, 500, 500);
+                    mPresenter.cropImage(uri, 500, 500);
                     break;
                 // cropped image returned as a bitmap
                 case 162:
@@ -300,13 +300,13 @@ public class AboutMeFragment extends com.jess.arms.base.d<AboutMePresenter> impl
                             // null and the upload is skipped.
                             file = FileDownloader.saveAvatar(getContext(), bitmap);
                         } catch (IOException e) {
-                            aG("保存图片失败 : " + e.getMessage());
+                            showMessage("保存图片失败 : " + e.getMessage());
                             e.printStackTrace();
                             file = null;
                         }
                         //拿到file调用Presenter对文件进行上传
                         if (file != null) {
-                            Of.uploadAvatar(file);
+                            mPresenter.uploadAvatar(file);
                         }
                     }
                     break;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.jess.arms.http.a.a.h;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
 import com.talvivik.xband.R;
 import com.talvivik.xband.app.constant.AnnouncementEnum;
 import com.talvivik.xband.app.constant.MidiInstrumentEnum;
@@ -30,13 +30,13 @@ import com.talvivik.xband.mvp.ui.activity.VideoActivity;
  * One announcement banner. It shows the cover image and, on tap, opens a web page, a video or a
  * song detail screen depending on the content type.
  */
-public class AnnouncementFragment extends com.jess.arms.base.d<AnnouncementPresenter> implements AnnouncementContract.View {
+public class AnnouncementFragment extends com.jess.arms.base.BaseFragment<AnnouncementPresenter> implements AnnouncementContract.View {
 
 
     @BindView(R.id.image_announcement)
     ImageView imageView;
 
-    private com.jess.arms.http.a.c imageLoader;
+    private com.jess.arms.http.imageloader.ImageLoader imageLoader;
 
     /**
      * Only the fields the banner needs are copied into the arguments, so they survive fragment
@@ -56,22 +56,22 @@ public class AnnouncementFragment extends com.jess.arms.base.d<AnnouncementPrese
 
 
     @Override
-    public void b(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupFragmentComponent(com.jess.arms.di.component.AppComponent appComponent) {
         DaggerAnnouncementComponent.builder()
                 .appComponent(appComponent)
                 .announcementModule(new AnnouncementModule(this))
                 .build()
                 .inject(this);
-        imageLoader = appComponent.hS();
+        imageLoader = appComponent.imageLoader();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_announcement, container, false);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
         String imageUrl = getArguments().getString("imageUrl");
         String targetUrl = getArguments().getString("targetUrl");
@@ -119,7 +119,7 @@ public class AnnouncementFragment extends com.jess.arms.base.d<AnnouncementPrese
                                 if (intent != null) {
                                     c(intent);
                                 } else {
-                                    aG("歌曲类型未找到");
+                                    showMessage("歌曲类型未找到");
                                 }
                             }
                         }
@@ -130,39 +130,39 @@ public class AnnouncementFragment extends com.jess.arms.base.d<AnnouncementPrese
 
         // Without a cover URL no image load is started.
         if (!TextUtils.isEmpty(imageUrl)) {
-            imageLoader.a(getContext(), h.jt()
-                    .aE(imageUrl)
-                    .cd(R.drawable.svg_cover)
-                    .ce(R.drawable.svg_error_cover)
-                    .a(imageView)
-                    .ju());
+            imageLoader.loadImage(getContext(), ImageConfigImpl.builder()
+                    .url(imageUrl)
+                    .placeholder(R.drawable.svg_cover)
+                    .errorPic(R.drawable.svg_error_cover)
+                    .imageView(imageView)
+                    .build());
         }
     }
 
     @Override
-    public void aG(@NonNull String message) {
-        com.jess.arms.c.d.checkNotNull(message);
+    public void showMessage(@NonNull String message) {
+        com.jess.arms.utils.Preconditions.checkNotNull(message);
         UiUtils.showToast(getContext(), message);
     }
 
     @Override
-    public void c(@NonNull Intent intent) {
-        com.jess.arms.c.d.checkNotNull(intent);
-        com.jess.arms.c.a_2.startActivity(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        com.jess.arms.utils.Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public void jF() {
-
-    }
-
-    @Override
-    public void jG() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void jH() {
+    public void hideLoading() {
+
+    }
+
+    @Override
+    public void killMyself() {
 
     }
 }

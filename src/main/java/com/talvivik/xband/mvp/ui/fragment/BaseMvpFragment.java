@@ -7,13 +7,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jess.arms.b.b.e;
+import com.jess.arms.integration.lifecycle.FragmentLifecycleable;
 
 /**
  * Base for fragments holding an injected presenter and a display title.
  */
-public abstract class BaseMvpFragment<P extends com.jess.arms.mvp.b_2> extends Fragment implements e,
-        com.jess.arms.base.delegate.e {
+public abstract class BaseMvpFragment<P extends com.jess.arms.mvp.IPresenter> extends Fragment implements FragmentLifecycleable,
+        com.jess.arms.base.delegate.IFragment {
 
     protected final String TAG = this.getClass().getSimpleName();
 
@@ -29,7 +29,7 @@ public abstract class BaseMvpFragment<P extends com.jess.arms.mvp.b_2> extends F
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return a(inflater, container, savedInstanceState);
+        return initView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -44,7 +44,7 @@ public abstract class BaseMvpFragment<P extends com.jess.arms.mvp.b_2> extends F
     }
 
     @Override
-    public boolean hM() {
+    public boolean useEventBus() {
         return true;
     }
 

@@ -30,7 +30,7 @@ public class BrowseHistoryListFragment extends BaseMvpFragment<BrowseHistoryList
     /**
      * Created once per fragment and returned from hL as its lifecycle event source.
      */
-    private final io.reactivex.subjects.a_2<FragmentEvent> lifecycleSubject = io.reactivex.subjects.a_2.vN();
+    private final io.reactivex.subjects.BehaviorSubject<FragmentEvent> lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
 
     @BindView(R.id.recycle_browse_history)
     RecyclerView recyclerView;
@@ -45,7 +45,7 @@ public class BrowseHistoryListFragment extends BaseMvpFragment<BrowseHistoryList
     }
 
     @Override
-    public void b(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupFragmentComponent(com.jess.arms.di.component.AppComponent appComponent) {
         DaggerBrowseHistoryListComponent.builder()
                 .appComponent(appComponent)
                 .browseHistoryListModule(new BrowseHistoryListModule(this))
@@ -54,35 +54,35 @@ public class BrowseHistoryListFragment extends BaseMvpFragment<BrowseHistoryList
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_browse_history_list, container, false);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // -1 means the argument was absent. A toast is shown and no history load starts.
         int instrumentEnum = getArguments().getInt("midiInstrumentKey", -1);
         if (instrumentEnum != -1) {
-            Of.loadHistory(instrumentEnum);
+            mPresenter.loadHistory(instrumentEnum);
         } else {
-            aG("不存在对应乐器类型");
+            showMessage("不存在对应乐器类型");
         }
     }
 
     @Override
-    public void aG(@NonNull String message) {
-        com.jess.arms.c.d.checkNotNull(message);
+    public void showMessage(@NonNull String message) {
+        com.jess.arms.utils.Preconditions.checkNotNull(message);
         UiUtils.showToast(getContext(), message);
     }
 
     @Override
-    public void c(@NonNull Intent intent) {
-        com.jess.arms.c.d.checkNotNull(intent);
-        com.jess.arms.c.a_2.startActivity(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        com.jess.arms.utils.Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public void showSongDetails(com.torvalio.yin.yinadapter.a_2<DBSongDetailBean> adapter) {
+    public void showSongDetails(com.torvalio.yin.yinadapter.SingleItemAdapter<DBSongDetailBean> adapter) {
         // The layout manager and adapter are both set only when the adapter arrives, not during
         // view setup.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -90,23 +90,23 @@ public class BrowseHistoryListFragment extends BaseMvpFragment<BrowseHistoryList
     }
 
     @Override
-    public void jF() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void jG() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void jH() {
+    public void killMyself() {
 
     }
 
     @NonNull
     @Override
-    public io.reactivex.subjects.c<FragmentEvent> hL() {
+    public io.reactivex.subjects.Subject<FragmentEvent> provideLifecycleSubject() {
         return lifecycleSubject;
     }
 

@@ -18,52 +18,52 @@ import com.talvivik.xband.mvp.presenter.ClassroomPresenter;
  * Classroom screen. It inflates its layout and injects its fields. All view callbacks except the
  * toast and intent ones are empty.
  */
-public class ClassroomFragment extends com.jess.arms.base.d<ClassroomPresenter> implements ClassroomContract.ClassroomView {
+public class ClassroomFragment extends com.jess.arms.base.BaseFragment<ClassroomPresenter> implements ClassroomContract.ClassroomView {
 
     @Override
-    public void b(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupFragmentComponent(com.jess.arms.di.component.AppComponent appComponent) {
         // Builds a new component on every call, with this fragment passed into ClassroomModule,
         // then injects into it.
         ClassroomComponent.builder().appComponent(appComponent).classroomModule(new ClassroomModule(this)).build().inject(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the framework adds the returned view to the container
         // itself. Attaching here as well would add it twice.
         return inflater.inflate(R.layout.fragment_classroom, container, false);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void jF() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void jG() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void aG(@NonNull String message) {
-        com.jess.arms.c.d.checkNotNull(message);
+    public void showMessage(@NonNull String message) {
+        com.jess.arms.utils.Preconditions.checkNotNull(message);
         UiUtils.showToast(getContext(), message);
     }
 
     @Override
-    public void c(@NonNull Intent intent) {
-        com.jess.arms.c.d.checkNotNull(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        com.jess.arms.utils.Preconditions.checkNotNull(intent);
         // Starts the intent through the framework helper rather than this fragment's own context.
-        com.jess.arms.c.a_2.startActivity(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public void jH() {
+    public void killMyself() {
 
     }
 }

@@ -17,51 +17,51 @@ import com.talvivik.xband.mvp.presenter.MusicZonePresenter;
 /**
  * Music zone screen. Like ClassroomFragment, only the toast and intent callbacks do anything.
  */
-public class MusicZoneFragment extends com.jess.arms.base.d<MusicZonePresenter> implements MusicZoneContract.MusicZoneView {
+public class MusicZoneFragment extends com.jess.arms.base.BaseFragment<MusicZonePresenter> implements MusicZoneContract.MusicZoneView {
 
     @Override
-    public void b(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupFragmentComponent(com.jess.arms.di.component.AppComponent appComponent) {
         // A fresh component is built per call, with this fragment handed to MusicZoneModule before
         // injection.
         DaggerMusicZoneComponent.builder().appComponent(appComponent).musicZoneModule(new MusicZoneModule(this)).build().inject(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is returned unattached; the fragment host places it in the container.
         return inflater.inflate(R.layout.fragment_music_zone, container, false);
     }
 
     @Override
-    public void jF() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void jG() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void aG(@NonNull String message) {
-        com.jess.arms.c.d.checkNotNull(message);
+    public void showMessage(@NonNull String message) {
+        com.jess.arms.utils.Preconditions.checkNotNull(message);
         // The message is shown as a toast against this fragment's context.
         UiUtils.showToast(getContext(), message);
     }
 
     @Override
-    public void c(@NonNull Intent intent) {
-        com.jess.arms.c.d.checkNotNull(intent);
-        com.jess.arms.c.a_2.startActivity(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        com.jess.arms.utils.Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public void jH() {
+    public void killMyself() {
 
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
     }
 }

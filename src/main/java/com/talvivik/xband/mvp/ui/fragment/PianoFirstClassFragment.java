@@ -126,7 +126,7 @@ public class PianoFirstClassFragment extends BaseMvpFragment<PianoFirstClassPres
 
             @Override
             public IPagerIndicator getIndicator(Context context) {
-                net.lucode.hackware.magicindicator.b.b.b.a_2 indicator = new net.lucode.hackware.magicindicator.b.b.b.a_2(context);
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
                 indicator.setColors(ContextCompat.getColor(context, R.color.secondary_classification_indicator_color));
                 return indicator;
             }
@@ -180,13 +180,13 @@ public class PianoFirstClassFragment extends BaseMvpFragment<PianoFirstClassPres
     @Override
     public void showMessage(@NonNull String message) {
         Preconditions.checkNotNull(message);
-        com.jess.arms.c.a_2.aH(message);
+        com.jess.arms.utils.ArmsUtils.snackbarText(message);
     }
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
         Preconditions.checkNotNull(intent);
-        com.jess.arms.c.a_2.startActivity(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override

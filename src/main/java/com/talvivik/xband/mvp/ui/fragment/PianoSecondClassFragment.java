@@ -105,7 +105,7 @@ public class PianoSecondClassFragment extends BaseMvpFragment<PianoSecondClassPr
     @Override
     public void launchActivity(@NonNull Intent intent) {
         Preconditions.checkNotNull(intent);
-        com.jess.arms.c.a_2.startActivity(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override

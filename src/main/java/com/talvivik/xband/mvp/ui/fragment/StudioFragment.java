@@ -30,7 +30,7 @@ import com.talvivik.xband.mvp.ui.adapter.ContentPagerAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class StudioFragment extends BaseFragment<StudioPresenter> implements Car
 
             @Override
             public IPagerIndicator getIndicator(Context context) {
-                net.lucode.hackware.magicindicator.b.b.b.a_2 indicator = new net.lucode.hackware.magicindicator.b.b.b.a_2(context);
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
                 indicator.setColors(ContextCompat.getColor(context, R.color.secondary_classification_indicator_color));
                 return indicator;
             }
@@ -172,7 +172,7 @@ public class StudioFragment extends BaseFragment<StudioPresenter> implements Car
     @Override
     public void launchActivity(@NonNull Intent intent) {
         Preconditions.checkNotNull(intent);
-        com.jess.arms.c.a_2.startActivity(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class StudioFragment extends BaseFragment<StudioPresenter> implements Car
                         // Final copy of this tick's position, so the callback is unaffected by the
                         // increment below.
                         final int announcementPosition = currentAnnouncementIndex % announcementFragments.size();
-                                k.just(1).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
+                                Observable.just(1).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
                                     @Override
                                     public void accept(Object o) throws Exception {
                                         setAnnouncementPage((Integer) o);

@@ -36,7 +36,7 @@ public class StudioVideoFragment extends BaseMvpFragment<StudioVideoPresenter> i
 
     private boolean loading;
 
-    private final io.reactivex.subjects.a_2<FragmentEvent> lifecycleSubject = io.reactivex.subjects.a_2.vN();
+    private final io.reactivex.subjects.BehaviorSubject<FragmentEvent> lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
 
     /**
      * getArguments() is never null here because the BaseMvpFragment constructor always sets an
@@ -51,17 +51,17 @@ public class StudioVideoFragment extends BaseMvpFragment<StudioVideoPresenter> i
     }
 
     @Override
-    public void b(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupFragmentComponent(com.jess.arms.di.component.AppComponent appComponent) {
         StudioVideoComponentImpl.builder().appComponent(appComponent).studioVideoModule(new StudioVideoModule(this)).build().inject(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_studio_video, container, false);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
         presenter.setupAdapter();
         refreshLayout.setOnRefreshListener(this);
@@ -73,31 +73,31 @@ public class StudioVideoFragment extends BaseMvpFragment<StudioVideoPresenter> i
     }
 
     @Override
-    public void jF() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void jG() {
+    public void hideLoading() {
         // Clears the in-flight flag and stops the spinner, so the next swipe can start a new load.
         loading = false;
         refreshLayout.setRefreshing(false);
     }
 
     @Override
-    public void aG(@NonNull String message) {
-        com.jess.arms.c.d.checkNotNull(message);
+    public void showMessage(@NonNull String message) {
+        com.jess.arms.utils.Preconditions.checkNotNull(message);
         UiUtils.showToast(getContext(), message);
     }
 
     @Override
-    public void c(@NonNull Intent intent) {
-        com.jess.arms.c.d.checkNotNull(intent);
-        com.jess.arms.c.a_2.startActivity(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        com.jess.arms.utils.Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
-    public void jH() {
+    public void killMyself() {
 
     }
 
@@ -125,7 +125,7 @@ public class StudioVideoFragment extends BaseMvpFragment<StudioVideoPresenter> i
 
     @Override
     @NonNull
-    public io.reactivex.subjects.c<FragmentEvent> hL() {
+    public io.reactivex.subjects.Subject<FragmentEvent> provideLifecycleSubject() {
         return lifecycleSubject;
     }
 
