@@ -9,7 +9,7 @@ import com.talvivik.xband.app.midi.BarInfo;
 import com.talvivik.xband.app.midi.MidiNote;
 import com.talvivik.xband.app.midi.TimeSignature;
 import com.talvivik.xband.app.midi.WaterFallBase;
-import com.talvivik.xband.app.midi.WaterFallNoteIndicating;
+import com.talvivik.xband.app.midi.WaterFallNoteFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class NoteRenderer extends WaterFallBase {
         // Duration 240 with tpq 480 and 120 pixelsPerTick gives a height of 60.
         int height = (int) (first.getDuration() / (double) tpq * pixelsPerTick);
         Point secondPoint = new Point(centerX, bottomY + height);
-        WaterFallNoteIndicating.WaterFallNoteFactory contentProvider = new WaterFallNoteIndicating.WaterFallNoteFactory(context, firstEle, secondPoint, matcher, width, height);
+        WaterFallNoteFactory contentProvider = new WaterFallNoteFactory(context, firstEle, secondPoint, matcher, width, height);
         contentProvider.setNotes(subChord);
         return contentProvider.createNote();
     }

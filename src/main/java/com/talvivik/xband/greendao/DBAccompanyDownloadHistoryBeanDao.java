@@ -31,23 +31,23 @@ public class DBAccompanyDownloadHistoryBeanDao extends AbstractDao<DBAccompanyDo
          * The first argument is the column position. It must match the CREATE TABLE order, the
          * bind index minus one, and the cursor offset used when reading. "_id" holds the key.
          */
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property AccompanyUid = new Property(1, String.class, "accompanyUid", false, "ACCOMPANY_UID");
-        public final static Property DownloadTime = new Property(2, java.util.Date.class, "downloadTime", false, "DOWNLOAD_TIME");
-        public final static Property DownloadPath = new Property(3, String.class, "downloadPath", false, "DOWNLOAD_PATH");
-        public final static Property SongUid = new Property(4, String.class, "songUid", false, "SONG_UID");
-        public final static Property IsCache = new Property(5, Boolean.class, "isCache", false, "IS_CACHE");
-        public final static Property InstrumentType = new Property(6, Integer.class, "instrumentType", false, "INSTRUMENT_TYPE");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property accompanyUid = new Property(1, String.class, "accompanyUid", false, "ACCOMPANY_UID");
+        public final static Property downloadTime = new Property(2, java.util.Date.class, "downloadTime", false, "DOWNLOAD_TIME");
+        public final static Property downloadPath = new Property(3, String.class, "downloadPath", false, "DOWNLOAD_PATH");
+        public final static Property songUid = new Property(4, String.class, "songUid", false, "SONG_UID");
+        public final static Property isCache = new Property(5, Boolean.class, "isCache", false, "IS_CACHE");
+        public final static Property instrumentType = new Property(6, Integer.class, "instrumentType", false, "INSTRUMENT_TYPE");
         /**
-         * IsOption and Status are primitive int, so they are always written and read without a
+         * isOption and status are primitive int, so they are always written and read without a
          * null check. Their columns are NOT NULL to match.
          */
-        public final static Property IsOption = new Property(7, int.class, "isOption", false, "IS_OPTION");
-        public final static Property Name = new Property(8, String.class, "name", false, "NAME");
-        public final static Property Remark = new Property(9, String.class, "remark", false, "REMARK");
-        public final static Property Status = new Property(10, int.class, "status", false, "STATUS");
-        public final static Property DbCreateTime = new Property(11, java.util.Date.class, "dbCreateTime", false, "DB_CREATE_TIME");
-        public final static Property DbLastUpdateTime = new Property(12, java.util.Date.class, "dbLastUpdateTime", false, "DB_LAST_UPDATE_TIME");
+        public final static Property isOption = new Property(7, int.class, "isOption", false, "IS_OPTION");
+        public final static Property name = new Property(8, String.class, "name", false, "NAME");
+        public final static Property remark = new Property(9, String.class, "remark", false, "REMARK");
+        public final static Property status = new Property(10, int.class, "status", false, "STATUS");
+        public final static Property dbCreateTime = new Property(11, java.util.Date.class, "dbCreateTime", false, "DB_CREATE_TIME");
+        public final static Property dbLastUpdateTime = new Property(12, java.util.Date.class, "dbLastUpdateTime", false, "DB_LAST_UPDATE_TIME");
     }
 
 

@@ -29,16 +29,16 @@ public class DBLyricDownloadHistoryBeanDao extends AbstractDao<DBLyricDownloadHi
     public static class Properties {
         /**
          * The first argument is the column position. It must match the CREATE TABLE order, the
-         * bind index minus one, and the cursor offset. IsCache comes last here, unlike in the
+         * bind index minus one, and the cursor offset. isCache comes last here, unlike in the
          * accompany table.
          */
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property DownloadPath = new Property(1, String.class, "downloadPath", false, "DOWNLOAD_PATH");
-        public final static Property SongUid = new Property(2, String.class, "songUid", false, "SONG_UID");
-        public final static Property FileId = new Property(3, String.class, "fileId", false, "FILE_ID");
-        public final static Property DbCreateTime = new Property(4, java.util.Date.class, "dbCreateTime", false, "DB_CREATE_TIME");
-        public final static Property DbLastUpdateTime = new Property(5, java.util.Date.class, "dbLastUpdateTime", false, "DB_LAST_UPDATE_TIME");
-        public final static Property IsCache = new Property(6, Boolean.class, "isCache", false, "IS_CACHE");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property downloadPath = new Property(1, String.class, "downloadPath", false, "DOWNLOAD_PATH");
+        public final static Property songUid = new Property(2, String.class, "songUid", false, "SONG_UID");
+        public final static Property fileId = new Property(3, String.class, "fileId", false, "FILE_ID");
+        public final static Property dbCreateTime = new Property(4, java.util.Date.class, "dbCreateTime", false, "DB_CREATE_TIME");
+        public final static Property dbLastUpdateTime = new Property(5, java.util.Date.class, "dbLastUpdateTime", false, "DB_LAST_UPDATE_TIME");
+        public final static Property isCache = new Property(6, Boolean.class, "isCache", false, "IS_CACHE");
     }
 
 

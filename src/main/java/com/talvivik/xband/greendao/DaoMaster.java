@@ -20,24 +20,24 @@ public class DaoMaster extends AbstractDaoMaster {
 
     /** Creates underlying database table using DAOs. */
     public static void createAllTables(Database db, boolean ifNotExists) {
-        DBAccompanyBeanDao.a(db, ifNotExists);
-        DBAccompanyDownloadHistoryBeanDao.a(db, ifNotExists);
-        DBLyricDownloadHistoryBeanDao.a(db, ifNotExists);
-        DBMidiBeanDao.a(db, ifNotExists);
-        DBMidiDownloadHistoryBeanDao.a(db, ifNotExists);
-        DBMidiFingerDownloadHistoryBeanDao.a(db, ifNotExists);
-        DBSongDetailBeanDao.a(db, ifNotExists);
+        DBAccompanyBeanDao.createTable(db, ifNotExists);
+        DBAccompanyDownloadHistoryBeanDao.createTable(db, ifNotExists);
+        DBLyricDownloadHistoryBeanDao.createTable(db, ifNotExists);
+        DBMidiBeanDao.createTable(db, ifNotExists);
+        DBMidiDownloadHistoryBeanDao.createTable(db, ifNotExists);
+        DBMidiFingerDownloadHistoryBeanDao.createTable(db, ifNotExists);
+        DBSongDetailBeanDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
     public static void dropAllTables(Database db, boolean ifExists) {
-        DBAccompanyBeanDao.b(db, ifExists);
-        DBAccompanyDownloadHistoryBeanDao.b(db, ifExists);
-        DBLyricDownloadHistoryBeanDao.b(db, ifExists);
-        DBMidiBeanDao.b(db, ifExists);
-        DBMidiDownloadHistoryBeanDao.b(db, ifExists);
-        DBMidiFingerDownloadHistoryBeanDao.b(db, ifExists);
-        DBSongDetailBeanDao.b(db, ifExists);
+        DBAccompanyBeanDao.dropTable(db, ifExists);
+        DBAccompanyDownloadHistoryBeanDao.dropTable(db, ifExists);
+        DBLyricDownloadHistoryBeanDao.dropTable(db, ifExists);
+        DBMidiBeanDao.dropTable(db, ifExists);
+        DBMidiDownloadHistoryBeanDao.dropTable(db, ifExists);
+        DBMidiFingerDownloadHistoryBeanDao.dropTable(db, ifExists);
+        DBSongDetailBeanDao.dropTable(db, ifExists);
     }
 
     /**

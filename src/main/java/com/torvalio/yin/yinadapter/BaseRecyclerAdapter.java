@@ -60,7 +60,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
         return mDelegates.getItemViewType(item, position);
     }
 
-    public CommonViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public CommonViewHolder createCommonViewHolder(ViewGroup parent, int viewType) {
         int layoutId = mDelegates.getLayoutIdForType(viewType);
         CommonViewHolder holder = CommonViewHolder.create(context, parent, layoutId);
         bindClickListeners(holder, viewType);
@@ -121,6 +121,6 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createCommonViewHolder(parent, viewType);
     }
 }

@@ -53,9 +53,9 @@ public  class LoadMoreWrapper<T> extends RecyclerView.Adapter {
     }
 
 
-    public CommonViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public CommonViewHolder createCommonViewHolder(ViewGroup parent, int viewType) {
 
-        return innerAdapter.createViewHolder(parent, viewType);
+        return innerAdapter.createCommonViewHolder(parent, viewType);
     }
 
     public void bindViewHolder(CommonViewHolder holder, int position) {
@@ -169,7 +169,7 @@ public  class LoadMoreWrapper<T> extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createCommonViewHolder(parent, viewType);
     }
 
     @Override

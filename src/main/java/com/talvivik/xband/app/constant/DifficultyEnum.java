@@ -22,7 +22,7 @@ public enum DifficultyEnum {
     /**
      * Looks up by numeric value. Any value outside 1 to 3 returns null, so callers must check.
      */
-    public static DifficultyEnum cn(int index) {
+    public static DifficultyEnum fromValue(int index) {
         for (DifficultyEnum c : DifficultyEnum.values()) {
             if (c.getValue() == index) {
                 return c;

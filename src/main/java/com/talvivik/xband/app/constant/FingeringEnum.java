@@ -21,7 +21,7 @@ public enum FingeringEnum {
     /**
      * Scans every value and keeps the last match. Signs outside 1 to 5 return null.
      */
-    public static FingeringEnum co(int sign) {
+    public static FingeringEnum fromValue(int sign) {
         FingeringEnum fes = null;
         for (FingeringEnum fe : values()) {
             if (fe.getSign() == sign) {

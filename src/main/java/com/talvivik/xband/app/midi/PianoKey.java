@@ -29,7 +29,7 @@ public class PianoKey extends SoundPart implements Comparable {
      * A note matches when its number equals this key's sign.
      */
     public boolean matchesSign(MidiNote midiNote) {
-        return midiNote.getNumber() == sign;
+        return midiNote.getNoteNumber() == sign;
     }
 
     public int getSign() {

@@ -206,7 +206,7 @@ public abstract class WaterFallBase {
             for (int i = 0; i < waterFallNotes.size(); i++) {
                 BarInfo note = waterFallNotes.get(i);
                 note.setOffsetY(currentTick);
-                List<MidiNote> notes = note.getMidiNotes();
+                List<MidiNote> notes = note.getNotes();
                 MidiNote midiNote = note.getMidiNote();
                 int positionY = note.getPoint().y;
                 //到达触发线时通知伴奏开始
@@ -262,7 +262,7 @@ public abstract class WaterFallBase {
                 // reports firstNote's data, then pauses, which ends the play loop.
                 if (lastNote != null && lastNote.getLeftUpPoint().y + tick > lastNote.getLeftDownPoint().y) {
                     for (WaterFallListener listener : listeners) {
-                        listener.onNoteStatus(firstNote.getMidiNotes(), firstNote, firstNote.getNoteMatcher(), NoteStatus.MIDI_FINISH);
+                        listener.onNoteStatus(firstNote.getNotes(), firstNote, firstNote.getNoteMatcher(), NoteStatus.MIDI_FINISH);
                     }
                     pausePlayback();
                 }
@@ -533,7 +533,7 @@ public abstract class WaterFallBase {
     public void resetNoteStates() {
         if (waterFallNotes != null) {
             for (BarInfo noteIndicating : waterFallNotes) {
-                List<MidiNote> noteList = noteIndicating.getMidiNotes();
+                List<MidiNote> noteList = noteIndicating.getNotes();
                 if (noteList != null && noteList.size() > 0) {
                     for (MidiNote midiNote : noteList) {
                         midiNote.setTouched(false);

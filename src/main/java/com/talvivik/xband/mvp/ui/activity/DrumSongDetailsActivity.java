@@ -429,7 +429,7 @@ public class DrumSongDetailsActivity extends BaseActivity<SongDetailsPresenter> 
     }
 
     /**
-     * Shows the VIP login prompt. "去登陆" opens LoginActivity through c(intent); "取消" only closes
+     * Shows the VIP login prompt. "去登陆" opens LoginActivity through launchActivity(intent); "取消" only closes
      * the dialog.
      */
     @Override
@@ -445,7 +445,7 @@ public class DrumSongDetailsActivity extends BaseActivity<SongDetailsPresenter> 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
-                        c(intent);
+                        launchActivity(intent);
                     }
                 },
                 "取消",
@@ -475,7 +475,7 @@ public class DrumSongDetailsActivity extends BaseActivity<SongDetailsPresenter> 
                         // The title gets " - 鼓" appended, e.g. "Song" becomes "Song - 鼓".
                         intent.putExtra("title", name + " - 鼓");
                         intent.putExtra("midiId", midiUid);
-                        c(intent);
+                        launchActivity(intent);
                     }
                 },
                 "取消",

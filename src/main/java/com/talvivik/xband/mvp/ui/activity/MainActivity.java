@@ -150,14 +150,14 @@ public class MainActivity extends BaseActivity<MainPresenter> implements AppUpda
                 switch (v.getId()) {
                     case R.id.moon_menu_item_drum:
                         intent = new Intent(MainActivity.this, DrumActivity.class);
-                        c(intent);
+                        launchActivity(intent);
                         break;
                     case R.id.moon_menu_item_guitar:
                         UiUtils.showAlertDialog(MainActivity.this, "提示", "吉他模式开发中，敬请期待", null, "确定", null, null, null, true);
                         break;
                     case R.id.moon_menu_item_piano:
                         intent = new Intent(MainActivity.this, PianoActivity.class);
-                        c(intent);
+                        launchActivity(intent);
                         break;
                 }
             }

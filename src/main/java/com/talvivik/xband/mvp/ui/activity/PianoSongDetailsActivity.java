@@ -377,7 +377,7 @@ public class PianoSongDetailsActivity extends BaseActivity<SongDetailsPresenter>
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Tapping a title jumps the pager to that page. The c(...) bind call below
+                        // Tapping a title jumps the pager to that page. The ViewPagerHelper.bind call below
                         // keeps the indicator in step when swiping.
                         viewPager.setCurrentItem(position);
                     }
@@ -421,7 +421,7 @@ public class PianoSongDetailsActivity extends BaseActivity<SongDetailsPresenter>
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
-                        c(intent);
+                        launchActivity(intent);
                     }
                 },
                 "取消",
@@ -444,7 +444,7 @@ public class PianoSongDetailsActivity extends BaseActivity<SongDetailsPresenter>
                         String midiId = midiBean.getMidiUid();
                         intent.putExtra("title", songName + " - 钢琴");
                         intent.putExtra("midiId", midiId);
-                        c(intent);
+                        launchActivity(intent);
                     }
                 },
                 "取消",
@@ -655,7 +655,7 @@ public class PianoSongDetailsActivity extends BaseActivity<SongDetailsPresenter>
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Intent intent = new Intent(getApplicationContext(), PianoGuideActivity.class);
-                                    c(intent);
+                                    launchActivity(intent);
                                 }
                             },
                             "跳过",

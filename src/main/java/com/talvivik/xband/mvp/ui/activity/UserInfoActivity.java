@@ -299,7 +299,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
                 break;
             case R.id.tv_phone:
                 Intent Intent = new Intent(getApplicationContext(), BindUserPhoneActivity.class);
-                c(Intent);
+                launchActivity(Intent);
                 break;
         }
     }

@@ -222,7 +222,7 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter> implemen
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
-                                        c(intent);
+                                        launchActivity(intent);
                                     }
                                 },
                                 "取消",
@@ -241,7 +241,7 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter> implemen
                         intent.putExtra("paymentDescribe", paymentDescribe);
                         intent.putExtra("packageTypeUid", selectedPackage.getTypeUid());
                         intent.putExtra("payMoney", fee);
-                        c(intent);
+                        launchActivity(intent);
                     }
                 }
                 break;

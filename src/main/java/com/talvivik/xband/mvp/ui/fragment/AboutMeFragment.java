@@ -172,19 +172,19 @@ public class AboutMeFragment extends com.jess.arms.base.BaseFragment<AboutMePres
                 mPresenter.openUserInfoOrLogin();
                 break;
             case R.id.browse_history:
-                c(new Intent(getContext(), BrowseHistoryActivity.class));
+                launchActivity(new Intent(getContext(), BrowseHistoryActivity.class));
                 break;
             case R.id.vip_center:
-                c(new Intent(getContext(), VipCenterActivity.class));
+                launchActivity(new Intent(getContext(), VipCenterActivity.class));
                 break;
             case R.id.user_info:
-                c(new Intent(getContext(), UserInfoActivity.class));
+                launchActivity(new Intent(getContext(), UserInfoActivity.class));
                 break;
             case R.id.setting:
-                c(new Intent(getContext(), SettingActivity.class));
+                launchActivity(new Intent(getContext(), SettingActivity.class));
                 break;
             case R.id.my_collection:
-                c(new Intent(getContext(), MyCollectionListActivity.class));
+                launchActivity(new Intent(getContext(), MyCollectionListActivity.class));
                 break;
             case R.id.wish:
                 // The wish list needs a login. The dialog only offers the login screen, and the
@@ -193,7 +193,7 @@ public class AboutMeFragment extends com.jess.arms.base.BaseFragment<AboutMePres
                     UiUtils.showAlertDialog(getContext(), "提示", "需要先登录才能使用心愿单功能，现在去登陆吗？",
                             null, "是的", (dialog, which) -> {
                                 Intent intent = new Intent(getContext(), LoginActivity.class);
-                                c(intent);
+                                launchActivity(intent);
                             }, "取消", null, true);
                 } else {
                     Intent intent = new Intent(getContext(), WishListActivity.class);
@@ -221,11 +221,11 @@ public class AboutMeFragment extends com.jess.arms.base.BaseFragment<AboutMePres
                             }
                         }
                     }
-                    c(intent);
+                    launchActivity(intent);
                 }
                 break;
             case R.id.my_single_midi:
-                c(new Intent(getContext(), PurchasedSingleMidiListActivity.class));
+                launchActivity(new Intent(getContext(), PurchasedSingleMidiListActivity.class));
                 break;
         }
     }

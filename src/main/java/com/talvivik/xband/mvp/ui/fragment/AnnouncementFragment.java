@@ -93,14 +93,14 @@ public class AnnouncementFragment extends com.jess.arms.base.BaseFragment<Announ
                             intent.setAction(Intent.ACTION_VIEW);
                             Uri content_url = Uri.parse(targetUrl);
                             intent.setData(content_url);
-                            c(intent);
+                            launchActivity(intent);
                         }
                     } else if (contentType == AnnouncementEnum.MIDI_VIDEO.getValue() ||
                             contentType == AnnouncementEnum.DYNAMICS_VIDEO.getValue()) {
                         if (!TextUtils.isEmpty(targetUrl)) {
                             Intent intent = new Intent(getContext(), VideoActivity.class);
                             intent.putExtra("url", targetUrl);
-                            c(intent);
+                            launchActivity(intent);
                         }
                     } else if (contentType == AnnouncementEnum.SONG_DETAIL.getValue()) {
                         if (!TextUtils.isEmpty(songUid)) {
@@ -117,7 +117,7 @@ public class AnnouncementFragment extends com.jess.arms.base.BaseFragment<Announ
                                     intent.putExtra("songUId", songUid);
                                 }
                                 if (intent != null) {
-                                    c(intent);
+                                    launchActivity(intent);
                                 } else {
                                     showMessage("歌曲类型未找到");
                                 }

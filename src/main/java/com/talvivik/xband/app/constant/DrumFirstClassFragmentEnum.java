@@ -1,0 +1,24 @@
+package com.talvivik.xband.app.constant;
+
+/**
+ * @theme 鼓一级分类界面
+ */
+public enum DrumFirstClassFragmentEnum {
+    RECOMMEND(0, "推荐"), PRACTICE(1, "练习"), CATEGORY(2, "分类");
+
+    private int value;
+    private String title;
+
+    DrumFirstClassFragmentEnum(int value, String title) {
+        this.value = value;
+        this.title = title;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}
