@@ -409,7 +409,8 @@ public final class Server {
                 }
                 JsonObject data = new JsonObject();
                 data.add("midiVideoBeanList", gson.toJsonTree(page(list, in)));
-                return ok(data, null);
+                // a score without videos answers no data, which the app shows as its empty view
+                return ok(list.isEmpty() ? null : data, null);
             }
             case "userManager/sendVerifyCode.ajax":
                 return sendVerifyCode(in);

@@ -3,8 +3,19 @@ package com.talvivik.xband;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPausedSystemClock;
 
 import server.Server;
 
@@ -14,17 +25,62 @@ import server.Server;
  */
 public final class TestSupport {
 
+    /**
+     * SystemClock.sleep off the main thread waits as on a device; Robolectric's only moves its
+     * clock, which would turn the carousel's 3000 ms loop into a busy one.
+     */
+    @Implements(SystemClock.class)
+    public static class DeviceSleepClock extends ShadowPausedSystemClock {
+        @Implementation
+        protected static void sleep(long millis) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                ShadowPausedSystemClock.sleep(millis);
+                return;
+            }
+            try {
+                Thread.sleep(millis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
     private static Server server;
+    private static final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
 
     private TestSupport() {
     }
 
     public static synchronized Server server() {
         if (server == null) {
+            final PrintStream console = System.out;
+            System.setOut(new PrintStream(new OutputStream() {
+                @Override
+                public void write(int b) {
+                    console.write(b);
+                    synchronized (serverLog) {
+                        serverLog.write(b);
+                    }
+                }
+            }, true));
             server = Server.start(0);
         }
         System.setProperty("xband.server", server.url());
         return server;
+    }
+
+    /** The SMS code the server stand-in last printed for this phone and type, read from its log. */
+    public static String smsCode(String phone, int type) {
+        String log;
+        synchronized (serverLog) {
+            log = new String(serverLog.toByteArray(), StandardCharsets.UTF_8);
+        }
+        Matcher matcher = Pattern.compile("SMS code for " + phone + " type " + type + ": (\\d+)").matcher(log);
+        String code = null;
+        while (matcher.find()) {
+            code = matcher.group(1);
+        }
+        return code;
     }
 
     public static void waitFor(BooleanSupplier condition) {

@@ -34,7 +34,7 @@ public final class DaggerBindUserPhoneComponent implements BindUserPhoneComponen
 
   private Provider<BindPhoneContract.Model> contractModel;
 
-  private Provider<BindPhoneContract.View2> view;
+  private Provider<BindPhoneContract.View> view;
 
   private Provider<RxErrorHandler> errorHandler;
 
@@ -141,14 +141,14 @@ public final class DaggerBindUserPhoneComponent implements BindUserPhoneComponen
       return new DaggerBindUserPhoneComponent(this);
     }
 
-    public Builder setModule(BindUserPhoneModule module) {
+    public Builder bindUserPhoneModule(BindUserPhoneModule module) {
       // A null argument throws NullPointerException here rather than in build(). Calling a setter
       // twice keeps the last value.
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setAppComponent(com.jess.arms.di.component.AppComponent appComponent) {
+    public Builder appComponent(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

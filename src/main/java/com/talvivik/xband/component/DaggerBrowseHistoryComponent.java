@@ -33,7 +33,7 @@ public final class DaggerBrowseHistoryComponent implements BrowseHistoryComponen
 
   private Provider<BrowseHistoryContract.Model> contractModel;
 
-  private Provider<BrowseHistoryContract.View2> view;
+  private Provider<BrowseHistoryContract.View> view;
 
   private Provider<RxErrorHandler> errorHandler;
 
@@ -132,14 +132,14 @@ public final class DaggerBrowseHistoryComponent implements BrowseHistoryComponen
       return new DaggerBrowseHistoryComponent(this);
     }
 
-    public Builder setModule(BrowseHistoryModule module) {
+    public Builder browseHistoryModule(BrowseHistoryModule module) {
       // Rejects null immediately with NullPointerException; a repeated call overwrites the earlier
       // value.
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setAppComponent(com.jess.arms.di.component.AppComponent appComponent) {
+    public Builder appComponent(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

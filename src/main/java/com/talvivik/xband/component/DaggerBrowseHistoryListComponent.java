@@ -22,7 +22,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 /**
  * Wires one BrowseHistoryListFragment to its presenter. Its contract types come from
  * SongDetailContract, so the module's provide methods must return SongDetailContract.Model and
- * SongDetailContract.View2. Instances come only through builder().
+ * SongDetailContract.View. Instances come only through builder().
  */
 public final class DaggerBrowseHistoryListComponent implements BrowseHistoryListComponent {
   private Provider<com.jess.arms.integration.IRepositoryManager> repositoryManager;
@@ -35,7 +35,7 @@ public final class DaggerBrowseHistoryListComponent implements BrowseHistoryList
 
   private Provider<SongDetailContract.Model> contractModel;
 
-  private Provider<SongDetailContract.View2> view;
+  private Provider<SongDetailContract.View> view;
 
   private Provider<RxErrorHandler> errorHandler;
 
@@ -136,14 +136,14 @@ public final class DaggerBrowseHistoryListComponent implements BrowseHistoryList
       return new DaggerBrowseHistoryListComponent(this);
     }
 
-    public Builder setModule(BrowseHistoryListModule module) {
+    public Builder browseHistoryListModule(BrowseHistoryListModule module) {
       // A null argument throws NullPointerException here, not in build(); setting twice keeps the
       // newer value.
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setAppComponent(com.jess.arms.di.component.AppComponent appComponent) {
+    public Builder appComponent(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

@@ -34,7 +34,7 @@ public final class DaggerBuyASingleMidiComponent implements BuyASingleMidiCompon
 
   private Provider<SingleMidiPayContract.Model> contractModel;
 
-  private Provider<SingleMidiPayContract.View2> view;
+  private Provider<SingleMidiPayContract.View> view;
 
   private Provider<RxErrorHandler> errorHandler;
 
@@ -137,13 +137,13 @@ public final class DaggerBuyASingleMidiComponent implements BuyASingleMidiCompon
       return new DaggerBuyASingleMidiComponent(this);
     }
 
-    public Builder setModule(BuyASingleMidiModule module) {
+    public Builder buyASingleMidiModule(BuyASingleMidiModule module) {
       // Null is rejected here with NullPointerException; a second call replaces the first value.
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setAppComponent(com.jess.arms.di.component.AppComponent appComponent) {
+    public Builder appComponent(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

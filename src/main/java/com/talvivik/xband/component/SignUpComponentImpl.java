@@ -112,12 +112,12 @@ public final class SignUpComponentImpl implements SignUpComponent {
     /**
      * A null argument throws at once. Calling this again replaces the earlier module.
      */
-    public Builder setSignUpModule(SignUpModule signUpModule) {
+    public Builder signUpModule(SignUpModule signUpModule) {
       this.signUpModule = Preconditions.checkNotNull(signUpModule);
       return this;
     }
 
-    public Builder setAppComponent(com.jess.arms.di.component.AppComponent appComponent) {
+    public Builder appComponent(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

@@ -112,7 +112,7 @@ public final class SmsVerifyComponentImpl implements SmsVerifyComponent {
       return new SmsVerifyComponentImpl(this);
     }
 
-    public Builder setSmsVerifyModule(SmsVerifyModule smsVerifyModule) {
+    public Builder smsVerifyModule(SmsVerifyModule smsVerifyModule) {
       this.smsVerifyModule = Preconditions.checkNotNull(smsVerifyModule);
       return this;
     }
@@ -121,7 +121,7 @@ public final class SmsVerifyComponentImpl implements SmsVerifyComponent {
      * Rejects null immediately. The same app component instance is captured by every provider
      * created in initialize.
      */
-    public Builder setAppComponent(com.jess.arms.di.component.AppComponent appComponent) {
+    public Builder appComponent(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

@@ -111,12 +111,12 @@ public final class StudioComponentImpl implements StudioComponent {
     /**
      * Null throws straight away. A second call overwrites the first module.
      */
-    public Builder setStudioModule(StudioModule studioModule) {
+    public Builder studioModule(StudioModule studioModule) {
       this.studioModule = Preconditions.checkNotNull(studioModule);
       return this;
     }
 
-    public Builder setAppComponent(com.jess.arms.di.component.AppComponent appComponent) {
+    public Builder appComponent(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

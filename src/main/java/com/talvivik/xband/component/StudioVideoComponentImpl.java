@@ -113,7 +113,7 @@ public final class StudioVideoComponentImpl implements StudioVideoComponent {
       return new StudioVideoComponentImpl(this);
     }
 
-    public Builder setStudioVideoModule(StudioVideoModule studioVideoModule) {
+    public Builder studioVideoModule(StudioVideoModule studioVideoModule) {
       this.studioVideoModule = Preconditions.checkNotNull(studioVideoModule);
       return this;
     }
@@ -122,7 +122,7 @@ public final class StudioVideoComponentImpl implements StudioVideoComponent {
      * Null is refused immediately rather than at build time. A repeat call replaces the earlier
      * value.
      */
-    public Builder setAppComponent(com.jess.arms.di.component.AppComponent appComponent) {
+    public Builder appComponent(com.jess.arms.di.component.AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

@@ -15,7 +15,7 @@ public class CollectionListModule {
      * Returns the constructor's MidiCollectionsContract.View. A null view fails only when the view
      * factory checks it.
      */
-    MidiCollectionsContract.View getView() {
+    public MidiCollectionsContract.View getView() {
         return view;
     }
 

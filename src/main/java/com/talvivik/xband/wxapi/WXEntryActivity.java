@@ -30,7 +30,7 @@ import com.talvivik.xband.mvp.presenter.WXEntryPresenter;
  */
 
 public class WXEntryActivity extends BaseActivity<WXEntryPresenter>
-    implements IWXAPIEventHandler, WeiXinContract.View2 {
+    implements IWXAPIEventHandler, WeiXinContract.View {
 
     private IWXAPI wxApi;
 

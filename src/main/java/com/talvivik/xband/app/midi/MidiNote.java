@@ -15,7 +15,6 @@ public class MidiNote {
     private FingeringEnum fingering;
     private boolean played;
     private boolean prepared;
-    private boolean touched;
 
     public MidiNote(int noteNumber, int velocity, int startTime, int duration, HandEnum hand) {
         this.noteNumber = noteNumber;
@@ -69,12 +68,15 @@ public class MidiNote {
         this.prepared = prepared;
     }
 
+    /**
+     * The waterfall reads as touched what the screens mark as played: one flag under two names.
+     */
     public boolean isTouched() {
-        return touched;
+        return played;
     }
 
     public void setTouched(boolean touched) {
-        this.touched = touched;
+        this.played = touched;
     }
 
     @Override

@@ -18,7 +18,8 @@ import okhttp3.ResponseBody;
 
 /**
  * Writes downloaded bodies to their folders. The callers hand the body over on a background
- * thread, where it is read; every callback comes on the main thread.
+ * thread, where it is read; progress is reported on that thread (its receivers move to the main
+ * thread themselves), the error or the finished file on the main thread, after the last progress.
  */
 public class FileDownloader {
 
@@ -159,7 +160,8 @@ public class FileDownloader {
     }
 
     /**
-     * A null callback copies without reporting progress.
+     * A null callback copies without reporting progress. Progress is in KB: the callers show it
+     * divided by 1024 as MB.
      */
     private static void copy(InputStream inputStream, File file, final long total, final ProgressCallback callback)
             throws IOException {
@@ -172,13 +174,7 @@ public class FileDownloader {
                 outputStream.write(buffer, 0, length);
                 written += length;
                 if (callback != null) {
-                    final long progress = written;
-                    postToMain(new Runnable() {
-                        @Override
-                        public void run() {
-                            callback.onProgress(progress, total);
-                        }
-                    });
+                    callback.onProgress(written / 1024.0, total / 1024.0);
                 }
             }
             outputStream.flush();

@@ -19,7 +19,7 @@ import java.util.List;
 
 public interface AccompanyContract {
 
-    interface View extends IView {
+    interface View2 extends IView {
 
     }
 

@@ -21,6 +21,8 @@ public interface PurchasedMidiContract {
 
         void hideLoading();
 
+        void showEmptyView();
+
     }
 
     //Model层定义接口

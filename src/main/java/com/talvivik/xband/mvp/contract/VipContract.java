@@ -18,7 +18,7 @@ import io.reactivex.Observable;
  */
 public interface VipContract {
 
-    interface View extends IView {
+    interface View2 extends IView {
 
         void showVipPackage(VipPackageBean vipPackage);
 

@@ -12,6 +12,7 @@ import io.reactivex.Observable;
 public interface VipPackageContract {
     interface VipPackageView extends IView {
 
+        void onPaySuccess();
     }
 
     //Model层定义接口

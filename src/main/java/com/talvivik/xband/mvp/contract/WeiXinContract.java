@@ -21,6 +21,8 @@ public interface WeiXinContract {
 
         void setResultCode(int code);
 
+        void loginOrBindWeixin(String refreshToken);
+
     }
 
     interface Model extends IModel {

@@ -5,13 +5,13 @@ import android.app.Application;
 import com.google.gson.Gson;
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
-import com.talvivik.xband.mvp.contract.WebActivityContract;
+import com.talvivik.xband.mvp.contract.WebContract;
 
 /**
  * Model for the web page screen. It has no request methods, only the lifecycle teardown of the
  * injected references.
  */
-public class WebActivityModel extends BaseModel implements WebActivityContract.Model {
+public class WebActivityModel extends BaseModel implements WebContract.Model {
 
     private Gson gson;
     private Application application;

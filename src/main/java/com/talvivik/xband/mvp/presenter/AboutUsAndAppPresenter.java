@@ -11,13 +11,13 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Holds only the injected collaborators and makes no requests of its own, so the view runs without
  * presenter logic.
  */
-public class AboutUsAndAppPresenter extends BasePresenter<GenericContract.Model, GenericContract.View2> {
+public class AboutUsAndAppPresenter extends BasePresenter<GenericContract.Model, GenericContract.View> {
     private RxErrorHandler errorHandler;
     private Application application;
     private com.jess.arms.http.imageloader.ImageLoader imageLoader;
     private com.jess.arms.integration.AppManager appManager;
 
-    public AboutUsAndAppPresenter(GenericContract.Model model, GenericContract.View2 rootView
+    public AboutUsAndAppPresenter(GenericContract.Model model, GenericContract.View rootView
             , RxErrorHandler errorHandler, Application application, com.jess.arms.http.imageloader.ImageLoader imageLoader,
             com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);

@@ -11,13 +11,13 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Holds only the injected collaborators and issues no requests, so all announcement behaviour
  * lives outside this class.
  */
-public class AnnouncementPresenter extends BasePresenter<AnnouncementContract.Model, AnnouncementContract.View2> {
+public class AnnouncementPresenter extends BasePresenter<AnnouncementContract.Model, AnnouncementContract.View> {
     private RxErrorHandler errorHandler;
     private Application application;
     private com.jess.arms.http.imageloader.ImageLoader imageLoader;
     private com.jess.arms.integration.AppManager appManager;
 
-    public AnnouncementPresenter(AnnouncementContract.Model model, AnnouncementContract.View2 rootView
+    public AnnouncementPresenter(AnnouncementContract.Model model, AnnouncementContract.View rootView
             , RxErrorHandler errorHandler, Application application, com.jess.arms.http.imageloader.ImageLoader imageLoader,
             com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);

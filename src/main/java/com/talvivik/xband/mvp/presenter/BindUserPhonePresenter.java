@@ -20,13 +20,13 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 /**
  * Sends the SMS code for phone binding, then binds that phone to the logged-in account.
  */
-public class BindUserPhonePresenter extends BasePresenter<BindPhoneContract.Model, BindPhoneContract.View2> {
+public class BindUserPhonePresenter extends BasePresenter<BindPhoneContract.Model, BindPhoneContract.View> {
     private RxErrorHandler errorHandler;
     private Application application;
     private com.jess.arms.http.imageloader.ImageLoader imageLoader;
     private com.jess.arms.integration.AppManager appManager;
 
-    public BindUserPhonePresenter(BindPhoneContract.Model model, BindPhoneContract.View2 rootView
+    public BindUserPhonePresenter(BindPhoneContract.Model model, BindPhoneContract.View rootView
             , RxErrorHandler errorHandler, Application application, com.jess.arms.http.imageloader.ImageLoader imageLoader,
             com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);

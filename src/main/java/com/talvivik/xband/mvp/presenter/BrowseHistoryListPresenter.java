@@ -28,7 +28,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Pages the locally stored play history for one instrument, newest first, into a single adapter
  * that lives as long as the presenter.
  */
-public class BrowseHistoryListPresenter extends BasePresenter<SongDetailContract.Model, SongDetailContract.View2> {
+public class BrowseHistoryListPresenter extends BasePresenter<SongDetailContract.Model, SongDetailContract.View> {
     private RxErrorHandler errorHandler;
     private Application application;
     private com.jess.arms.http.imageloader.ImageLoader imageLoader;
@@ -38,7 +38,7 @@ public class BrowseHistoryListPresenter extends BasePresenter<SongDetailContract
     private SingleItemAdapter<DBSongDetailBean> adapter;
     private List<DBSongDetailBean> songList = new ArrayList<>();
 
-    public BrowseHistoryListPresenter(SongDetailContract.Model model, SongDetailContract.View2 rootView
+    public BrowseHistoryListPresenter(SongDetailContract.Model model, SongDetailContract.View rootView
             , RxErrorHandler errorHandler, Application application, com.jess.arms.http.imageloader.ImageLoader imageLoader,
             com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);

@@ -7,7 +7,7 @@ import com.talvivik.xband.mvp.contract.BrowseHistoryContract;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public class BrowseHistoryPresenter extends BasePresenter<BrowseHistoryContract.Model, BrowseHistoryContract.View2> {
+public class BrowseHistoryPresenter extends BasePresenter<BrowseHistoryContract.Model, BrowseHistoryContract.View> {
     /**
      * Holds only the injected collaborators and makes no requests. The history lists themselves
      * are loaded by BrowseHistoryListPresenter.
@@ -17,7 +17,7 @@ public class BrowseHistoryPresenter extends BasePresenter<BrowseHistoryContract.
     private com.jess.arms.http.imageloader.ImageLoader imageLoader;
     private com.jess.arms.integration.AppManager appManager;
 
-    public BrowseHistoryPresenter(BrowseHistoryContract.Model model, BrowseHistoryContract.View2 rootView
+    public BrowseHistoryPresenter(BrowseHistoryContract.Model model, BrowseHistoryContract.View rootView
             , RxErrorHandler errorHandler, Application application, com.jess.arms.http.imageloader.ImageLoader imageLoader,
             com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);

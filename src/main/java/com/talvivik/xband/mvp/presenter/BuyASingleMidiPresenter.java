@@ -135,7 +135,7 @@ public class BuyASingleMidiPresenter extends BasePresenter<SingleMidiPayContract
     }
 
     /**
-     * Copies the prepay order field by field into a PayReq. A null order is passed to aG instead,
+     * Copies the prepay order field by field into a PayReq. A null order goes to showMessage instead,
      * and nothing is sent.
      */
     public void launchWeChatPay(BuyASingleMidiWXPreparePayResultBean result) {
@@ -209,8 +209,8 @@ public class BuyASingleMidiPresenter extends BasePresenter<SingleMidiPayContract
                         AlipayResult payResult = new AlipayResult(stringStringMap);
                         String resultInfo = payResult.getResultInfo();
                         String resultStatus = payResult.getResultStatus();
-                        // Every status is logged. Only "9000" leads to aG with the success text
-                        // and then jH; any other status passes resultInfo to aG.
+                        // Every status is logged. Only "9000" leads to showMessage with the
+                        // success text and then killMyself; any other status passes resultInfo to showMessage.
                         LogUtil.logWarning("resultStatus = " + resultStatus);
                         // 判断resultStatus 为9000则代表支付成功
                         if (TextUtils.equals(resultStatus, "9000")) {

@@ -13,7 +13,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Presenter for the drum screen. It only holds the injected collaborators and drops them on
  * destroy.
  */
-public class DrumPresenter extends BasePresenter<DrumContract.Model, DrumContract.View2> {
+public class DrumPresenter extends BasePresenter<DrumContract.Model, DrumContract.View> {
     private RxErrorHandler errorHandler;
 
     private Application application;
@@ -22,7 +22,7 @@ public class DrumPresenter extends BasePresenter<DrumContract.Model, DrumContrac
 
     private AppManager appManager;
 
-    public DrumPresenter(DrumContract.Model model, DrumContract.View2 rootView, RxErrorHandler errorHandler, Application application, ImageLoader imageLoader, AppManager appManager) {
+    public DrumPresenter(DrumContract.Model model, DrumContract.View rootView, RxErrorHandler errorHandler, Application application, ImageLoader imageLoader, AppManager appManager) {
         super(model, rootView);
         this.errorHandler = errorHandler;
         this.application = application;

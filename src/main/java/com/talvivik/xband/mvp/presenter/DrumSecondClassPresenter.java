@@ -36,7 +36,7 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
  * Pages the song list of one category into a load-more list. pageNo is 1-based. songBeanList backs
  * the adapter, so it must only change together with a notify call.
  */
-public class DrumSecondClassPresenter extends BasePresenter<AllSongsContract.Model, AllSongsContract.View2> {
+public class DrumSecondClassPresenter extends BasePresenter<AllSongsContract.Model, AllSongsContract.View> {
     private RxErrorHandler errorHandler;
 
     private Application application;
@@ -51,7 +51,7 @@ public class DrumSecondClassPresenter extends BasePresenter<AllSongsContract.Mod
 
     private LoadMoreWrapper<SongDetailBean> adapter;
 
-    public DrumSecondClassPresenter(AllSongsContract.Model model, AllSongsContract.View2 rootView, RxErrorHandler errorHandler, Application application, ImageLoader imageLoader, AppManager appManager) {
+    public DrumSecondClassPresenter(AllSongsContract.Model model, AllSongsContract.View rootView, RxErrorHandler errorHandler, Application application, ImageLoader imageLoader, AppManager appManager) {
         super(model, rootView);
         this.errorHandler = errorHandler;
         this.application = application;
@@ -104,7 +104,7 @@ public class DrumSecondClassPresenter extends BasePresenter<AllSongsContract.Mod
             }
         };
         adapter = new LoadMoreWrapper<>(itemAdapter);
-        mRootView.setAdapter(adapter);
+        mRootView.showSongDetail(adapter);
     }
 
     public void loadSongs(boolean refresh, int maxResults, MidiInstrumentEnum instrument, int typeId) {

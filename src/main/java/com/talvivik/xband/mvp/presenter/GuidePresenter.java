@@ -25,7 +25,7 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
  * Makes sure an installation id exists before the app continues. The view's onAppSaved is the
  * signal to go on.
  */
-public class GuidePresenter extends BasePresenter<SaveAppContract.Model, SaveAppContract.View2> {
+public class GuidePresenter extends BasePresenter<SaveAppContract.Model, SaveAppContract.View> {
 
     private RxErrorHandler errorHandler;
 
@@ -35,7 +35,7 @@ public class GuidePresenter extends BasePresenter<SaveAppContract.Model, SaveApp
 
     private AppManager appManager;
 
-    public GuidePresenter(SaveAppContract.Model model, SaveAppContract.View2 rootView, RxErrorHandler errorHandler, Application application, ImageLoader imageLoader, AppManager appManager) {
+    public GuidePresenter(SaveAppContract.Model model, SaveAppContract.View rootView, RxErrorHandler errorHandler, Application application, ImageLoader imageLoader, AppManager appManager) {
         super(model, rootView);
         this.errorHandler = errorHandler;
         this.application = application;

@@ -6,7 +6,7 @@ import com.jess.arms.mvp.BasePresenter;
 import com.talvivik.xband.app.utils.AppPreferences;
 import com.talvivik.xband.app.utils.AppUtil;
 import com.talvivik.xband.app.utils.RxLifecycleUtils;
-import com.talvivik.xband.mvp.contract.HelpAndFeedBackContract;
+import com.talvivik.xband.mvp.contract.FeedbackContract2;
 import com.talvivik.xband.mvp.model.entity.BaseJson;
 import com.talvivik.xband.mvp.model.entity.postBean.FeedBackPostBean;
 
@@ -15,14 +15,14 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 
-public class HelpAndFeedBackPresenter extends BasePresenter<HelpAndFeedBackContract.Model, HelpAndFeedBackContract.View> {
+public class HelpAndFeedBackPresenter extends BasePresenter<FeedbackContract2.Model, FeedbackContract2.View> {
 
     private RxErrorHandler errorHandler;
     private com.jess.arms.integration.AppManager appManager;
     private com.jess.arms.http.imageloader.ImageLoader imageLoader;
     private Application application;
 
-    public HelpAndFeedBackPresenter(HelpAndFeedBackContract.Model model, HelpAndFeedBackContract.View view,
+    public HelpAndFeedBackPresenter(FeedbackContract2.Model model, FeedbackContract2.View view,
                                     RxErrorHandler errorHandler, Application application,
                                     com.jess.arms.http.imageloader.ImageLoader imageLoader, com.jess.arms.integration.AppManager appManager) {
         super(model, view);

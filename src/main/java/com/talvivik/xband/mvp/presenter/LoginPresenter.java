@@ -8,7 +8,7 @@ import com.jess.arms.mvp.BasePresenter;
 import com.talvivik.xband.app.utils.AppPreferences;
 import com.talvivik.xband.app.utils.AppUtil;
 import com.talvivik.xband.app.utils.RxLifecycleUtils;
-import com.talvivik.xband.mvp.contract.LoginContract;
+import com.talvivik.xband.mvp.contract.LoginContract2;
 import com.talvivik.xband.mvp.model.entity.BaseJson;
 import com.talvivik.xband.mvp.model.entity.LoginResultBean;
 import com.talvivik.xband.mvp.model.entity.postBean.LoginPost;
@@ -22,14 +22,14 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 
-public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginContract.View> {
+public class LoginPresenter extends BasePresenter<LoginContract2.Model, LoginContract2.View> {
 
     private RxErrorHandler errorHandler;
     private com.jess.arms.integration.AppManager appManager;
     private com.jess.arms.http.imageloader.ImageLoader imageLoader;
     private Application application;
 
-    public LoginPresenter(LoginContract.Model model, LoginContract.View view, RxErrorHandler errorHandler,
+    public LoginPresenter(LoginContract2.Model model, LoginContract2.View view, RxErrorHandler errorHandler,
                           Application application, com.jess.arms.http.imageloader.ImageLoader imageLoader,
                           com.jess.arms.integration.AppManager appManager) {
         super(model, view);

@@ -14,7 +14,7 @@ import com.talvivik.xband.app.ProgressCallback;
 import com.talvivik.xband.app.utils.AppUtil;
 import com.talvivik.xband.app.utils.FileDownloader;
 import com.talvivik.xband.app.utils.RxLifecycleUtils;
-import com.talvivik.xband.mvp.contract.AppUpdateContract;
+import com.talvivik.xband.mvp.contract.AppUpdateContract2;
 import com.talvivik.xband.mvp.model.entity.BaseJson;
 import com.talvivik.xband.mvp.model.entity.GetAppLatestVersionBean;
 import com.talvivik.xband.mvp.model.entity.postBean.BasePostBean;
@@ -33,14 +33,14 @@ import okhttp3.ResponseBody;
  * Checks for a newer app version, downloads the package and hands it to the system installer. The
  * installer is only reached after a package-name and signature check.
  */
-public class MainPresenter extends BasePresenter<AppUpdateContract.Model, AppUpdateContract.View> {
+public class MainPresenter extends BasePresenter<AppUpdateContract2.Model, AppUpdateContract2.View> {
 
     private RxErrorHandler errorHandler;
     private com.jess.arms.integration.AppManager appManager;
     private com.jess.arms.http.imageloader.ImageLoader imageLoader;
     private Application application;
 
-    public MainPresenter(AppUpdateContract.Model model, AppUpdateContract.View view, RxErrorHandler errorHandler,
+    public MainPresenter(AppUpdateContract2.Model model, AppUpdateContract2.View view, RxErrorHandler errorHandler,
                          Application application, com.jess.arms.http.imageloader.ImageLoader imageLoader,
                          com.jess.arms.integration.AppManager appManager) {
         super(model, view);

@@ -29,7 +29,7 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
  * setupAdapter must run before a successful response arrives, since the list is created only
  * there.
  */
-public class MyFollowListPresenter extends BasePresenter<FollowsContract.Model, FollowsContract.View> {
+public class MyFollowListPresenter extends BasePresenter<FollowsContract.FollowsModel, FollowsContract.FollowsView> {
     private RxErrorHandler errorHandler;
     private Application    mApplication;
     private com.jess.arms.http.imageloader.ImageLoader mImageLoader;
@@ -39,7 +39,7 @@ public class MyFollowListPresenter extends BasePresenter<FollowsContract.Model, 
     private SingleItemAdapter<AllFollowsBean.FollowsBean> followsAdapter;
     private List<AllFollowsBean.FollowsBean>              followsList;
 
-    public MyFollowListPresenter(FollowsContract.Model model, FollowsContract.View rootView
+    public MyFollowListPresenter(FollowsContract.FollowsModel model, FollowsContract.FollowsView rootView
             , RxErrorHandler errorHandler, Application mApplication, com.jess.arms.http.imageloader.ImageLoader mImageLoader
             , com.jess.arms.integration.AppManager mAppManager) {
         super(model, rootView);

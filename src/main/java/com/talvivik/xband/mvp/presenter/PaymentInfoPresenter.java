@@ -35,13 +35,13 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
  * Starts VIP package payments through WeChat or Alipay. Both begin with a server request for the
  * package and hand its answer to the payment SDK.
  */
-public class PaymentInfoPresenter extends BasePresenter<VipPackageContract.Model, VipPackageContract.View> {
+public class PaymentInfoPresenter extends BasePresenter<VipPackageContract.VipPackageModel, VipPackageContract.VipPackageView> {
     private RxErrorHandler errorHandler;
     private Application    mApplication;
     private com.jess.arms.http.imageloader.ImageLoader mImageLoader;
     private com.jess.arms.integration.AppManager      mAppManager;
 
-    public PaymentInfoPresenter(VipPackageContract.Model model, VipPackageContract.View rootView
+    public PaymentInfoPresenter(VipPackageContract.VipPackageModel model, VipPackageContract.VipPackageView rootView
             , RxErrorHandler errorHandler, Application mApplication, com.jess.arms.http.imageloader.ImageLoader mImageLoader
             , com.jess.arms.integration.AppManager mAppManager) {
         super(model, rootView);

@@ -11,13 +11,13 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Built on the Settings contract types. It only stores its injected collaborators and starts no
  * work.
  */
-public class PianoFirstClassPresenter extends BasePresenter<SettingsContract.Model, SettingsContract.View> {
+public class PianoFirstClassPresenter extends BasePresenter<SettingsContract.SettingsModel, SettingsContract.SettingsView> {
     private RxErrorHandler errorHandler;
     private Application    mApplication;
     private com.jess.arms.http.imageloader.ImageLoader mImageLoader;
     private com.jess.arms.integration.AppManager      mAppManager;
 
-    public PianoFirstClassPresenter(SettingsContract.Model model, SettingsContract.View rootView, RxErrorHandler errorHandler, Application mApplication, com.jess.arms.http.imageloader.ImageLoader mImageLoader, com.jess.arms.integration.AppManager mAppManager) {
+    public PianoFirstClassPresenter(SettingsContract.SettingsModel model, SettingsContract.SettingsView rootView, RxErrorHandler errorHandler, Application mApplication, com.jess.arms.http.imageloader.ImageLoader mImageLoader, com.jess.arms.integration.AppManager mAppManager) {
         super(model, rootView);
         this.errorHandler = errorHandler;
         this.mApplication = mApplication;

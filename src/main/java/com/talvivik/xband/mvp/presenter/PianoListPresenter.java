@@ -17,13 +17,13 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Uses the About contract types and prepares piano sources through the shared PianoSourceLoader
  * instance.
  */
-public class PianoListPresenter extends BasePresenter<AboutContract.Model, AboutContract.View> {
+public class PianoListPresenter extends BasePresenter<AboutContract.AboutModel, AboutContract.AboutView> {
     private RxErrorHandler errorHandler;
     private Application    mApplication;
     private com.jess.arms.http.imageloader.ImageLoader mImageLoader;
     private com.jess.arms.integration.AppManager      mAppManager;
 
-    public PianoListPresenter(AboutContract.Model model, AboutContract.View rootView
+    public PianoListPresenter(AboutContract.AboutModel model, AboutContract.AboutView rootView
             , RxErrorHandler errorHandler, Application mApplication, com.jess.arms.http.imageloader.ImageLoader mImageLoader
             , com.jess.arms.integration.AppManager mAppManager) {
         super(model, rootView);

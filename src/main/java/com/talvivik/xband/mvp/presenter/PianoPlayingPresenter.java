@@ -6,16 +6,16 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 import com.jess.arms.mvp.BasePresenter;
-import com.talvivik.xband.app.MusicDownloadListener;
+import com.talvivik.xband.app.OnRefreshListener;
 import com.talvivik.xband.app.bean.Lyric;
 import com.talvivik.xband.app.bean.dbBean.DBAccompanyDownloadHistoryBean;
 import com.talvivik.xband.app.constant.FingeringEnum;
 import com.talvivik.xband.app.exception.YueGanException;
 import com.talvivik.xband.app.exception.YueGanRunTimeException;
-import com.talvivik.xband.app.midi.FallingNote;
+import com.talvivik.xband.app.midi.FootBoard;
+import com.talvivik.xband.app.midi.FootBoardWaterFallIndicating;
+import com.talvivik.xband.app.midi.MidiFile;
 import com.talvivik.xband.app.midi.MidiNote;
-import com.talvivik.xband.app.midi.NoteEvent;
-import com.talvivik.xband.app.midi.ParsedMidi;
 import com.talvivik.xband.app.midi.PianoKey;
 import com.talvivik.xband.app.utils.MidiNoteUtils;
 import com.talvivik.xband.app.utils.PianoKeyListBuilder;
@@ -199,9 +199,9 @@ public class PianoPlayingPresenter extends BasePresenter<PianoPlayContract.Piano
      * @param midiFile 乐谱文件
      * @return 乐谱文件的midi解析类
      */
-    public ParsedMidi parseMidiFile(File midiFile, String musicId) {
+    public MidiFile parseMidiFile(File midiFile, String musicId) {
         // Returns null on a parse failure, so callers must check before use.
-        ParsedMidi parseMidi = null;
+        MidiFile parseMidi = null;
         try {
             parseMidi = mModel.parseMidiFile(midiFile, musicId);
         } catch (MidiFileException e) {
@@ -217,7 +217,7 @@ public class PianoPlayingPresenter extends BasePresenter<PianoPlayContract.Piano
      * @param midiFile 曲谱
      * @return 乐谱中的音符，解析失败时为null
      */
-    public List<MidiNote> parseMidiTracks(ParsedMidi midiFile) {
+    public List<MidiNote> parseMidiTracks(MidiFile midiFile) {
         // Null on failure; applyFingering relies on this to skip fingering.
         List<MidiNote> notes = null;
         try {
@@ -236,7 +236,7 @@ public class PianoPlayingPresenter extends BasePresenter<PianoPlayContract.Piano
      * @param fingerFile 指法文件
      * @return 乐谱的数据+指法数据
      */
-    public List<MidiNote> applyFingering(ParsedMidi midiFile, ParsedMidi fingerFile) {
+    public List<MidiNote> applyFingering(MidiFile midiFile, MidiFile fingerFile) {
         // Returns null when the score fails to parse. The score is returned without fingering when
         // fingerFile is null or parses to nothing.
         List<MidiNote> allNotes = parseMidiTracks(midiFile);
@@ -252,7 +252,7 @@ public class PianoPlayingPresenter extends BasePresenter<PianoPlayContract.Piano
                 try {
                     // 向总音符中覆盖指法
                     for (int i = 0; i < allNotes.size(); i++) {
-                        FingeringEnum fingering = FingeringEnum.fromCode(fingeringNotes.get(i).getFingeringValue());
+                        FingeringEnum fingering = FingeringEnum.fromValue(fingeringNotes.get(i).getNoteNumber());
                         // 完成指法配置
                         allNotes.get(i).setFingering(fingering);
                     }
@@ -272,7 +272,7 @@ public class PianoPlayingPresenter extends BasePresenter<PianoPlayContract.Piano
         // IOException gets its own message; any other exception is still caught so starting
         // playback never throws from here.
         try {
-            mModel.startPlayback();
+            mModel.deleteDownloadedFiles();
         } catch (IOException e) {
             mRootView.showMessage("播放音频出错: " + e.getMessage());
             e.printStackTrace();
@@ -296,7 +296,7 @@ public class PianoPlayingPresenter extends BasePresenter<PianoPlayContract.Piano
      */
     public void pausePlayback() {
         try {
-            mModel.pausePlayback();
+            mModel.stopPlayback();
         } catch (Exception e) {
             mRootView.showMessage("mediaPlayer pause error: " + e.getLocalizedMessage());
             e.printStackTrace();
@@ -308,7 +308,7 @@ public class PianoPlayingPresenter extends BasePresenter<PianoPlayContract.Piano
      *
      * @param accompanies 伴奏列表，为空时不处理
      */
-    public void playAccompaniment(List<DBAccompanyDownloadHistoryBean> accompanies, int currentPlayIndex, MusicDownloadListener musicDownloadListener) {
+    public void playAccompaniment(List<DBAccompanyDownloadHistoryBean> accompanies, int currentPlayIndex, OnRefreshListener musicDownloadListener) {
         // Only null is checked; the list itself is not passed on, only currentPlayIndex.
         if (accompanies != null) {
             try {
@@ -359,14 +359,14 @@ public class PianoPlayingPresenter extends BasePresenter<PianoPlayContract.Piano
      * @param parseMidiPair 解析好的乐谱
      * @return 下落音符集合
      */
-    public List<FallingNote> buildNoteEvents(ParsedMidi parseMidiPair, int musicTrack, double roadHeight) {
-        List<FallingNote> fallingNotes = new ArrayList<>();
+    public List<FootBoardWaterFallIndicating> buildNoteEvents(MidiFile parseMidiPair, int musicTrack, double roadHeight) {
+        List<FootBoardWaterFallIndicating> fallingNotes = new ArrayList<>();
 
         // Only events kept by filterActiveItems become falling notes, and all of them share the
         // same track and road height.
-        List<NoteEvent> noteEvents = MidiNoteUtils.filterActiveItems(parseMidiPair);
-        for (NoteEvent footBoard : noteEvents) {
-            fallingNotes.add(new FallingNote(footBoard, musicTrack, roadHeight));
+        List<FootBoard> noteEvents = MidiNoteUtils.filterActiveItems(parseMidiPair);
+        for (FootBoard footBoard : noteEvents) {
+            fallingNotes.add(new FootBoardWaterFallIndicating(footBoard, musicTrack, roadHeight));
         }
         return fallingNotes;
     }

@@ -111,7 +111,7 @@ public class PianoSecondClassPresenter extends BasePresenter<SongListContract.So
                 // The extra key must match the reader in PianoSongDetailsActivity exactly,
                 // including its case.
                 intent.putExtra("songUId", songUid);
-                mRootView.launchIntent(intent);
+                mRootView.launchActivity(intent);
             }
 
             @Override

@@ -20,7 +20,7 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 /**
  * 密码重置页 Presenter
  */
-public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract.ResetPasswordModel, ResetPasswordContract.ResetPasswordView> {
+public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract.ResetPasswordModel2, ResetPasswordContract.ResetPasswordView> {
     //RxJava 错误处理管理类
     private RxErrorHandler errorHandler;
     //上下文
@@ -28,7 +28,7 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract.
     private com.jess.arms.integration.AppManager appManager;
     private com.jess.arms.http.imageloader.ImageLoader imageLoader;
 
-    public ResetPasswordPresenter(ResetPasswordContract.ResetPasswordModel model, ResetPasswordContract.ResetPasswordView rootView,
+    public ResetPasswordPresenter(ResetPasswordContract.ResetPasswordModel2 model, ResetPasswordContract.ResetPasswordView rootView,
                                   RxErrorHandler handler, Application application,
                                   com.jess.arms.http.imageloader.ImageLoader imageLoader, com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);
@@ -70,7 +70,7 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract.
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mRootView.setResultCode(Activity.RESULT_OK);
+                                    mRootView.showCountdown(Activity.RESULT_OK);
                                     AppPreferences.setLogin(application, false);
                                     mRootView.killMyself();
                                 }

@@ -28,7 +28,7 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 /**
  * 注册页 Presenter
  */
-public class SignUpPresenter extends BasePresenter<LoginContract.LoginModel, LoginContract.LoginView> {
+public class SignUpPresenter extends BasePresenter<LoginContract.LoginModel2, LoginContract.LoginView> {
     //RxJava 错误处理管理类
     private RxErrorHandler errorHandler;
     //上下文
@@ -36,7 +36,7 @@ public class SignUpPresenter extends BasePresenter<LoginContract.LoginModel, Log
     private com.jess.arms.integration.AppManager appManager;
     private com.jess.arms.http.imageloader.ImageLoader imageLoader;
 
-    public SignUpPresenter(LoginContract.LoginModel model, LoginContract.LoginView rootView,
+    public SignUpPresenter(LoginContract.LoginModel2 model, LoginContract.LoginView rootView,
                            RxErrorHandler handler, Application application,
                            com.jess.arms.http.imageloader.ImageLoader imageLoader, com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);
@@ -128,7 +128,7 @@ public class SignUpPresenter extends BasePresenter<LoginContract.LoginModel, Log
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mRootView.setResultCode(Activity.RESULT_OK);
+                                    mRootView.showCountdown(Activity.RESULT_OK);
                                     mRootView.killMyself();
                                 }
                             }, 500);
@@ -160,7 +160,7 @@ public class SignUpPresenter extends BasePresenter<LoginContract.LoginModel, Log
 
                     public void handleSendCodeResult(BaseJson<Object,Object> baseJson) {
                         if (baseJson.isSuccess()) {
-                            mRootView.onVerifySuccess();
+                            mRootView.onLoginSuccess();
                         } else {
                             mRootView.showMessage("发送短信验证码失败: " + baseJson.getStatusMsg());
                         }

@@ -801,7 +801,7 @@ public class SongDetailsPresenter extends BasePresenter<MidiDetailContract.MidiD
     }
 
     public void dismissLoading() {
-        mRootView.finishActivity();
+        mRootView.killMyself();
     }
 
     /**

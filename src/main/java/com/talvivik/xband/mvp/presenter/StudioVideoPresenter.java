@@ -165,7 +165,7 @@ public class StudioVideoPresenter extends BasePresenter<HomeDynamicsContract.Hom
                         String url = bean.getUrl();
                         Intent intent = new Intent(application, VideoActivity.class);
                         intent.putExtra("url", url);
-                        mRootView.startActivity(intent);
+                        mRootView.launchActivity(intent);
                     } else {
                         mRootView.showMessage("资源文件不存在");
                     }

@@ -73,10 +73,10 @@ public class VipCenterPresenter extends BasePresenter<VipContract.Model, VipCont
     /**
      * 查询 vip 历史
      */
-    public void loadVipHistory(String userUid, String userSign, String timeOrder, Boolean hasFeeMidi) {
-        SelectVipHistoryPost postBean = new SelectVipHistoryPost(userUid, userSign, timeOrder, hasFeeMidi);
+    public void loadVipHistory(String appUid, String userUid, String userSign, Boolean status) {
+        SelectVipHistoryPost postBean = new SelectVipHistoryPost(appUid, userUid, userSign, status);
 
-        // The first subscribeOn puts the request on Schedulers.vK(). A failed request is retried
+        // The first subscribeOn puts the request on Schedulers.io(). A failed request is retried
         // twice before errorHandler reports it. Results are handled on the main thread.
         mModel.selectVipHistory(postBean)
                 // 指定 事件产生的线程

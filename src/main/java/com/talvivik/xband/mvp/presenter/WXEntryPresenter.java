@@ -25,7 +25,7 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 /**
  * 处理微信的回调
  */
-public class WXEntryPresenter extends BasePresenter<WeiXinContract.Model, WeiXinContract.View2> {
+public class WXEntryPresenter extends BasePresenter<WeiXinContract.Model, WeiXinContract.View> {
     /**
      * Set once in the constructor and nulled in onDestroy. Only errorHandler and application are
      * read in this class.
@@ -35,7 +35,7 @@ public class WXEntryPresenter extends BasePresenter<WeiXinContract.Model, WeiXin
     private com.jess.arms.http.imageloader.ImageLoader repositoryManager;
     private com.jess.arms.integration.AppManager imageLoader;
 
-    public WXEntryPresenter(WeiXinContract.Model model, WeiXinContract.View2 rootView, RxErrorHandler errorHandler,
+    public WXEntryPresenter(WeiXinContract.Model model, WeiXinContract.View rootView, RxErrorHandler errorHandler,
             Application application, com.jess.arms.http.imageloader.ImageLoader repositoryManager, com.jess.arms.integration.AppManager imageLoader) {
         super(model, rootView);
         this.errorHandler = errorHandler;
@@ -89,7 +89,7 @@ public class WXEntryPresenter extends BasePresenter<WeiXinContract.Model, WeiXin
                             String refreshToken = s.getRefresh_token();
 
 
-                            mRootView.onRefreshTokenReceived(refreshToken);
+                            mRootView.loginOrBindWeixin(refreshToken);
                         } else {
                             mRootView.showMessage("获取微信 token 失败: " + s.getErrmsg());
                         }

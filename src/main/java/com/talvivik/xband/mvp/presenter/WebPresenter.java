@@ -11,13 +11,13 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Holds only its injected dependencies and starts no requests. The four fields are set in the
  * constructor and nulled in onDestroy after the base cleanup.
  */
-public class WebPresenter extends BasePresenter<WebContract.Model, WebContract.View2> {
+public class WebPresenter extends BasePresenter<WebContract.Model, WebContract.View> {
     private RxErrorHandler errorHandler;
     private Application application;
     private com.jess.arms.http.imageloader.ImageLoader repositoryManager;
     private com.jess.arms.integration.AppManager imageLoader;
 
-    public WebPresenter(WebContract.Model model, WebContract.View2 rootView, RxErrorHandler errorHandler,
+    public WebPresenter(WebContract.Model model, WebContract.View rootView, RxErrorHandler errorHandler,
             Application application, com.jess.arms.http.imageloader.ImageLoader repositoryManager, com.jess.arms.integration.AppManager imageLoader) {
         super(model, rootView);
         this.errorHandler = errorHandler;

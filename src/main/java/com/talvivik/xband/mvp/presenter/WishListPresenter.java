@@ -23,7 +23,7 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
  * 提交心愿单
  *
  */
-public class WishListPresenter extends BasePresenter<SubmitWishContract.Model, SubmitWishContract.View2> {
+public class WishListPresenter extends BasePresenter<SubmitWishContract.Model, SubmitWishContract.View> {
     /**
      * Set once in the constructor and nulled in onDestroy. Only errorHandler and application are
      * read in this class.
@@ -33,7 +33,7 @@ public class WishListPresenter extends BasePresenter<SubmitWishContract.Model, S
     private com.jess.arms.http.imageloader.ImageLoader repositoryManager;
     private com.jess.arms.integration.AppManager imageLoader;
 
-    public WishListPresenter(SubmitWishContract.Model model, SubmitWishContract.View2 rootView,
+    public WishListPresenter(SubmitWishContract.Model model, SubmitWishContract.View rootView,
             RxErrorHandler errorHandler, Application application, com.jess.arms.http.imageloader.ImageLoader repositoryManager,
             com.jess.arms.integration.AppManager imageLoader) {
         super(model, rootView);

@@ -23,7 +23,7 @@ import static com.jess.arms.utils.Preconditions.checkNotNull;
 /**
  * Shows the app's version name. The loading callbacks do nothing on this screen.
  */
-public class AboutUsAndAppActivity extends BaseActivity<AboutUsAndAppPresenter> implements GenericContract.View2 {
+public class AboutUsAndAppActivity extends BaseActivity<AboutUsAndAppPresenter> implements GenericContract.View {
 
     @BindView(R.id.tv_version_name)
     TextView textViewVersionName;

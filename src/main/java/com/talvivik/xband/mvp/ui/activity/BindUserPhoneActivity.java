@@ -27,7 +27,7 @@ import static com.jess.arms.utils.Preconditions.checkNotNull;
 /**
  * 绑定用户手机号
  */
-public class BindUserPhoneActivity extends BaseActivity<BindUserPhonePresenter> implements View.OnClickListener, BindPhoneContract.View2 {
+public class BindUserPhoneActivity extends BaseActivity<BindUserPhonePresenter> implements View.OnClickListener, BindPhoneContract.View {
 
 
     @BindView(R.id.ed_phone_num)

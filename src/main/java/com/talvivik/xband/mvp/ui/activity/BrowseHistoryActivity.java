@@ -17,7 +17,7 @@ import com.talvivik.xband.R;
 import com.talvivik.xband.component.DaggerBrowseHistoryComponent;
 import com.talvivik.xband.di.BrowseHistoryModule;
 import com.talvivik.xband.app.constant.MidiInstrumentEnum;
-import com.talvivik.xband.mvp.contract.PlaceholderContractE;
+import com.talvivik.xband.mvp.contract.BrowseHistoryContract;
 import com.talvivik.xband.mvp.presenter.BrowseHistoryPresenter;
 import com.talvivik.xband.mvp.ui.adapter.ContentPagerAdapter;
 import com.talvivik.xband.mvp.ui.fragment.BrowseHistoryListFragment;
@@ -40,7 +40,7 @@ import static com.jess.arms.utils.Preconditions.checkNotNull;
 /**
  * 音乐观看记录
  */
-public class BrowseHistoryActivity extends BaseActivity<BrowseHistoryPresenter> implements PlaceholderContractE.View2 {
+public class BrowseHistoryActivity extends BaseActivity<BrowseHistoryPresenter> implements BrowseHistoryContract.View {
     @BindView(R.id.secondary_classification_view_pager_indicator)
     MagicIndicator magicIndicator;
     @BindView(R.id.view_pager_browse_history)

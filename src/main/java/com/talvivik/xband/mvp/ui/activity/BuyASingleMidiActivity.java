@@ -26,7 +26,7 @@ import static com.jess.arms.utils.Preconditions.checkNotNull;
 /**
  * 购买单曲MIDI
  */
-public class BuyASingleMidiActivity extends BaseActivity<BuyASingleMidiPresenter> implements View.OnClickListener, SingleMidiPayContract.View2 {
+public class BuyASingleMidiActivity extends BaseActivity<BuyASingleMidiPresenter> implements View.OnClickListener, SingleMidiPayContract.View {
 
     @BindView(R.id.tv_describe)
     TextView tvDescribe;

@@ -795,7 +795,7 @@ public class DrumPlayingActivity extends BaseActivity<DrumPlayingPresenter> impl
 				switch (status) {
 					case NOTE_TOUCH:
 						for (MidiNote note : notes) {
-							int sign = note.getSign();
+							int sign = note.getNoteNumber();
 							if (isAutoPlayOn()) {
 								// 自动演奏：播放声音并显示动画
 								mPresenter.seekTo(sign);
@@ -971,7 +971,7 @@ public class DrumPlayingActivity extends BaseActivity<DrumPlayingPresenter> impl
 		int beatsCount = (int) (((double) numerator / denominator) / 0.25);
 		int pixelsPerTick = drumPlayer.getPixelsPerTick();
 		// 2. 得到最后一个MidiNote的位置、小节数、总可容纳的小节数
-		Point endPosition = drumPlayer.getLastNote().getPosition();
+		Point endPosition = drumPlayer.getLastNote().getLeftUpPoint();
 		// 得到总小节数 yMax/一拍的高度【pixelsPerTick】/一个小节的拍数
 		int totalBars = Math.abs(endPosition.y) / (beatsCount * pixelsPerTick);
 		

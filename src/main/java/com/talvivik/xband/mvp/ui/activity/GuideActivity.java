@@ -23,7 +23,7 @@ import com.talvivik.xband.mvp.presenter.GuidePresenter;
  * Entry screen: shows the app version and asks the presenter to set up the app id. It leaves only
  * when onAppSaved is called back.
  */
-public class GuideActivity extends BaseActivity<GuidePresenter> implements SaveAppContract.View2 {
+public class GuideActivity extends BaseActivity<GuidePresenter> implements SaveAppContract.View {
 
     @BindView(R.id.tv_version_name) TextView textViewVersionName;
 

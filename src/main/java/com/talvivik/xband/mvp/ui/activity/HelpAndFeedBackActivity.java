@@ -23,7 +23,7 @@ import com.talvivik.xband.mvp.presenter.HelpAndFeedBackPresenter;
 /**
  * Feedback form: the submit button sends the typed text to the presenter.
  */
-public class HelpAndFeedBackActivity extends BaseActivity<HelpAndFeedBackPresenter> implements FeedbackContract2.View2, View.OnClickListener {
+public class HelpAndFeedBackActivity extends BaseActivity<HelpAndFeedBackPresenter> implements FeedbackContract2.View, View.OnClickListener {
 
 
     @BindView(R.id.btn_submit) Button buttonSubmit;

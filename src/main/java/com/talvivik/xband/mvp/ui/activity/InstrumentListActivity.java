@@ -29,7 +29,7 @@ import java.util.List;
  * Lists instruments. Tapping a row opens the activity class stored in that Instrument.
  */
 public class InstrumentListActivity extends BaseActivity<InstrumentListPresenter>
-        implements InstrumentListContract.View2 {
+        implements InstrumentListContract.View {
 
     @BindView(R.id.recyclerView_instrument) RecyclerView recyclerView;
 
@@ -63,7 +63,7 @@ public class InstrumentListActivity extends BaseActivity<InstrumentListPresenter
         // Each row inflates R.layout.recycle and writes the instrument name into R.id.text_view.
         recyclerView.setAdapter(new SingleItemAdapter<Instrument>(this, instrumentList, R.layout.recycle) {
             @Override
-            public void convert(CommonViewHolder commonViewHolder, Instrument instrument, int i) {
+            public void onBindItem(CommonViewHolder commonViewHolder, Instrument instrument, int i) {
                 commonViewHolder.getTextView(R.id.text_view).setText(instrument.getName());
             }
 

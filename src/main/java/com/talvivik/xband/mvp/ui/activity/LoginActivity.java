@@ -33,7 +33,7 @@ import com.talvivik.xband.mvp.presenter.LoginPresenter;
  * Login screen: phone and password login, WeChat and Weibo sign-in, plus links to sign-up and
  * password reset.
  */
-public class LoginActivity extends BaseActivity<LoginPresenter> implements LoginContract2.View2, View.OnClickListener {
+public class LoginActivity extends BaseActivity<LoginPresenter> implements LoginContract2.View, View.OnClickListener {
 
     @BindView(R.id.tv_signUp) TextView textViewSignUp;
     @BindView(R.id.tv_forget_password) TextView textViewForgetPassword;

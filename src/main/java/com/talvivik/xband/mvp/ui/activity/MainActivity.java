@@ -41,9 +41,9 @@ import yin.source.com.yinmoonmenu.MoonMenu;
 
 /**
  * Main screen: a pager of tab fragments with a bottom indicator, a moon menu that opens instrument
- * screens, and the update prompt and download-progress dialog for the View2 contract.
+ * screens, and the update prompt and download-progress dialog for the View contract.
  */
-public class MainActivity extends BaseActivity<MainPresenter> implements AppUpdateContract2.View2 {
+public class MainActivity extends BaseActivity<MainPresenter> implements AppUpdateContract2.View {
 
     @BindView(R.id.view_pager_main)
     ViewPager viewPager;

@@ -91,7 +91,7 @@ public class MidiMusicBookActivity extends BaseActivity<MidiMusicBookPresenter> 
         // Matches on both song uid and the piano instrument type. unique() returns null when
         // nothing matches and throws when more than one row matches.
         DBMidiDownloadHistoryBean dbBean =
-                DaoSessionHolder.getDaoSession().getDBMidiDownloadHistoryBeanDao().queryBuilder().where(DBMidiDownloadHistoryBeanDao.Properties.songUidProperty.eq(songUid), DBMidiDownloadHistoryBeanDao.Properties.instrumentTypeProperty.eq(MidiInstrumentEnum.PIANO.getValue())).build().unique();
+                DaoSessionHolder.getDaoSession().getMidiDownloadHistoryBeanDao().queryBuilder().where(DBMidiDownloadHistoryBeanDao.Properties.songUidProperty.eq(songUid), DBMidiDownloadHistoryBeanDao.Properties.instrumentTypeProperty.eq(MidiInstrumentEnum.PIANO.getValue())).build().unique();
         if (dbBean == null) {
             showMessage("曲谱文件不存在");
             return;
@@ -120,8 +120,8 @@ public class MidiMusicBookActivity extends BaseActivity<MidiMusicBookPresenter> 
         // sound is always enabled.
         midiOptions = new MidiOptions(midiFile);
         midiOptions.endSoundEnabled = true;
-        midiOptions.showMeasures = AppPreferences.isShowMeasures(getApplicationContext());
-        midiOptions.noteLetterMode = AppPreferences.getNoteLetterMode(getApplicationContext());
+        midiOptions.showBarNumbers = AppPreferences.isShowMeasures(getApplicationContext());
+        midiOptions.noteNameMode = AppPreferences.getNoteLetterMode(getApplicationContext());
         midiOptions.showPiano = AppPreferences.isShowPiano(getApplicationContext());
         applyPlaybackOptions(midiOptions);
     }

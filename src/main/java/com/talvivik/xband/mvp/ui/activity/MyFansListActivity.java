@@ -23,7 +23,7 @@ import com.talvivik.xband.mvp.presenter.MyFansListPresenter;
 /**
  * Fans list screen. The adapter is built elsewhere and handed in through showFans.
  */
-public class MyFansListActivity extends BaseActivity<MyFansListPresenter> implements FansContract.View2 {
+public class MyFansListActivity extends BaseActivity<MyFansListPresenter> implements FansContract.View {
 
     @BindView(R.id.recycler_fans)
     RecyclerView recyclerView;

@@ -124,6 +124,14 @@ public class PaymentInfoActivity extends BaseActivity<PaymentInfoPresenter> impl
         finish();
     }
 
+    /**
+     * A paid package closes this page; the VIP centre shows it in its history when it resumes.
+     */
+    @Override
+    public void onPaySuccess() {
+        killMyself();
+    }
+
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_pay) {

@@ -145,7 +145,7 @@ public class PianoGuideActivity extends BaseActivity<PianoPlayingPresenter>
                         difficultyEnum);
                 // 生成系统踏板音符
                 List<FootBoardWaterFallIndicating> footboardNotes = mPresenter.buildNoteEvents(
-                        midiData, waterFallController.getBeatHeight(), waterFallController.getScale());
+                        midiData, waterFallController.getPixelsPerTick(), waterFallController.getSpeedFactor());
                 // Pedal notes are built from the controller's beat height and scale, so the
                 // controller must exist before this call.
                 waterFallController.setFootBoards(footboardNotes);
@@ -205,7 +205,6 @@ public class PianoGuideActivity extends BaseActivity<PianoPlayingPresenter>
         // 等待加载资源
         PianoSourceLoader loader = PianoSourceLoader.getInstance();
         if(!loader.isPrepared()){
-            mPresenter.loadInstruments();
             loader.setLoadCallback(new PianoSourceLoader.PianoLoadCallback() {
                 @Override
                 public void onLoadFinished() {
@@ -223,6 +222,8 @@ public class PianoGuideActivity extends BaseActivity<PianoPlayingPresenter>
             });
             loadingDialog =
                     UiUtils.showProgressDialog(this, null, "正在解析音源库，请稍等", false);
+            // The samples are read on this thread, so the callback and the dialog are set first.
+            mPresenter.loadInstruments();
         } else{
             // The sources are already loaded, so the countdown starts at once without a dialog.
             startCountdown();
@@ -369,7 +370,7 @@ public class PianoGuideActivity extends BaseActivity<PianoPlayingPresenter>
                             if (pointerCount == sameNoteCount) {
                                 for (int i = 0; i < sameNoteCount; i++) {
                                     BarInfo touchedNote = touchNotes.get(i);
-                                    int position = touchedNote.getPosition();
+                                    int position = touchedNote.getPoint().y;
                                     MidiNote midiNote = touchedNote.getMidiNote();
                                     if (midiNote.isPlayed()) {
                                         continue;
@@ -386,7 +387,7 @@ public class PianoGuideActivity extends BaseActivity<PianoPlayingPresenter>
                                 waitingForTouch = false;
                             }
                         } else {
-                            int position = earliest.getPosition();
+                            int position = earliest.getPoint().y;
                             boolean shouldPlay = position < hitLine;
                             playKeyNote(earliestNote, shouldPlay);
                             imageViewLeftHand.setVisibility(View.GONE);
@@ -403,7 +404,7 @@ public class PianoGuideActivity extends BaseActivity<PianoPlayingPresenter>
      * 播放暂停
      */
     private void togglePlayback() {
-        boolean isPlaying = waterFallController.isPlaying();
+        boolean isPlaying = waterFallController.isRunning();
         if(!isPlaying){
             waterFallController.play();
         } else {
@@ -477,25 +478,25 @@ public class PianoGuideActivity extends BaseActivity<PianoPlayingPresenter>
                     // 0.1.
                     if(firstReadyToPlayWaterFallInfo != null){
                         int currentHitLine = waterFallController.getHitLine();
-                        Point leftTop = firstReadyToPlayWaterFallInfo.getLeftTop();
+                        Point leftTop = firstReadyToPlayWaterFallInfo.getPoint();
                         int distX = leftTop.y;
                         int dist = distX - currentHitLine;
                         // dist of zero or below means the note has reached the hit line, so normal
                         // speed (1.0) is restored.
                         if(dist > 0){
-                            int totalDist = waterFallController.getStopLine() - currentHitLine;
+                            int totalDist = waterFallController.getViewHeight() - currentHitLine;
                             // Splitting the exponent into rate and then pow keeps dist as the only
                             // per-call power. The result equals Math.pow(0.01, dist / (double)
                             // totalDist).
                             double rate = 1.0 / totalDist;
                             double pow = Math.pow(0.01, rate);
                             double ratio = Math.pow(pow, dist);
-                            waterFallController.setSpeedFactor(ratio);
+                            waterFallController.setPlaySpeed(ratio);
                         } else{
-                            waterFallController.setSpeedFactor(1.0);
+                            waterFallController.setPlaySpeed(1.0);
                         }
                     } else{
-                        waterFallController.setSpeedFactor(1.0);
+                        waterFallController.setPlaySpeed(1.0);
                     }
                 }
                 switch (status) {
@@ -514,7 +515,7 @@ public class PianoGuideActivity extends BaseActivity<PianoPlayingPresenter>
                         // The fall stops (speed 0) and touch input is enabled only while at least
                         // one ready note is still unplayed.
                         if(unPlayed > 0){
-                            waterFallController.setSpeedFactor(0.0);
+                            waterFallController.setPlaySpeed(0.0);
                             waitingForTouch = true;
                         }
 
@@ -672,11 +673,11 @@ public class PianoGuideActivity extends BaseActivity<PianoPlayingPresenter>
         int denominator = timeSignature.getDenominator();
         // 一个节拍线间距
         int barHeight = (int) ((numerator * 1.0 / denominator) / 0.25)
-                * waterFallController.getBeatHeight();
-        Point point = waterFallController.getLastIndicating().getEndPoint();
+                * waterFallController.getPixelsPerTick();
+        Point point = waterFallController.getLastNote().getLeftUpPoint();
         int count = Math.abs(point.y) / barHeight;
         // 总共多少节拍
-        int beatCount = Math.abs(point.y) / waterFallController.getBeatHeight();
+        int beatCount = Math.abs(point.y) / waterFallController.getPixelsPerTick();
         List<BarIndicating> barIndicatings = new ArrayList<>();
         int measWidth = barInfoSurfaceView.getWidth();
         // One line is drawn per beat. A line starts a bar when i is a multiple of numerator, and
@@ -685,7 +686,7 @@ public class PianoGuideActivity extends BaseActivity<PianoPlayingPresenter>
         for(int i=0;i<beatCount;i++){
             boolean first = (i % numerator == 0);
             // 所有坐标取反
-            int y = (int)(0.0 - waterFallController.getBeatHeight() * waterFallController.getScale() * i);
+            int y = (int)(0.0 - waterFallController.getPixelsPerTick() * waterFallController.getSpeedFactor() * i);
             Point p = new Point(0,y);
             BarIndicating barInfo = new BarIndicating(getApplicationContext(),(i / numerator + 1),first,p, measWidth);
             barIndicatings.add(barInfo);

@@ -68,7 +68,7 @@ public class PianoListActivity extends BaseActivity<PianoListPresenter> implemen
     @Override
     public void initData(Bundle savedInstanceState) {
 
-        AccountApi.loadPianoList();
+        mPresenter.loadPianoList();
         // Only the song directory is created; the fingering and accompaniment directories are read
         // as they are.
         File rootDir = new File(Environment.getExternalStorageDirectory().getPath() + "/MIDIDirectory");

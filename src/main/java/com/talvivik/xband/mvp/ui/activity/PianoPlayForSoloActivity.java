@@ -33,12 +33,12 @@ import com.talvivik.xband.app.bean.dbBean.DBMidiFingerDownloadHistoryBean;
 import com.talvivik.xband.app.constant.DifficultyEnum;
 import com.talvivik.xband.app.constant.FootBordStatusEnum;
 import com.talvivik.xband.app.constant.MidiInstrumentEnum;
+import com.talvivik.xband.app.midi.BarIndicating;
 import com.talvivik.xband.app.midi.BarInfo;
 import com.talvivik.xband.app.midi.FootBoardWaterFallIndicating;
 import com.talvivik.xband.app.midi.MidiFile;
 import com.talvivik.xband.app.midi.MidiNote;
 import com.talvivik.xband.app.midi.NoteStatus;
-import com.talvivik.xband.app.midi.NoteWaterFallIndicating;
 import com.talvivik.xband.app.midi.PianoKey;
 import com.talvivik.xband.app.midi.TimeSignature;
 import com.talvivik.xband.app.midi.WaterFallBase;
@@ -465,7 +465,7 @@ public class PianoPlayForSoloActivity extends BaseActivity<PianoPlayingPresenter
             final MidiNote latestNoteInfo = MidiNoteUtils.findLatestNote(midiNotes);
             latestNoteInfo.getStartTime();
             latestNoteInfo.getDuration();
-            midiSheet.getTimeSignature().getMeasureLength();
+            midiSheet.getTimeSignature().getTicksPerBar();
         }
     }
 
@@ -498,27 +498,27 @@ public class PianoPlayForSoloActivity extends BaseActivity<PianoPlayingPresenter
              */
             @Override
             public void onNoteStatus(List<MidiNote> noteIndicators,
-                                     NoteWaterFallIndicating notIndicating,
+                                     BarInfo notIndicating,
                                      NoteMatcher lastNote,
                                      NoteStatus noteStatus) {
                 List<MidiNote> readyNoteList = pianoTouchBar.getAllReadyToPlayNoteList();
-                List<NoteWaterFallIndicating> readyWaterFallIndicatingList = pianoTouchBar.getAllReadyToPlayWaterFallIndicatingList();
+                List<BarInfo> readyWaterFallIndicatingList = pianoTouchBar.getAllReadyToPlayWaterFallIndicatingList();
                 // Speed is only adjusted while notes are waiting on the touch bar. With an empty
                 // list, the previous speed is kept.
                 if (readyWaterFallIndicatingList.size() > 0) {
-                    NoteWaterFallIndicating nearInfo = null;
+                    BarInfo nearInfo = null;
                     for (int i = 0; i < readyWaterFallIndicatingList.size(); i++) {
-                        NoteWaterFallIndicating candidate = readyWaterFallIndicatingList.get(i);
+                        BarInfo candidate = readyWaterFallIndicatingList.get(i);
                         // Takes the first entry in list order whose main note is still unplayed.
                         // Null entries are skipped.
-                        if (candidate != null && !candidate.getMainNote().isPlayed()) {
+                        if (candidate != null && !candidate.getMidiNote().isPlayed()) {
                             // 找到当前还未播放完成的音符
                             nearInfo = candidate;
                             break;
                         }
                     }
                     if (nearInfo != null) {
-                        int distance = nearInfo.getPosition().y - waterFallController.getHitLine();
+                        int distance = nearInfo.getPoint().y - waterFallController.getHitLine();
                         if (distance > 0) {
                             // 距离判定线越远，播放速度越慢
                             double speedSecondRate = Math.pow(0.01, (double) 1 / (waterFallController.getViewHeight() - waterFallController.getHitLine()));
@@ -663,16 +663,16 @@ public class PianoPlayForSoloActivity extends BaseActivity<PianoPlayingPresenter
              * @param isCountdownPlaying  是否检查与上次音符的时间间隔
              */
             @Override
-            public void onBarTouch(List<MidiNote> rawCoordinates, List<NoteWaterFallIndicating> currentTaskInfoList, int touchedNoteMidi, boolean isCountdownPlaying) {
+            public void onBarTouch(List<MidiNote> rawCoordinates, List<BarInfo> currentTaskInfoList, int touchedNoteMidi, boolean isCountdownPlaying) {
                 // In auto mode, touches on the bar are ignored entirely.
                 if (!controlPanelPianoAutoPlay.isChecked()) {
                     // 非自动演奏模式才处理手动输入音符
                     LogUtil.logInfo("pointerCount = " + touchedNoteMidi);
-                    List<NoteWaterFallIndicating> readyPlaying = new ArrayList<>(); // 创建列表用于存储准备播放的音符指示
+                    List<BarInfo> readyPlaying = new ArrayList<>(); // 创建列表用于存储准备播放的音符指示
                     int hitLine = waterFallController.getHitLine();
                     for (int i = 0; i < currentTaskInfoList.size(); i++) {
                         // 遍历所有下落指示，筛选出还有未演奏音符的指示
-                        NoteWaterFallIndicating indicator = currentTaskInfoList.get(i);
+                        BarInfo indicator = currentTaskInfoList.get(i);
                         List<MidiNote> hitLyric = indicator.getNotes();
                         for (MidiNote midiNote : hitLyric) {
                             if (!midiNote.isPlayed()) {
@@ -684,17 +684,17 @@ public class PianoPlayForSoloActivity extends BaseActivity<PianoPlayingPresenter
                     }
                     if (readyPlaying.size() > 0) {
                         // 如果有即将播放的音符指示，则取第一个进行播放
-                        NoteWaterFallIndicating indicating = readyPlaying.get(0);
+                        BarInfo indicating = readyPlaying.get(0);
                         List<MidiNote> notesToPlay = indicating.getNotes(); // 获取指示关联的音符列表
-                        MidiNote midiNote = indicating.getMainNote();
-                        int tick = indicating.getPositionY();
+                        MidiNote midiNote = indicating.getMidiNote();
+                        int tick = indicating.getPoint().y;
                         // Applies only with isCountdownPlaying and a previous note at a different
                         // start time. The touch is ignored when the next note starts more than an
                         // eighth of a measure later. With a 1920-tick measure the limit is 240
                         // ticks, using integer division.
                         if (isCountdownPlaying &&
                                 lastTouchedNote != null && lastTouchedNote.getStartTime() != midiNote.getStartTime()) {
-                            if (midiNote.getStartTime() - lastTouchedNote.getStartTime() > midiSheet.getTimeSignature().getMeasureLength() / 8) {
+                            if (midiNote.getStartTime() - lastTouchedNote.getStartTime() > midiSheet.getTimeSignature().getTicksPerBar() / 8) {
                                 return;
                             }
                         }
@@ -821,12 +821,12 @@ public class PianoPlayForSoloActivity extends BaseActivity<PianoPlayingPresenter
         int pixelsPerNote = waterFallController.getPixelsPerTick();
 
         // Relies on notes having been built, which is why this runs from onNotesBuilt.
-        Point lastNotePt = waterFallController.getLastNote().getEndPoint();
+        Point lastNotePt = waterFallController.getLastNote().getLeftUpPoint();
         int pixelsPerBeat = Math.abs(lastNotePt.y) / ((int) (((double) beats / noteValue) / 0.25) * pixelsPerNote);
         // One marker per pixelsPerTick step up to the last note's end. With y = -4800 and 2 pixels
         // per tick that makes 2400 markers. A pixelsPerTick of 0 throws ArithmeticException here.
         int noteLen = Math.abs(lastNotePt.y) / pixelsPerNote;
-        List<BarInfo> regions = new ArrayList<>();
+        List<BarIndicating> regions = new ArrayList<>();
         int viewWidth = barInfoSurfaceView.getWidth();
 
         for (int i = 0; i < noteLen; i++) {
@@ -835,7 +835,7 @@ public class PianoPlayForSoloActivity extends BaseActivity<PianoPlayingPresenter
             // notes.
             boolean isAccentBeat = i % beats == 0;
             Point left = new Point(0, (int) ((0.0 - pixelsPerNote * waterFallController.getSpeedFactor() * i)));
-            BarInfo indicator = new BarInfo(getApplicationContext(), i / beats + 1, isAccentBeat, left, viewWidth);
+            BarIndicating indicator = new BarIndicating(getApplicationContext(), i / beats + 1, isAccentBeat, left, viewWidth);
             regions.add(indicator);
         }
 

@@ -374,16 +374,16 @@ public class PianoPlayingActivity extends BaseActivity<PianoPlayingPresenter> im
                 if (tmp.size() > 0) {
                     BarInfo barInfo = tmp.get(0);
                     List<MidiNote> notes = barInfo.getNotes();
-                    MidiNote firstNote = barInfo.getFirstNote();
-                    int firstNotePosition = barInfo.getPosition();
+                    MidiNote firstNote = barInfo.getMidiNote();
+                    int firstNotePosition = barInfo.getPoint().y;
                     // Ignore a new press that jumps too far ahead of the last played note
-                    if (isDown && lastNote != null && lastNote.getTick() != firstNote.getTick()) {
+                    if (isDown && lastNote != null && lastNote.getStartTime() != firstNote.getStartTime()) {
                         int ticksPerBar = midiScore.getTimeSignature().getTicksPerBar();
                         // The gap is counted in ticks and uses integer division. For example, with
                         // 1920 ticks per bar the limit is 240, so a press whose bar starts more
                         // than 240 ticks after the last played note is dropped. Releases, and
                         // presses on the same tick as the last note, always pass.
-                        if (firstNote.getTick() - lastNote.getTick() > ticksPerBar / 8) {
+                        if (firstNote.getStartTime() - lastNote.getStartTime() > ticksPerBar / 8) {
                             return;
                         }
                     }
@@ -675,7 +675,7 @@ public class PianoPlayingActivity extends BaseActivity<PianoPlayingPresenter> im
         int numerator = timeSignature.getNumerator();
         int denominator = timeSignature.getDenominator();
         int ppt = waterFallController.getPixelsPerTick();
-        Point position = waterFallController.getLastNote().getPosition();
+        Point position = waterFallController.getLastNote().getLeftUpPoint();
         int barHeight = (int) ((double) numerator / denominator / 0.25) * ppt;
         int barCount = Math.abs(position.y) / barHeight;
         // barCount becomes the last note's distance in pixels divided by pixels per tick. For
@@ -925,7 +925,7 @@ public class PianoPlayingActivity extends BaseActivity<PianoPlayingPresenter> im
 
 
             MidiNote latestNote = MidiNoteUtils.findLatestNote(noteWaterFallList);
-            latestNote.getTick();
+            latestNote.getStartTime();
             latestNote.getDuration();
             midiScore.getTimeSignature().getTicksPerBar();
         }

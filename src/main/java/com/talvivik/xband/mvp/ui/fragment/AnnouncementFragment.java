@@ -44,7 +44,8 @@ public class AnnouncementFragment extends com.jess.arms.base.BaseFragment<Announ
      */
     public static AnnouncementFragment newInstance(AnnouncementBean bean) {
         AnnouncementFragment fragment = new AnnouncementFragment();
-        Bundle bundle = fragment.getArguments();
+        Bundle bundle = new Bundle();
+        fragment.setArguments(bundle);
         bundle.putString("imageUrl", bean.getCover());
         bundle.putString("targetUrl", bean.getUrl());
         bundle.putInt("contentType", bean.getContentType());

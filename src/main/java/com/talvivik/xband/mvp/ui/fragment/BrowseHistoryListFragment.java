@@ -63,7 +63,7 @@ public class BrowseHistoryListFragment extends BaseMvpFragment<BrowseHistoryList
         // -1 means the argument was absent. A toast is shown and no history load starts.
         int instrumentEnum = getArguments().getInt("midiInstrumentKey", -1);
         if (instrumentEnum != -1) {
-            mPresenter.loadHistory(instrumentEnum);
+            presenter.loadHistory(instrumentEnum);
         } else {
             showMessage("不存在对应乐器类型");
         }

@@ -18,7 +18,7 @@ import com.talvivik.xband.mvp.presenter.ClassroomPresenter;
  * Classroom screen. It inflates its layout and injects its fields. All view callbacks except the
  * toast and intent ones are empty.
  */
-public class ClassroomFragment extends com.jess.arms.base.BaseFragment<ClassroomPresenter> implements ClassroomContract.ClassroomView {
+public class ClassroomFragment extends com.jess.arms.base.BaseFragment<ClassroomPresenter> implements ClassroomContract.View {
 
     @Override
     public void setupFragmentComponent(com.jess.arms.di.component.AppComponent appComponent) {

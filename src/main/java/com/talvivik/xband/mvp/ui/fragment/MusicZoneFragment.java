@@ -17,7 +17,7 @@ import com.talvivik.xband.mvp.presenter.MusicZonePresenter;
 /**
  * Music zone screen. Like ClassroomFragment, only the toast and intent callbacks do anything.
  */
-public class MusicZoneFragment extends com.jess.arms.base.BaseFragment<MusicZonePresenter> implements MusicZoneContract.MusicZoneView {
+public class MusicZoneFragment extends com.jess.arms.base.BaseFragment<MusicZonePresenter> implements MusicZoneContract.View {
 
     @Override
     public void setupFragmentComponent(com.jess.arms.di.component.AppComponent appComponent) {

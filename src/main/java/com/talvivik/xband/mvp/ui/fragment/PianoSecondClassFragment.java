@@ -75,12 +75,12 @@ public class PianoSecondClassFragment extends BaseMvpFragment<PianoSecondClassPr
     @Override
     public void initData(Bundle savedInstanceState) {
         // The adapter is prepared before the first load so showSongs has something to attach.
-        mPresenter.initAdapter();
+        presenter.initAdapter();
         // Reads 0 if the argument was never set, since no default is passed.
         int songType = getArguments().getInt("songType");
         // true is used for the first load and for pull-to-refresh, false for load-more; every call
         // asks for 20 songs of piano type.
-        mPresenter.loadSongs(true,20, MidiInstrumentEnum.PIANO,songType);
+        presenter.loadSongs(true,20, MidiInstrumentEnum.PIANO,songType);
         refreshLayout.setOnRefreshListener(this);
     }
 
@@ -123,7 +123,7 @@ public class PianoSecondClassFragment extends BaseMvpFragment<PianoSecondClassPr
             @Override
             public void onLoadMore() {
                 int songType = getArguments().getInt("songType");
-                mPresenter.loadSongs(false, 20, MidiInstrumentEnum.PIANO,songType);
+                presenter.loadSongs(false, 20, MidiInstrumentEnum.PIANO,songType);
             }
         });
     }
@@ -132,7 +132,7 @@ public class PianoSecondClassFragment extends BaseMvpFragment<PianoSecondClassPr
     public void onRefresh() {
         if (!refreshing) {
             int songType = getArguments().getInt("songType");
-            mPresenter.loadSongs(true, 20, MidiInstrumentEnum.PIANO, songType);
+            presenter.loadSongs(true, 20, MidiInstrumentEnum.PIANO, songType);
             // Set after the request starts; repeated pulls before hideLoading do nothing.
             refreshing=true;
         }

@@ -97,7 +97,7 @@ public class StudioFragment extends BaseFragment<StudioPresenter> implements Car
         // titles below.
         initViewPager();
         // The result arrives later through showCarousel, which builds the announcement pager.
-        mPresenter.requestAnnouncements();
+        mPresenter.getCarousel();
         //创建魔术指示器
         CommonNavigator commonNavigator = new CommonNavigator(StudioFragment.this.getContext());
         commonNavigator.setAdjustMode(true);

@@ -176,7 +176,7 @@ public class DrumAnimationView extends AppCompatImageView implements Comparable{
      */
     public boolean matches(MidiNote midiNote) {
         // A view without a drum part never matches.
-        return drumPart == null? false:drumPart.getSign() == midiNote.getSign();
+        return drumPart == null? false:drumPart.getSign() == midiNote.getNoteNumber();
     }
 
     public DrumPart getDrumPart() {

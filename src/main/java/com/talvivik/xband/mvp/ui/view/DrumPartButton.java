@@ -119,7 +119,7 @@ public class DrumPartButton extends AppCompatImageView implements NoteMatcher, C
     @Override
     public boolean matches(MidiNote midiNote) {
         // Only the sign is compared; position and width play no part in matching.
-        if(drumPart.getSign() == midiNote.getSign()) return true;
+        if(drumPart.getSign() == midiNote.getNoteNumber()) return true;
         return false;
     }
 

@@ -28,6 +28,7 @@ import yin.source.com.midimusicbook.exception.MidiFileException;
 public class MidiFile {
     private static final int DEFAULT_TEMPO = 500000;
 
+    private final File file;
     private final String name;
     private int ticksPerQuarter;
     private int numerator = 4;
@@ -46,6 +47,7 @@ public class MidiFile {
     private int pos;
 
     public MidiFile(File file, String name) {
+        this.file = file;
         this.name = name;
         try {
             parse(readFile(file));
@@ -262,6 +264,13 @@ public class MidiFile {
         }
         micros += (double) (tick - current[0]) * current[1] / ticksPerQuarter;
         return Math.round(micros / 1000);
+    }
+
+    /**
+     * The file that was read.
+     */
+    public File getFile() {
+        return file;
     }
 
     public String getName() {

@@ -1,0 +1,19 @@
+package com.talvivik.xband.mvp.contract;
+
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+
+/**
+ * The browse-history screen only holds the two instrument tabs; each tab loads its own list, so
+ * Model and View add nothing to IModel and IView.
+ */
+public interface BrowseHistoryContract {
+
+    interface View extends IView {
+
+    }
+
+    interface Model extends IModel {
+
+    }
+}
