@@ -69,9 +69,14 @@ public final class TestSupport {
             System.setOut(new PrintStream(new OutputStream() {
                 @Override
                 public void write(int b) {
-                    console.write(b);
+                    write(new byte[]{(byte) b}, 0, 1);
+                }
+
+                @Override
+                public void write(byte[] b, int off, int len) {
+                    console.write(b, off, len);
                     synchronized (serverLog) {
-                        serverLog.write(b);
+                        serverLog.write(b, off, len);
                     }
                 }
             }, true));
