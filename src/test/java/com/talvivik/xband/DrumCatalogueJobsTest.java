@@ -1,6 +1,5 @@
 package com.talvivik.xband;
 
-import static com.talvivik.xband.PianoCatalogueJobsTest.againstFailingServer;
 import static com.talvivik.xband.PianoCatalogueJobsTest.dragToEnd;
 import static com.talvivik.xband.PianoCatalogueJobsTest.openTab;
 import static com.talvivik.xband.PianoCatalogueJobsTest.row;
@@ -92,7 +91,7 @@ public class DrumCatalogueJobsTest {
         assertEquals("歌曲分类为空", ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
-        againstFailingServer(() -> Robolectric.buildActivity(DrumActivity.class).setup());
+        TestSupport.againstFailingServer(() -> Robolectric.buildActivity(DrumActivity.class).setup());
         assertEquals("请求失败: 500 维护中", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -19,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.talvivik.xband.app.utils.PianoSourceLoader;
 import com.talvivik.xband.mvp.ui.activity.InstrumentListActivity;
 import com.talvivik.xband.mvp.ui.activity.PianoActivity;
@@ -31,9 +30,6 @@ import com.talvivik.xband.mvp.ui.fragment.PianoSecondClassFragment;
 import com.torvalio.yin.yinadapter.LoadMoreWrapper;
 
 import java.io.File;
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,26 +102,6 @@ public class PianoCatalogueJobsTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 3100, MotionEvent.ACTION_UP, 100, 300, 0));
     }
 
-    /** Runs the action, and waits for a toast, with the app's hosts on a server that fails every request. */
-    static void againstFailingServer(Runnable action) throws IOException {
-        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        failing.createContext("/", exchange -> {
-            byte[] body = "{\"statusCode\":500,\"statusMsg\":\"维护中\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        failing.start();
-        try {
-            System.setProperty("xband.server", "http://127.0.0.1:" + failing.getAddress().getPort());
-            action.run();
-            TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
-        } finally {
-            failing.stop(0);
-            TestSupport.server();
-        }
-    }
-
     @Test
     public void eachSubTabListsItsSongsAndRefreshesAndPages() {
         TestSupport.server();
@@ -195,7 +171,7 @@ public class PianoCatalogueJobsTest {
         assertEquals("歌曲分类为空", ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
-        againstFailingServer(() -> Robolectric.buildActivity(PianoActivity.class).setup());
+        TestSupport.againstFailingServer(() -> Robolectric.buildActivity(PianoActivity.class).setup());
         assertEquals("请求失败: 500 维护中", ShadowToast.getTextOfLatestToast());
     }
 

@@ -6,10 +6,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -19,6 +23,7 @@ import java.util.regex.Pattern;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPausedSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Server;
 
@@ -98,6 +103,26 @@ public final class TestSupport {
             code = matcher.group(1);
         }
         return code;
+    }
+
+    /** Runs the action, and waits for a toast, with the app's hosts on a server that fails every request. */
+    public static void againstFailingServer(Runnable action) throws IOException {
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            byte[] body = "{\"statusCode\":500,\"statusMsg\":\"维护中\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            System.setProperty("xband.server", "http://127.0.0.1:" + failing.getAddress().getPort());
+            action.run();
+            TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        } finally {
+            failing.stop(0);
+            TestSupport.server();
+        }
     }
 
     public static void waitFor(BooleanSupplier condition) {

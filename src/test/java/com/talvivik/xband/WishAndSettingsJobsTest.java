@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.talvivik.xband.mvp.ui.activity.AboutUsAndAppActivity;
 import com.talvivik.xband.mvp.ui.activity.HelpAndFeedBackActivity;
 import com.talvivik.xband.mvp.ui.activity.SettingActivity;
@@ -25,8 +24,6 @@ import com.talvivik.xband.mvp.ui.activity.WebActivity;
 import com.talvivik.xband.mvp.ui.activity.WishListActivity;
 
 import java.io.File;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -171,21 +168,8 @@ public class WishAndSettingsJobsTest {
         assertEquals("已是最新版", clickForToast(setting, R.id.tv_check_update));
         assertNull(ShadowDialog.getLatestDialog());
 
-        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        failing.createContext("/", exchange -> {
-            byte[] body = "{\"statusCode\":500,\"statusMsg\":\"维护中\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        failing.start();
-        try {
-            System.setProperty("xband.server", "http://127.0.0.1:" + failing.getAddress().getPort());
-            assertEquals("查询版本更新出错 : 维护中", clickForToast(setting, R.id.tv_check_update));
-        } finally {
-            failing.stop(0);
-            TestSupport.server();
-        }
+        TestSupport.againstFailingServer(() ->
+                assertEquals("查询版本更新出错 : 维护中", clickForToast(setting, R.id.tv_check_update)));
 
         setting.findViewById(R.id.tv_help_and_feed_back).performClick();
         assertEquals(HelpAndFeedBackActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
