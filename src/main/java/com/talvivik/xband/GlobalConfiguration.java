@@ -51,7 +51,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Implements e and hands the base URL, the Gson converter, request and response logging, error
+ * Implements ConfigModule and hands the base URL, the Gson converter, request and response logging, error
  * texts, startup tasks and activity callbacks to the builder and lists it is given.
  */
 public class GlobalConfiguration implements ConfigModule {
@@ -116,7 +116,7 @@ public class GlobalConfiguration implements ConfigModule {
                             errorMessage = "数据解析错误";
                         }
 
-                        // Every error, matched or not, ends in exactly one aH call with the chosen
+                        // Every error, matched or not, ends in exactly one snackbarText call with the chosen
                         // text.
                         ArmsUtils.snackbarText(errorMessage);
                     }

@@ -195,7 +195,7 @@ public class DrumSongDetailsActivity extends BaseActivity<SongDetailsPresenter> 
 
     @Override
     public void showLoading() {
-        // Keeps the dialog so jG can dismiss it. jG does nothing if this was never called.
+        // Keeps the dialog so hideLoading can dismiss it. hideLoading does nothing if this was never called.
         loadingDialog = UiUtils.showWaitDialog(DrumSongDetailsActivity.this);
     }
 

@@ -188,7 +188,7 @@ public class PianoSongDetailsActivity extends BaseActivity<SongDetailsPresenter>
 
     @Override
     public void hideLoading() {
-        // The dialog is dismissed but the field keeps the reference; jF replaces it on the next
+        // The dialog is dismissed but the field keeps the reference; showLoading replaces it on the next
         // show.
         if (loadingDialog != null) {
             loadingDialog.dismiss();
