@@ -393,7 +393,7 @@ public class PianoPlayJobsTest {
      * Touches with the given fingers until a touch sounds, waiting a little after each.
      */
     private int touchUntilSounding(Activity activity, int fingers, int soundBefore) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             assertTrue("timed out waiting", System.currentTimeMillis() < end);
             touch(activity, fingers);

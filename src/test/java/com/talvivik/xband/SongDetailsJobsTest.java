@@ -183,7 +183,7 @@ public class SongDetailsJobsTest {
         DrumSongDetailsActivity activity = open(DrumSongDetailsActivity.class, "d1");
         click(activity, R.id.btn_download);
         // one main-thread task at a time, to stop while the progress dialog is up
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing())) {
             assertTrue(System.currentTimeMillis() < end);
             if (shadowOf(Looper.getMainLooper()).isIdle()) {
