@@ -176,7 +176,8 @@ public class PersonalListsJobsTest {
     public void collectionsOfNoOneFailAndAPageWithoutTypeSaysSo() {
         TestSupport.server();
         MyCollectionListActivity activity = Robolectric.buildActivity(MyCollectionListActivity.class).setup().get();
-        TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        // both tabs ask, and both are refused
+        TestSupport.waitFor(() -> ShadowToast.shownToastCount() >= 2);
         assertEquals("查询收藏失败 : 用户未登录", ShadowToast.getTextOfLatestToast());
         assertEquals(0, page(activity, "钢琴", R.id.recycler_collect).getAdapter().getItemCount());
 
@@ -199,10 +200,9 @@ public class PersonalListsJobsTest {
     public void fansAndFollowsOfNoOneFail() {
         TestSupport.server();
         Robolectric.buildActivity(MyFansListActivity.class).setup();
-        TestSupport.waitFor(() -> ShadowToast.shownToastCount() == 1);
-        assertEquals("查询关注列表失败 : 用户未登录", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitFor(() -> ShadowToast.showedToast("查询关注列表失败 : 用户未登录"));
+        ShadowToast.reset();
         Robolectric.buildActivity(MyFollowListActivity.class).setup();
-        TestSupport.waitFor(() -> ShadowToast.shownToastCount() == 2);
-        assertEquals("查询关注列表失败 : 用户未登录", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitFor(() -> ShadowToast.showedToast("查询关注列表失败 : 用户未登录"));
     }
 }

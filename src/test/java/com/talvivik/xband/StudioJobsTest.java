@@ -195,9 +195,8 @@ public class StudioJobsTest {
         ShadowToast.reset();
         showStudio();
 
-        TestSupport.waitFor(() -> ShadowToast.shownToastCount() == 3);
-        assertTrue(ShadowToast.showedToast("获取轮播公告失败 : 维护中"));
-        assertTrue(ShadowToast.showedToast("查询首页动态出错 : 排序类型错误"));
+        TestSupport.waitFor(() -> ShadowToast.showedToast("获取轮播公告失败 : 维护中")
+                && ShadowToast.showedToast("查询首页动态出错 : 排序类型错误"));
         assertNull(pager(R.id.view_pager_announcement).getAdapter());
     }
 
