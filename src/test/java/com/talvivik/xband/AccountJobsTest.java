@@ -60,6 +60,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -379,7 +380,8 @@ public class AccountJobsTest {
     @Test
     public void bindAPhoneWithItsCode() {
         loggedInUser();
-        BindUserPhoneActivity bind = start(BindUserPhoneActivity.class, null);
+        ActivityController<BindUserPhoneActivity> screen = Robolectric.buildActivity(BindUserPhoneActivity.class, null).setup();
+        BindUserPhoneActivity bind = screen.get();
         type(bind, R.id.ed_phone_num, "1390");
         assertEquals("手机号格式有误，请检查", toastAfterClick(bind, R.id.btn_send_verify_code));
         String phone = newPhone();
@@ -393,6 +395,9 @@ public class AccountJobsTest {
         type(bind, R.id.edit_verify_code, TestSupport.smsCode(phone, 2));
         assertEquals("绑定手机号成功", toastAfterClick(bind, R.id.btn_bind));
         assertTrue(bind.isFinishing());
+        // the countdown ends with the screen
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     // ---- 3.8-3.12 profile ----

@@ -170,6 +170,8 @@ public class PersonalListsJobsTest {
         Intent details = clickRow(activity, piano, 1);
         assertEquals(PianoSongDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("p1", details.getStringExtra("songUId"));
+        Intent drumDetails = clickRow(activity, page(activity, "鼓", R.id.recycler_collect), 0);
+        assertEquals(DrumSongDetailsActivity.class.getName(), drumDetails.getComponent().getClassName());
     }
 
     @Test

@@ -27,20 +27,26 @@ import android.widget.TextView;
 import com.talvivik.xband.app.bean.dbBean.DBAccompanyDownloadHistoryBean;
 import com.talvivik.xband.app.bean.dbBean.DBLyricDownloadHistoryBean;
 import com.talvivik.xband.app.bean.dbBean.DBMidiDownloadHistoryBean;
+import com.talvivik.xband.app.midi.BarInfo;
 import com.talvivik.xband.app.midi.MidiFile;
+import com.talvivik.xband.app.midi.MidiNote;
+import com.talvivik.xband.app.midi.WaterFallBase;
 import com.talvivik.xband.app.utils.PianoSourceLoader;
 import com.talvivik.xband.greendao.DaoSession;
 import com.talvivik.xband.greendao.DaoSessionHolder;
 import com.talvivik.xband.mvp.ui.activity.PianoGuideActivity;
 import com.talvivik.xband.mvp.ui.activity.PianoPlayForSoloActivity;
 import com.talvivik.xband.mvp.ui.activity.PianoPlayingActivity;
+import com.talvivik.xband.mvp.ui.activity.PianoSongDetailsActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -186,11 +192,15 @@ public class PianoPlayJobsTest {
     }
 
     private <T extends Activity> T start(Class<T> screen, String songUid) {
+        return start(screen, songUid, 2);
+    }
+
+    private <T extends Activity> T start(Class<T> screen, String songUid, int difficulty) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         intent.putExtra("extraWaterFallMode", true);
         intent.putExtra("extraSongUidKey", songUid);
         intent.putExtra("extraSongNameKey", "小星星");
-        intent.putExtra("difficulty", 2);
+        intent.putExtra("difficulty", difficulty);
         // The song is parsed once the screen is laid out, as the renderer takes the view's size.
         PausedExecutorService parsing = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(parsing);
@@ -430,6 +440,63 @@ public class PianoPlayJobsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    /**
+     * Downloads a song from the server stand-in on its details screen.
+     */
+    private static void download(String songUid) {
+        TestSupport.server();
+        PianoSongDetailsActivity details = Robolectric.buildActivity(PianoSongDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PianoSongDetailsActivity.class).putExtra("songUId", songUid))
+                .setup().get();
+        TextView name = details.findViewById(R.id.tv_name);
+        TestSupport.waitFor(() -> name.getText().length() > 0);
+        ShadowToast.reset();
+        details.findViewById(R.id.btn_download).performClick();
+        TestSupport.waitFor(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static List<BarInfo> builtNotes(Activity activity) throws Exception {
+        Field field = activity.getClass().getDeclaredField("waterFallController");
+        field.setAccessible(true);
+        TestSupport.waitFor(() -> {
+            try {
+                return field.get(activity) != null && ((WaterFallBase) field.get(activity)).getLastNote() != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        return ((WaterFallBase) field.get(activity)).getWaterFallNotes();
+    }
+
+    @Test
+    public void downloadedSongsKeepTheirFingersAndEasyBuildsEveryNote() throws Exception {
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            download("p1");
+            download("p2");
+            StringBuilder fingers = new StringBuilder();
+            for (BarInfo bar : builtNotes(start(PianoPlayForSoloActivity.class, "p1"))) {
+                fingers.append(bar.getMidiNote().toString().replaceAll(".*fingering=(\\w+).*", "$1 "));
+            }
+            assertEquals("RIGHT_ONE RIGHT_FIVE RIGHT_ONE RIGHT_FIVE RIGHT_FIVE RIGHT_FIVE RIGHT_TWO RIGHT_FIVE RIGHT_FIVE RIGHT_FIVE ",
+                    fingers.toString());
+
+            for (File accompany : new File(RuntimeEnvironment.getApplication().getFilesDir(), "accompaniment").listFiles()) {
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(accompany.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+            }
+            List<BarInfo> easy = builtNotes(start(PianoPlayingActivity.class, "p2", 1));
+            assertEquals(12, easy.size());
+            MidiNote last = easy.get(11).getNotes().get(0);
+            assertEquals(62, last.getNoteNumber());
+            assertEquals(3360, last.getStartTime());
+            assertEquals(new ArrayList<Throwable>(), uncaught);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 
     @Test

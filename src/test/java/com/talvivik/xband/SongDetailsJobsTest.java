@@ -166,8 +166,8 @@ public class SongDetailsJobsTest {
         File kept = app.getFilesDir();
         assertTrue(new File(kept, "midi/m-p1.mid").length() > 0);
         assertTrue(new File(kept, "midi/m-p1_finger.mid").length() > 0);
-        assertTrue(new File(kept, "lyric/lyric.lrc").length() > 0);
-        assertTrue(new File(kept, "accompaniment/accompany.wav").length() > 0);
+        assertTrue(new File(kept, "lyric/p1.lrc").length() > 0);
+        assertTrue(new File(kept, "accompaniment/a-p1.wav").length() > 0);
         DaoSession session = DaoSessionHolder.getDaoSession();
         assertEquals(new File(kept, "midi/m-p1.mid").getPath(), session.getMidiDownloadHistoryBeanDao().loadAll().get(0).getDownloadPath());
         assertEquals(1, session.getMidiFingerDownloadHistoryBeanDao().count());
@@ -203,14 +203,14 @@ public class SongDetailsJobsTest {
         click(activity, R.id.btn_download);
         assertEquals("下载成功", waitForToast());
         assertTrue(new File(app.getFilesDir(), "midi/m-d3.mid").exists());
-        assertTrue(new File(app.getFilesDir(), "lyric/lyric.lrc").exists());
+        assertTrue(new File(app.getFilesDir(), "lyric/d3.lrc").exists());
 
         click(activity, R.id.btn_playing_mode);
         Intent play = next(activity, DrumPlayingActivity.class);
         assertEquals("d3", play.getStringExtra("extraSongUidKey"));
         assertFalse(new File(app.getFilesDir(), "midi/m-d3.mid").exists());
         assertTrue(new File(app.getCacheDir(), "midi/m-d3.mid").exists());
-        assertTrue(new File(app.getCacheDir(), "accompaniment/accompany.wav").exists());
+        assertTrue(new File(app.getCacheDir(), "accompaniment/a-d3.wav").exists());
         assertTrue(DaoSessionHolder.getDaoSession().getAccompanyDownloadHistoryBeanDao().loadAll().get(0).getIsCache());
     }
 

@@ -32,6 +32,13 @@ public class MidiNote {
         return velocity;
     }
 
+    /**
+     * A fingering file writes each note's finger as its velocity.
+     */
+    public int getFingeringValue() {
+        return velocity;
+    }
+
     public int getStartTime() {
         return startTime;
     }

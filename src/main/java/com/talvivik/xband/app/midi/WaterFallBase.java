@@ -13,6 +13,7 @@ import com.talvivik.xband.app.utils.MidiNoteUtils;
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import yin.source.com.midimusicbook.exception.MidiFileException;
 
@@ -43,7 +44,7 @@ public abstract class WaterFallBase {
      */
     private List<BarInfo> waterFallNotes;
     private List<FootBoardWaterFallIndicating> footBoards;
-    private List<WaterFallListener> listeners = new ArrayList<>();
+    private List<WaterFallListener> listeners = new CopyOnWriteArrayList<>();
     /**
      * 触筐线坐标
      */
@@ -399,6 +400,13 @@ public abstract class WaterFallBase {
             chordNotes.add(midiNote);
             previousNote = midiNote;
         }
+        // The last group has no next note to close it.
+        for (NoteMatcher noteFilter : noteFilters) {
+            if (!chordNotes.isEmpty() && noteFilter.matches(previousNote)) {
+                waterFallNotes.add(createChordNote(context, viewHeight, unitTicks,
+                        chordNotes, noteFilter, scale));
+            }
+        }
     }
 
     /**
@@ -445,7 +453,7 @@ public abstract class WaterFallBase {
 
     public void addListener(WaterFallListener listener) {
         // Re-creates the list if it is null.
-        if (listeners == null) listeners = new ArrayList<>();
+        if (listeners == null) listeners = new CopyOnWriteArrayList<>();
         listeners.add(listener);
     }
 

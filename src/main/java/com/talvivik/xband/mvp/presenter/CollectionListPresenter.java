@@ -8,6 +8,7 @@ import com.jess.arms.mvp.BasePresenter;
 import com.torvalio.yin.yinadapter.CommonViewHolder;
 import com.torvalio.yin.yinadapter.SingleItemAdapter;
 import com.talvivik.xband.R;
+import com.talvivik.xband.app.constant.MidiInstrumentEnum;
 import com.talvivik.xband.app.utils.AppPreferences;
 import com.talvivik.xband.app.utils.AppUtil;
 import com.talvivik.xband.app.utils.RxLifecycleUtils;
@@ -17,6 +18,7 @@ import com.talvivik.xband.mvp.model.entity.MidiCollectionsBean;
 import com.talvivik.xband.mvp.model.entity.MidiCollectionsBean.MidiCollectionBean;
 import com.talvivik.xband.mvp.model.entity.SongDetailBean;
 import com.talvivik.xband.mvp.model.entity.postBean.SelectMidiCollectionsPostBean;
+import com.talvivik.xband.mvp.ui.activity.DrumSongDetailsActivity;
 import com.talvivik.xband.mvp.ui.activity.PianoSongDetailsActivity;
 
 import java.util.ArrayList;
@@ -39,6 +41,7 @@ public class CollectionListPresenter extends BasePresenter<MidiCollectionsContra
     private com.jess.arms.http.imageloader.ImageLoader imageLoader;
     private com.jess.arms.integration.AppManager appManager;
     private int pageIndex = 1;
+    private int type;
     private List<MidiCollectionBean> collectionList;
     private SingleItemAdapter<MidiCollectionBean> adapter;
 
@@ -91,7 +94,8 @@ public class CollectionListPresenter extends BasePresenter<MidiCollectionsContra
             public void onItemClick(CommonViewHolder holder, View itemView, MidiCollectionBean data, int position) {
                 MidiCollectionBean midiCollectionBean = collectionList.get(position);
                 String songUid = midiCollectionBean.getSong().getSongUid();
-                Intent intent = new Intent(application, PianoSongDetailsActivity.class);
+                Intent intent = new Intent(application, type == MidiInstrumentEnum.DRUM.getValue()
+                        ? DrumSongDetailsActivity.class : PianoSongDetailsActivity.class);
                 // The extra key is spelled "songUId", and the details screen has to read that
                 // exact key.
                 intent.putExtra("songUId", songUid);
@@ -112,6 +116,7 @@ public class CollectionListPresenter extends BasePresenter<MidiCollectionsContra
             mRootView.showMessage("歌曲类型出错");
             return;
         }
+        this.type = type;
         // A refresh restarts at page 1. For example, after two loads pageIndex is 3; a refresh
         // requests page 1 and leaves pageIndex at 2.
         if (isRefresh) {

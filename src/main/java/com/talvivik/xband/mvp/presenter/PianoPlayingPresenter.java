@@ -252,7 +252,7 @@ public class PianoPlayingPresenter extends BasePresenter<PianoPlayContract.Piano
                 try {
                     // 向总音符中覆盖指法
                     for (int i = 0; i < allNotes.size(); i++) {
-                        FingeringEnum fingering = FingeringEnum.fromValue(fingeringNotes.get(i).getNoteNumber());
+                        FingeringEnum fingering = FingeringEnum.fromValue(fingeringNotes.get(i).getFingeringValue());
                         // 完成指法配置
                         allNotes.get(i).setFingering(fingering);
                     }

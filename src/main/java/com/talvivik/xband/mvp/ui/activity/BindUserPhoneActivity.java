@@ -146,4 +146,12 @@ public class BindUserPhoneActivity extends BaseActivity<BindUserPhonePresenter> 
         buttonSendVerifyCode.setClickable(false);
         verifyCodeTimer.start();
     }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (verifyCodeTimer != null) {
+            verifyCodeTimer.cancel();
+        }
+    }
 }
