@@ -157,7 +157,9 @@ public class GlobalConfiguration implements ConfigModule {
             public void onCreate(Application application) {
                 com.orhanobut.logger.Logger.init("xBand");
                 ButterKnife.setDebug(true);
-                LeakCanary.isInAnalyzerProcess(application);
+                if (LeakCanary.isInAnalyzerProcess(application))
+                    return;
+                LeakCanary.install(application);
 
                 WXUtil.registerApi(application);
                 QqShareHelper.createTencent(application);
