@@ -60,8 +60,8 @@ public class NoteRenderer extends WaterFallBase {
         // Width equals the matcher width, so the offset is zero and centerX is matcherX truncated.
         int centerX = (int) (matcher.getMatcherX() + (matcher.getMatcherWidth() - width) / 2);
         Point firstEle = new Point(centerX, startY);
-        // Duration 240 with tpq 480 and 120 pixelsPerTick gives a height of 60.
-        int height = (int) (first.getDuration() / (double) tpq * pixelsPerTick);
+        // Duration 240 with tpq 480, 120 pixelsPerTick and timeScale 1 gives a height of 60.
+        int height = (int) (first.getDuration() * timeScale / (double) tpq * pixelsPerTick);
         Point secondPoint = new Point(centerX, bottomY + height);
         WaterFallNoteFactory contentProvider = new WaterFallNoteFactory(context, firstEle, secondPoint, matcher, width, height);
         contentProvider.setNotes(subChord);
