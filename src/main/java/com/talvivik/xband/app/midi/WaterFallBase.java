@@ -37,7 +37,7 @@ public abstract class WaterFallBase {
     private MidiNote previousNote;
 
     private BarInfo firstNote;
-    private BarInfo lastNote;
+    private volatile BarInfo lastNote;
     private Thread playThread;
     /**
      * 该瀑布流的音符列表
@@ -56,11 +56,11 @@ public abstract class WaterFallBase {
     /**
      * 是否运行中
      */
-    private boolean running = false;
+    private volatile boolean running = false;
     /**
      * the thread will be killed if it is false
      */
-    private boolean keepRunning = true;
+    private volatile boolean keepRunning = true;
     /**
      * 生成WaterFallNote时的缩放比例
      */
@@ -155,10 +155,10 @@ public abstract class WaterFallBase {
 
     private void startPlayThread() {
         // Only one play thread at a time; a call while running is ignored. With no built notes,
-        // running is still set but no thread starts.
+        // running stays unset and no thread starts.
         if (!isRunning()) {
-            setRunning(true);
             if (waterFallNotes != null && waterFallNotes.size() > 0) {
+                setRunning(true);
                 // Position is measured from this instant and added to the offset at which playback
                 // resumes.
                 startTimeMillis = System.currentTimeMillis();
@@ -203,7 +203,7 @@ public abstract class WaterFallBase {
             // Broadcast on every update, with null note data.
             listener.onNoteStatus(null, null, null, NoteStatus.WATER_FALL_MOVE);
         }
-        if (waterFallNotes != null && listeners != null) {
+        if (lastNote != null && waterFallNotes != null && listeners != null) {
             for (int i = 0; i < waterFallNotes.size(); i++) {
                 BarInfo note = waterFallNotes.get(i);
                 note.setOffsetY(currentTick);
@@ -248,6 +248,7 @@ public abstract class WaterFallBase {
                     } else if (positionY < hitLine - upperRange) {
                         for (MidiNote note1 : notes) {
                             note1.setTouched(false);
+                            note1.setPrepared(false);
                         }
                     }
                 }
@@ -261,7 +262,8 @@ public abstract class WaterFallBase {
                 }
                 // The end is reached once the offset exceeds the last note's height. Finish
                 // reports firstNote's data, then pauses, which ends the play loop.
-                if (lastNote != null && lastNote.getLeftUpPoint().y + tick > lastNote.getLeftDownPoint().y) {
+                reachedEnd = lastNote != null && lastNote.getLeftUpPoint().y + tick > lastNote.getLeftDownPoint().y;
+                if (reachedEnd) {
                     for (WaterFallListener listener : listeners) {
                         listener.onNoteStatus(firstNote.getNotes(), firstNote, firstNote.getNoteMatcher(), NoteStatus.MIDI_FINISH);
                     }
@@ -469,7 +471,7 @@ public abstract class WaterFallBase {
                     Lyric.LineInfo lineInfo = lyricDrawer.getLineInfo();
                     lyricDrawer.setViewWidth(viewWidth);
                     lyricDrawer.setViewHeight(viewHeight);
-                    lyricDrawer.setOffset((int) ((lineInfo.getStartTimeMills() * scale) / (timeSignature.getTempo() / 1000) * pixelsPerTick + viewHeight));
+                    lyricDrawer.setOffset((int) ((lineInfo.getStartTimeMills() * scale) / (timeSignature.getTempo() / 1000D) * pixelsPerTick + viewHeight));
                 }
             }
         }
