@@ -58,7 +58,7 @@ public class AppPreferences {
     public static void saveAccount(Context context, String account, String password) {
         getPreferences(context).edit()
                 .putString(KEY_ACCOUNT, account)
-                .putString(KEY_PASSWORD, password)
+                .remove(KEY_PASSWORD)
                 .apply();
     }
 
