@@ -46,7 +46,7 @@ public class DrumPlayingModel extends BaseModel implements AccompanyContract.Mod
      */
     private HashMap<Integer, Integer> soundIds;
     /**
-     * Count of drum parts left without a sample by the last loader run in setDrumTimbre.
+     * Count of drum parts left without a sample by the last setDrumTimbre call.
      */
     private int missingCount;
     private ExecutorService executor = Executors.newCachedThreadPool();
@@ -93,7 +93,7 @@ public class DrumPlayingModel extends BaseModel implements AccompanyContract.Mod
      * Returns the stream ID, or 0 if no sample is mapped. Throws while the pool is null, either
      * before the setDrumTimbre loader thread builds it or after onDestroy.
      */
-    private int playSound(int midiNumber) throws YueGanException {
+    private synchronized int playSound(int midiNumber) throws YueGanException {
         if (soundPool == null) {
             throw new YueGanException("soundPool is not init");
         }
@@ -112,41 +112,52 @@ public class DrumPlayingModel extends BaseModel implements AccompanyContract.Mod
     @Override
     public void setDrumTimbre(final Context context, final List<DrumPart> drumParts, final TimbreEnum timbreEnum) throws YueGanException {
         if (drumParts == null) return;
-        missingCount = 0;
+        final HashMap<Integer, Integer> resourceIds = new HashMap<>();
+        for (DrumPart part : drumParts) {
+            // 根据鼓件标识（及音色）拼出音频资源名并查找资源ID
+            StringBuilder audioResourceNameBuilder = new StringBuilder("drum_" + part.getSign());
+            if (timbreEnum != null) {
+                audioResourceNameBuilder.append("_" + timbreEnum.getSign());
+            }
+            String audioResourceName = audioResourceNameBuilder.toString();
+            // getIdentifier yields 0 when no raw resource has that name; that part then
+            // gets no sample.
+            int audioResourceId = context.getResources().getIdentifier(audioResourceName, "raw",
+                    context.getPackageName());
+            if (audioResourceId != 0) {
+                resourceIds.put(part.getSign(), audioResourceId);
+            }
+        }
+        // Example: 5 parts with 4 resources found gives 1. Duplicate signs share one key,
+        // so they also count as missing.
+        missingCount = drumParts.size() - resourceIds.size();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                soundIds = new HashMap<>();
+                HashMap<Integer, Integer> newSoundIds = new HashMap<>();
+                SoundPool newSoundPool;
                 // SoundPool.Builder needs API 21; older devices use the deprecated constructor on
                 // the music stream. Both cap playback at 10 streams.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     SoundPool.Builder builder = new SoundPool.Builder();
                     builder.setMaxStreams(10);
-                    soundPool = builder.build();
+                    newSoundPool = builder.build();
                 } else {
-                    soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
+                    newSoundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
                 }
-                for (DrumPart part : drumParts) {
-                    // 根据鼓件标识（及音色）拼出音频资源名并查找资源ID
-                    StringBuilder audioResourceNameBuilder = new StringBuilder("drum_" + part.getSign());
-                    if (timbreEnum != null) {
-                        audioResourceNameBuilder.append("_" + timbreEnum.getSign());
-                    }
-                    String audioResourceName = audioResourceNameBuilder.toString();
-                    // getIdentifier yields 0 when no raw resource has that name; that part then
-                    // gets no sample.
-                    int audioResourceId = context.getResources().getIdentifier(audioResourceName, "raw",
-                            context.getPackageName());
+                for (Map.Entry<Integer, Integer> entry : resourceIds.entrySet()) {
                     // 加入SoundID集合  key: 鼓件标识; value: soundId
-                    if (audioResourceId != 0) {
-                        // load is asynchronous; playing an ID before it finishes loading produces
-                        // no sound.
-                        soundIds.put(part.getSign(), soundPool.load(context, audioResourceId, 1));
-                    }
+                    // load is asynchronous; playing an ID before it finishes loading produces
+                    // no sound.
+                    newSoundIds.put(entry.getKey(), newSoundPool.load(context, entry.getValue(), 1));
                 }
-                // Example: 5 parts with 4 resources found gives 1. Duplicate signs share one key,
-                // so they also count as missing.
-                missingCount = drumParts.size() - soundIds.size();
+                synchronized (DrumPlayingModel.this) {
+                    if (soundPool != null) {
+                        soundPool.release();
+                    }
+                    soundPool = newSoundPool;
+                    soundIds = newSoundIds;
+                }
             }
         }).start();
         if (missingCount > 0) {
@@ -219,7 +230,7 @@ public class DrumPlayingModel extends BaseModel implements AccompanyContract.Mod
                     accompanyPlayers.put(bean.getAccompanyUid(), accompanyPlayer);
                 }
             }
-            if (downloadAccompanyCount == accompanyPlayers.size())
+            if (downloadAccompanyCount > 0 && downloadAccompanyCount == accompanyPlayers.size())
                 listener.onFinish();
         }
     }
