@@ -221,9 +221,9 @@ public class PianoPlayingModel extends BaseModel implements PianoPlayContract.Pi
                     mediaPlayer.setDataSource(file.getPath());
                     // The stream type must be set before prepare, or MediaPlayer ignores it.
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                    // Returns before the player is ready, so seek or start calls can reach players
-                    // that are still preparing.
-                    mediaPlayer.prepareAsync();
+                    // Prepares before the player is stored, so seek or start calls only reach
+                    // players that are ready.
+                    mediaPlayer.prepare();
                     mediaPlayers.put(element.getAccompanyUid(), mediaPlayer);
                 }
             }
@@ -243,9 +243,8 @@ public class PianoPlayingModel extends BaseModel implements PianoPlayContract.Pi
 
     @Override
     public File resolveMidiFile(String uid, Activity activity) {
-        // The cache file is named by uid and overwritten on every call. It is returned even when
-        // the copy fails, because the exception is only printed, so the file may be missing or
-        // partial.
+        // The cache file is named by uid and overwritten on every call. If the copy fails, the
+        // exception is printed, the partial file is deleted and null is returned.
         File cacheFile = new File(StorageUtil.getCacheDirectory(activity).getPath() + "/" + uid);
         String scheme = Uri.parse("inputStream:///android_asset/" + uid).toString();
         // This check always passes, since the string is built with the prefix. The replace gives
@@ -268,6 +267,8 @@ public class PianoPlayingModel extends BaseModel implements PianoPlayContract.Pi
                 outputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                cacheFile.delete();
+                return null;
             }
         }
         return cacheFile;
