@@ -37,11 +37,12 @@ public class LyricBean {
     }
 
     /**
-     * This constructor leaves fileId null, and checkDownloadStatus matches on fileId.
+     * fileId is set to path, as in the other constructor, since checkDownloadStatus matches on fileId.
      */
     public LyricBean(String songUid, String path) {
         this.songUid = songUid;
         this.path = path;
+        this.fileId = path;
     }
 
     public String getSongUid() {
