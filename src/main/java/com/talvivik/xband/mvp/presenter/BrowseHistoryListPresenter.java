@@ -65,8 +65,8 @@ public class BrowseHistoryListPresenter extends BasePresenter<SongDetailContract
         DaoSession daoSession = DaoSessionHolder.getDaoSession();
         DBMidiBeanDao midiBeanDao = daoSession.getMidiBeanDao();
         DBSongDetailBeanDao songBeanDao = daoSession.getSongDetailBeanDao();
-        // Reads pages of 20 midi rows. Offset counts songs added so far, so 20 rows with 18
-        // matching details leave offset at 18.
+        // Reads pages of 20 midi rows. Offset counts midi rows read so far, so 20 rows with 18
+        // matching details still move offset by 20.
         List<DBMidiBean> list = midiBeanDao.queryBuilder()
                 .where(DBMidiBeanDao.Properties.instrumentTypeProperty.eq(instrument))
                 .orderDesc(DBMidiBeanDao.Properties.dbLastUpdateTimeProperty)
@@ -88,10 +88,11 @@ public class BrowseHistoryListPresenter extends BasePresenter<SongDetailContract
             }
             // Must append to the field, which the adapter holds; the local list of the same name
             // only collects this page.
+            int start = this.songList.size();
             this.songList.addAll(songList);
             int size = songList.size();
-            adapter.notifyItemRangeChanged(offset, size);
-            offset += size;
+            adapter.notifyItemRangeInserted(start, size);
+            offset += list.size();
         }
     }
 
