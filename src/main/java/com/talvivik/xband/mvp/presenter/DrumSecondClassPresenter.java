@@ -145,6 +145,14 @@ public class DrumSecondClassPresenter extends BasePresenter<AllSongsContract.Mod
                             handleResult(baseJson);
                         }
 
+                        @Override
+                        public void onError(Throwable t) {
+                            if (!refresh) {
+                                pageNo--;
+                            }
+                            super.onError(t);
+                        }
+
                         private void handleResult(BaseJson<AllSongsDataBean, Object> responseJson) {
                             if (responseJson.isSuccess()) {
                                 AllSongsDataBean data = responseJson.getData();
@@ -170,6 +178,9 @@ public class DrumSecondClassPresenter extends BasePresenter<AllSongsContract.Mod
                             } else {
                                 // A failed status only shows a message; the list and load-more
                                 // state stay as they were.
+                                if (!refresh) {
+                                    pageNo--;
+                                }
                                 mRootView.showMessage("请求失败: " + responseJson.getStatusCode() + " " + responseJson.getStatusMsg());
                             }
                         }
