@@ -91,7 +91,11 @@ public class MidiVideosPresenter extends BasePresenter<MidiVideosContract.Model,
     }
 
     public void initAdapter() {
-        midiVideoBeanList = new ArrayList<>();
+        if (midiVideoBeanList == null) {
+            midiVideoBeanList = new ArrayList<>();
+        } else {
+            midiVideoBeanList.clear();
+        }
         // The adapter is built once and reused. showMidiVideos is still called on every
         // initAdapter call.
         if (adapter == null) {
