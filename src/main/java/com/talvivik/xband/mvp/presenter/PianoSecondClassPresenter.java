@@ -48,7 +48,7 @@ public class PianoSecondClassPresenter extends BasePresenter<SongListContract.So
 
     /**
      * Page numbers start at 1. A refresh resets to 1; any other call advances the page before the
-     * request and does not roll back if the request fails.
+     * request and rolls it back if the request fails.
      */
     private int pageNo = 1;
 
@@ -178,6 +178,14 @@ public class PianoSecondClassPresenter extends BasePresenter<SongListContract.So
                         handleResult(baseJson);
                     }
 
+                    @Override
+                    public void onError(Throwable t) {
+                        if (!refresh) {
+                            pageNo--;
+                        }
+                        super.onError(t);
+                    }
+
                     /**
                      * 处理服务器请求结果
                      * @param baseJson 请求结果
@@ -210,6 +218,9 @@ public class PianoSecondClassPresenter extends BasePresenter<SongListContract.So
                             }
                         } else {
                             // On a non-success status the list and load-more state stay unchanged.
+                            if (!refresh) {
+                                pageNo--;
+                            }
                             mRootView.showMessage("请求失败: " + baseJson.getStatusCode() + " " + baseJson.getStatusMsg());
                         }
                     }
