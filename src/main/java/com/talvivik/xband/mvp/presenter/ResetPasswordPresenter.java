@@ -67,12 +67,13 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract.
                     public void handleResetResult(BaseJson<Object,Object> baseJson) {
                         if (baseJson.isSuccess()) {
                             mRootView.showMessage("重置密码成功,需要重新登录");
+                            final Application app = application;
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mRootView.showCountdown(Activity.RESULT_OK);
-                                    AppPreferences.setLogin(application, false);
-                                    mRootView.killMyself();
+                                    if (mRootView != null) mRootView.showCountdown(Activity.RESULT_OK);
+                                    AppPreferences.setLogin(app, false);
+                                    if (mRootView != null) mRootView.killMyself();
                                 }
                             }, 1000);
                         } else {
