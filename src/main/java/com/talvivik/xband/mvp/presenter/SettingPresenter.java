@@ -111,6 +111,7 @@ public class SettingPresenter extends BasePresenter<AppUpdateContract.AppUpdateM
                         if (responseBody != null) {
                             String filename = AppUtil.getLastPathSegment(apkUrl);
                             if (!filename.endsWith(".apk")) {
+                                responseBody.close();
                                 mRootView.showMessage("下载文件格式出错");
                                 return;
                             }
