@@ -428,6 +428,7 @@ public class SongDetailsPresenter extends BasePresenter<MidiDetailContract.MidiD
                         File file2 = FileDownloader.moveMidiFile(mApplication, file, isCache);
                         entity.setIsCache(isCache);
                         entity.setDownloadPath(file2.getPath());
+                        dao.update(entity);
                     } catch (Exception e) {
                         mRootView.showMessage(e.getMessage());
                         e.printStackTrace();
@@ -497,6 +498,7 @@ public class SongDetailsPresenter extends BasePresenter<MidiDetailContract.MidiD
                             File file2 = FileDownloader.moveMidiFile(mApplication, file, isCache);
                             entity.setIsCache(isCache);
                             entity.setDownloadPath(file2.getPath());
+                            dao.update(entity);
                         } catch (Exception e) {
                             mRootView.showMessage(e.getMessage());
                             e.printStackTrace();
@@ -554,6 +556,7 @@ public class SongDetailsPresenter extends BasePresenter<MidiDetailContract.MidiD
                             File file2 = FileDownloader.moveLyricFile(mApplication, file, isCache);
                             entity.setIsCache(isCache);
                             entity.setDownloadPath(file2.getPath());
+                            dao.update(entity);
                         } catch (Exception e) {
                             mRootView.showMessage(e.getMessage());
                             e.printStackTrace();
@@ -638,6 +641,7 @@ public class SongDetailsPresenter extends BasePresenter<MidiDetailContract.MidiD
                             File file2 = FileDownloader.moveAccompanimentFile(mApplication, file, isCache);
                             entity.setIsCache(isCache);
                             entity.setDownloadPath(file2.getPath());
+                            dao.update(entity);
                         } catch (Exception e) {
                             mRootView.showMessage(e.getMessage());
                             e.printStackTrace();
@@ -1056,6 +1060,7 @@ public class SongDetailsPresenter extends BasePresenter<MidiDetailContract.MidiD
                             // An expired sign clears the local login flag.
                             if (baseJson.isUserSignTimeOut()) {
                                 AppPreferences.setLogin(mApplication, false);
+                                listener.onFailure("查询用户信息失败 : " + baseJson.getStatusMsg());
                             } else {
                                 listener.onFailure("查询用户信息失败 : " + baseJson.getStatusMsg());
                             }
