@@ -82,10 +82,11 @@ public class UpdateUserPasswordPresenter
                     public void handleResult(BaseJson<Object, Object> baseJson) {
                         if (baseJson.isSuccess()) {
                             mRootView.showMessage("修改密码成功,需要重新登录");
-                            // 延时后退出登录并关闭页面
+                            // 退出登录，延时后关闭页面
+                            AppPreferences.setLogin(application, false);
                             new Handler().postDelayed(() -> {
+                                if (mRootView == null) return;
                                 mRootView.showCountdown(-1);
-                                AppPreferences.setLogin(application, false);
                                 mRootView.killMyself();
                             }, 1000);
                         } else {
