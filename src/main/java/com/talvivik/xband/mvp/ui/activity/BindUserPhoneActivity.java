@@ -148,8 +148,8 @@ public class BindUserPhoneActivity extends BaseActivity<BindUserPhonePresenter> 
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         if (verifyCodeTimer != null) {
             verifyCodeTimer.cancel();
         }
