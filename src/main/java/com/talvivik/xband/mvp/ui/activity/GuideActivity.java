@@ -27,6 +27,8 @@ public class GuideActivity extends BaseActivity<GuidePresenter> implements SaveA
 
     @BindView(R.id.tv_version_name) TextView textViewVersionName;
 
+    private final Handler mHandler = new Handler();
+
 
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
@@ -86,7 +88,7 @@ public class GuideActivity extends BaseActivity<GuidePresenter> implements SaveA
     @Override
     public void onAppSaved() {
         // open the main page after a short delay
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Uses the application context so the intent holds no reference to this activity.
@@ -98,5 +100,11 @@ public class GuideActivity extends BaseActivity<GuidePresenter> implements SaveA
             }
         }, 1000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
