@@ -138,6 +138,9 @@ public class MidiMusicBookActivity extends BaseActivity<MidiMusicBookPresenter> 
         } else {
             piano.setVisibility(View.VISIBLE);
         }
+        if (midiPlayer != null) {
+            midiPlayer.stop();
+        }
         midiPlayer = new MidiPlayer(getApplicationContext());
         musicBook.setMidiFile(midiFile, midiOptions);
         musicBook.setPlayer(midiPlayer);
@@ -187,16 +190,25 @@ public class MidiMusicBookActivity extends BaseActivity<MidiMusicBookPresenter> 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_replay:
-                midiPlayer.stop();
-                midiPlayer.play();
+                if (midiPlayer != null) {
+                    midiPlayer.stop();
+                    midiPlayer.play();
+                }
                 break;
             case R.id.btn_pause:
-                midiPlayer.pause();
+                if (midiPlayer != null) {
+                    midiPlayer.pause();
+                }
                 break;
             case R.id.btn_play:
-                midiPlayer.play();
+                if (midiPlayer != null) {
+                    midiPlayer.play();
+                }
                 break;
             case R.id.btn_setting:
+                if (midiOptions == null) {
+                    break;
+                }
                 // The dialog starts from the current options. Confirmed options go back through
                 // applyPlaybackOptions, which rebuilds the player.
                 MidiOptionsDialog midiOptionsDialog = MidiOptionsDialog.newInstance(getApplicationContext(), midiOptions);
