@@ -93,6 +93,7 @@ public class PianoGuideActivity extends BaseActivity<PianoPlayingPresenter>
     private Song currentSong;
 
     private ExecutorService executorService;
+    private SongParseTask songParseTask;
 
     private MidiFile midiData;
     private NoteRenderer waterFallController;
@@ -196,12 +197,15 @@ public class PianoGuideActivity extends BaseActivity<PianoPlayingPresenter>
             // 10-character name gives 60 × (1 − 0.5) = 30.
             double ratio = 1.0 - (showName.length() / 20.0);
             int fontSize = (int)(maxFontSize * ratio);
-            tvSongName.setTextSize(fontSize);
+            if (fontSize > 0) {
+                tvSongName.setTextSize(fontSize);
+            }
         }
         tvSongName.setText(showName);
         // No fingering file is given, so parseSong passes a null fingering MIDI to applyFingering.
         currentSong = new Song(showName, audioFile, null, null, null);
         SongParseTask task = new SongParseTask();
+        songParseTask = task;
         // 等待加载资源
         PianoSourceLoader loader = PianoSourceLoader.getInstance();
         if(!loader.isPrepared()){
@@ -779,6 +783,10 @@ public class PianoGuideActivity extends BaseActivity<PianoPlayingPresenter>
         // the screen was open.
         if (loadingDialog != null) {
             loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+        if (songParseTask != null) {
+            songParseTask.cancel(false);
         }
         if(countdownTimer != null){
             countdownTimer.cancel();
