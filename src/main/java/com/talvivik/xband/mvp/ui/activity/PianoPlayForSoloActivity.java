@@ -110,6 +110,7 @@ public class PianoPlayForSoloActivity extends BaseActivity<PianoPlayingPresenter
     // 瀑布流控制器
     private NoteRenderer waterFallController;
     private ExecutorService executorService;
+    private SongLoadTask songLoadTask;
 
     // 当前歌曲数据
     private Song currentSong;
@@ -197,12 +198,15 @@ public class PianoPlayForSoloActivity extends BaseActivity<PianoPlayingPresenter
         if (!TextUtils.isEmpty(songName)) {
             // 根据歌名长度调整字号
             int len = (int) (60 * (1 - ((double) songName.length() / 20)));
-            tvSongName.setTextSize(len);
+            if (len > 0) {
+                tvSongName.setTextSize(len);
+            }
         }
         tvSongName.setText(songName);
         currentSong = new Song(songName, midiFile, null, midiFingerFile, lrcFile);
         // 2. 使用 AsyncTask 处理数据
         SongLoadTask task = new SongLoadTask();
+        songLoadTask = task;
         PianoSourceLoader pianoSourceLoader = PianoSourceLoader.getInstance();
         // When the sound source is not yet prepared, the countdown starts from the load callback
         // after the dialog closes. Otherwise it starts immediately.
@@ -260,7 +264,9 @@ public class PianoPlayForSoloActivity extends BaseActivity<PianoPlayingPresenter
                 // the renderer.
                 controlPanelLrc.setChecked(!controlPanelLrc.isChecked());
                 UiUtils.showToast(getApplicationContext(), "歌词显示已" + (controlPanelLrc.isChecked() ? "打开" : "关闭"));
-                waterFallController.setShowLyrics(controlPanelLrc.isChecked());
+                if (waterFallController != null) {
+                    waterFallController.setShowLyrics(controlPanelLrc.isChecked());
+                }
                 break;
             case R.id.control_panel_play:
                 controlPanelPlay.setChecked(!controlPanelPlay.isChecked());
@@ -289,6 +295,9 @@ public class PianoPlayForSoloActivity extends BaseActivity<PianoPlayingPresenter
      * 重新开始演奏
      */
     private void restartPlayback() {
+        if (waterFallController == null) {
+            return;
+        }
         // Restart order: seek to the start, drop waiting notes, restore normal speed, then reset
         // note states.
         waterFallController.seekProgress(0, 1000, new WaterFallBase.ProgressCallback() {
@@ -426,7 +435,7 @@ public class PianoPlayForSoloActivity extends BaseActivity<PianoPlayingPresenter
         // 在主线程中创建键盘视图、瀑布流控制器，并设置各项监听
         protected void setupWaterFall(List<MidiNote> midiNotes) {
             // A null list means loading produced nothing, so no keys or controller are created.
-            if (midiNotes == null || midiNotes.size() < 0) {
+            if (midiNotes == null || midiNotes.isEmpty()) {
                 return;
             }
 
@@ -822,7 +831,7 @@ public class PianoPlayForSoloActivity extends BaseActivity<PianoPlayingPresenter
 
         // Relies on notes having been built, which is why this runs from onNotesBuilt.
         Point lastNotePt = waterFallController.getLastNote().getLeftUpPoint();
-        int pixelsPerBeat = Math.abs(lastNotePt.y) / ((int) (((double) beats / noteValue) / 0.25) * pixelsPerNote);
+        int pixelsPerBeat = (int) (Math.abs(lastNotePt.y) / ((((double) beats / noteValue) / 0.25) * pixelsPerNote));
         // One marker per pixelsPerTick step up to the last note's end. With y = -4800 and 2 pixels
         // per tick that makes 2400 markers. A pixelsPerTick of 0 throws ArithmeticException here.
         int noteLen = Math.abs(lastNotePt.y) / pixelsPerNote;
@@ -910,6 +919,10 @@ public class PianoPlayForSoloActivity extends BaseActivity<PianoPlayingPresenter
         }
         if (progressDialog != null) {
             progressDialog.dismiss();
+            progressDialog = null;
+        }
+        if (songLoadTask != null) {
+            songLoadTask.cancel(true);
         }
         if (countDownTimer != null) {
             countDownTimer.cancel();
