@@ -149,6 +149,8 @@ public class PianoPlayingActivity extends BaseActivity<PianoPlayingPresenter> im
 
     private FootBoardView footBoardView;
 
+    private LoadSongTask loadSongTask;
+
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerActivityComponent
@@ -228,7 +230,9 @@ public class PianoPlayingActivity extends BaseActivity<PianoPlayingPresenter> im
         if (!TextUtils.isEmpty(songName)) {
             // Shrink the title text as the song name gets longer
             int sp = (int) (60 * (1 - songName.length() / 20.0));
-            tvSongName.setTextSize(sp);
+            if (sp > 0) {
+                tvSongName.setTextSize(sp);
+            }
         }
         tvSongName.setText(songName);
         song = new Song(songName, midiFile, accompanyHistories, midiFingerFile, lyricFile);
@@ -236,7 +240,7 @@ public class PianoPlayingActivity extends BaseActivity<PianoPlayingPresenter> im
         // to the presenter.
         this.accompanyHistories = song.getAllAccompanyDownloadHistoryBeanList();
 
-        LoadSongTask loadSongTask = new LoadSongTask();
+        loadSongTask = new LoadSongTask();
         PianoSourceLoader pianoSourceLoader = PianoSourceLoader.getInstance();
         // The countdown, and so playback, starts only once the sound source library is ready:
         // either right away or in onLoadFinished.
@@ -676,8 +680,8 @@ public class PianoPlayingActivity extends BaseActivity<PianoPlayingPresenter> im
         int denominator = timeSignature.getDenominator();
         int ppt = waterFallController.getPixelsPerTick();
         Point position = waterFallController.getLastNote().getLeftUpPoint();
-        int barHeight = (int) ((double) numerator / denominator / 0.25) * ppt;
-        int barCount = Math.abs(position.y) / barHeight;
+        double barHeight = (double) numerator / denominator / 0.25 * ppt;
+        int barCount = (int) (Math.abs(position.y) / barHeight);
         // barCount becomes the last note's distance in pixels divided by pixels per tick. For
         // example, y = -12000 with ppt 20 gives 600 indicators. ppt must not be 0.
         barCount = Math.abs(position.y) / ppt;
@@ -751,6 +755,9 @@ public class PianoPlayingActivity extends BaseActivity<PianoPlayingPresenter> im
 
     @Override
     protected void onDestroy() {
+        if (loadSongTask != null) {
+            loadSongTask.cancel(false);
+        }
         if (executorService != null) {
             executorService.shutdown();
         }
@@ -763,6 +770,7 @@ public class PianoPlayingActivity extends BaseActivity<PianoPlayingPresenter> im
         }
         if (progressDialog != null) {
             progressDialog.dismiss();
+            progressDialog = null;
         }
         if (countdownTimer != null) {
             countdownTimer.cancel();
@@ -798,7 +806,9 @@ public class PianoPlayingActivity extends BaseActivity<PianoPlayingPresenter> im
                         getApplicationContext(),
                         "歌词显示已" + (controlPanelLrc.isChecked() ? "打开" : "关闭")
                 );
-                waterFallController.setShowLyrics(controlPanelLrc.isChecked());
+                if (waterFallController != null) {
+                    waterFallController.setShowLyrics(controlPanelLrc.isChecked());
+                }
                 break;
             case R.id.control_panel_play:
                 controlPanelPlay.setChecked(!controlPanelPlay.isChecked());
@@ -824,6 +834,9 @@ public class PianoPlayingActivity extends BaseActivity<PianoPlayingPresenter> im
     }
 
     private void replay() {
+        if (waterFallController == null) {
+            return;
+        }
         // Rewinds to the start. Speed goes back to 1 and every note is unplayed again, then the
         // accompaniment is paused and queued from second 0.
         waterFallController.seekProgress(0, 1000, new WaterFallBase.ProgressCallback() {
@@ -890,7 +903,7 @@ public class PianoPlayingActivity extends BaseActivity<PianoPlayingPresenter> im
         }
 
         protected void applyParsedSong(final List<MidiNote> noteWaterFallList) {
-            if (noteWaterFallList == null || noteWaterFallList.size() < 0) {
+            if (noteWaterFallList == null || noteWaterFallList.isEmpty()) {
                 return;
             }
             // pianoKeys is the list filled by the layout callback in loadPianoKeys, so it holds
