@@ -100,6 +100,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements A
         if (downloadDialog != null && downloadDialog.isShowing()) {
             downloadDialog.dismiss();
         }
+        downloadDialog = null;
     }
 
     @Override
