@@ -203,4 +203,12 @@ public class SignUpActivity extends BaseActivity<SignUpPresenter> implements
         btnSendVerifyCode.setClickable(false);
         verifyCodeTimer.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (verifyCodeTimer != null) {
+            verifyCodeTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
