@@ -214,8 +214,8 @@ public class SmsVerifyActivity extends BaseActivity<SmsVerifyPresenter> implemen
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         // The timer is created only in d, hence the null check. Cancelling skips onFinish, so this
         // path does not re-enable the send button.
         if (verifyCodeTimer != null) {
