@@ -133,6 +133,8 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter> implements
         // Only the first call creates the dialog; after that the existing instance is kept.
         if (progressDialog == null)
             progressDialog = UiUtils.showWaitDialog(this);
+        else if (!progressDialog.isShowing())
+            progressDialog.show();
     }
 
     @Override
