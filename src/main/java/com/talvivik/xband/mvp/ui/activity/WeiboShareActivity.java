@@ -107,6 +107,7 @@ public class WeiboShareActivity extends AppCompatActivity implements WbShareCall
   @Override
   public void onWbShareFail() {
     Toast.makeText(this, "分享失败", Toast.LENGTH_LONG).show();
+    finish();
   }
 
 }
