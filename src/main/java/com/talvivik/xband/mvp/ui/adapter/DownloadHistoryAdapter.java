@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
+import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -24,6 +25,7 @@ public class DownloadHistoryAdapter extends RecyclerView.Adapter<DownloadHistory
     private Context context;
     private List<DBAccompanyDownloadHistoryBean> downloadHistories;
     private OnItemCheckedListener itemCheckedListener;
+    private SparseBooleanArray checkedStates = new SparseBooleanArray();
 
     public DownloadHistoryAdapter(Context context, List<DBAccompanyDownloadHistoryBean> downloadHistories) {
         this.downloadHistories = downloadHistories;
@@ -58,11 +60,14 @@ public class DownloadHistoryAdapter extends RecyclerView.Adapter<DownloadHistory
         // The listener reports the position captured here, at bind time.
         final int adapterPosition=holder.getAdapterPosition();
         holder.titleView.setText(downloadHistories.get(adapterPosition).getRemark());
+        holder.switchView.setOnCheckedChangeListener(null);
+        holder.switchView.setChecked(checkedStates.get(adapterPosition, true));
         // A new listener is set on each bind, so a reused switch reports for its current item and
         // not its previous one.
         holder.switchView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                checkedStates.put(adapterPosition, isChecked);
                 if (itemCheckedListener!=null){
                     itemCheckedListener.onItemChecked(adapterPosition, buttonView,isChecked);
                 }
