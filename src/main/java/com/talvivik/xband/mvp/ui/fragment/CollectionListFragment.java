@@ -137,6 +137,7 @@ public class CollectionListFragment extends BaseMvpFragment<CollectionListPresen
     public void onRefresh() {
         // A swipe made while a load is in progress is ignored.
         if (!loading) {
+            loading = true;
             presenter.loadCollections(true, midiTypeValue);
         }
     }
