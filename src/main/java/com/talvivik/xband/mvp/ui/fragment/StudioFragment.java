@@ -73,7 +73,7 @@ public class StudioFragment extends BaseFragment<StudioPresenter> implements Car
      * Written on the main thread in onDestroy and polled by the carousel thread as its only exit
      * condition.
      */
-    private boolean destroyed = false;
+    private volatile boolean destroyed = false;
 
     private List<AnnouncementFragment> announcementFragments;
 
