@@ -69,6 +69,7 @@ public class StudioVideoFragment extends BaseMvpFragment<StudioVideoPresenter> i
         // same default, so keep the two in step.
         int type = getArguments().getInt("sortType", -1);
         // onRefresh passes true and 12 in the same way; change both call sites together.
+        loading = true;
         presenter.loadDynamics(true, type, 12);
     }
 
@@ -119,6 +120,7 @@ public class StudioVideoFragment extends BaseMvpFragment<StudioVideoPresenter> i
         // request.
         if (!loading) {
             int type = getArguments().getInt("sortType", -1);
+            loading = true;
             presenter.loadDynamics(true, type, 12);
         }
     }
