@@ -103,10 +103,10 @@ public abstract class BaseWaterFallSurfaceView extends SurfaceView
                 lastTouchY = mLastMotionY;
                 break;
             case MotionEvent.ACTION_MOVE:
-                // Positive when the finger moves down. The cast truncates while lastTouchY still
-                // advances, so a steady 0.6 px per event scrolls 0 every time.
+                // Positive when the finger moves down. lastTouchY advances only by the whole
+                // pixels scrolled, so the fractional remainder carries over to later events.
                 float yDiff = mLastMotionY - lastTouchY;
-                lastTouchY = mLastMotionY;
+                lastTouchY += (int) yDiff;
                 onScroll((int) yDiff);
                 break;
             case MotionEvent.ACTION_UP:
