@@ -146,7 +146,7 @@ public class DrumAnimationView extends AppCompatImageView implements Comparable{
         frameAnimation = new AnimationDrawable();
         frameAnimation.setOneShot(true);
         // 每帧时长为20ms除以帧数，至少1ms
-        int duration = (int) (20.0 / drumPart.getElementNum());
+        int duration = (int) (20.0 / frames.size());
         if(duration <= 0)
             duration = 1;
         for(Drawable fr:frames) {
