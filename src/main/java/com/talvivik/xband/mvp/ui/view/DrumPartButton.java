@@ -51,7 +51,7 @@ public class DrumPartButton extends AppCompatImageView implements NoteMatcher, C
 
         // The loop below reads entries 0 and 1, so the image list must hold at least two
         // resources: released first, pressed second.
-        if(buttonImageResources == null || buttonImageResources.length <= 0)
+        if(buttonImageResources == null || buttonImageResources.length < 2)
             throw new YueGanRunTimeException("鼓按钮图片不存在");
 
         frames = new ArrayList<>();
