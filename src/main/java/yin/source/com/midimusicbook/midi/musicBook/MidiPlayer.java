@@ -52,6 +52,7 @@ public class MidiPlayer {
     }
 
     public void setMidiFile(MidiFile midiFile, MidiOptions midiOptions) {
+        stop();
         this.midiFile = midiFile;
     }
 
