@@ -165,7 +165,7 @@ public class MoonMenu extends ViewGroup {
         for (int i = 0; i < max; i++) {
             // The items are spread evenly from the arc's left end. For 120 degrees and four items
             // the angles are 30, 70, 110 and 150.
-            degree = (180 - totalAngle) / 2d + totalAngle / (double) (cCount - 2) * i;
+            degree = (180 - totalAngle) / 2d + (cCount > 2 ? totalAngle / (double) (cCount - 2) * i : totalAngle / 2d);
             View child = getChildAt(i);
             // Each item's animators start 50 ms after the previous item's, so the items move one
             // after another.
@@ -217,6 +217,10 @@ public class MoonMenu extends ViewGroup {
             endY = startY - (int) (radius * Math.sin(angleRadians));
 
             view.setClickable(false);
+            if (expanded) {
+                view.setAlpha(0);
+                view.setVisibility(GONE);
+            }
 
             moveOutX = ObjectAnimator.ofFloat(view, "x", startX, endX);
             moveOutY = ObjectAnimator.ofFloat(view, "y", startY, endY);
@@ -285,6 +289,7 @@ public class MoonMenu extends ViewGroup {
 
                                     @Override
                                     public void onAnimationEnd(Animator animation) {
+                                        animation.removeListener(this);
                                         item.getView().setVisibility(GONE);
                                     }
 
