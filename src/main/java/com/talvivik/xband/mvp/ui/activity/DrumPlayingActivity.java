@@ -190,6 +190,7 @@ public class DrumPlayingActivity extends BaseActivity<DrumPlayingPresenter> impl
 	 * 方便加载进度条的显示与隐藏
 	 */
 	private ProgressDialog progressDialog;
+	private MidiLoadTask midiLoadTask;
 	
 	/**
 	 * 对应于伴奏，也包含人声伴奏
@@ -306,7 +307,8 @@ public class DrumPlayingActivity extends BaseActivity<DrumPlayingPresenter> impl
 				// 抓取准备上呈的伴奏
 				DrumPlayingActivity.this.accompanyHistoryList = song.getAllAccompanyDownloadHistoryBeanList();
 				mPresenter.prepareAccompany(accompanyHistoryList);
-				new MidiLoadTask().execute(song);
+				midiLoadTask = new MidiLoadTask();
+				midiLoadTask.execute(song);
 				
 				// 根据用户所选择的难度，来显示哪些btn可以点击，哪些配合底层坠落的音符处理即可：
 				applyDifficulty();
@@ -470,6 +472,9 @@ public class DrumPlayingActivity extends BaseActivity<DrumPlayingPresenter> impl
 	}
 	
 	private void restartPlayback() {
+		if (drumPlayer == null) {
+			return;
+		}
 		// 需要保存原来的播放位置：
 		playbackPosition = drumPlayer.getCurrentTick();
 		// 回到起点：
@@ -761,6 +766,9 @@ public class DrumPlayingActivity extends BaseActivity<DrumPlayingPresenter> impl
 	
 	@Override
 	protected void onDestroy() {
+		if (midiLoadTask != null) {
+			midiLoadTask.cancel(false);
+		}
 		recycle();
 		// 取消倒计时
 		if (countDownTimer != null) {
@@ -968,12 +976,12 @@ public class DrumPlayingActivity extends BaseActivity<DrumPlayingPresenter> impl
 		
 		// 创建小节线：
 		// 1. 首先得到每个bar的高度：
-		int beatsCount = (int) (((double) numerator / denominator) / 0.25);
+		double beatsCount = ((double) numerator / denominator) / 0.25;
 		int pixelsPerTick = drumPlayer.getPixelsPerTick();
 		// 2. 得到最后一个MidiNote的位置、小节数、总可容纳的小节数
 		Point endPosition = drumPlayer.getLastNote().getLeftUpPoint();
 		// 得到总小节数 yMax/一拍的高度【pixelsPerTick】/一个小节的拍数
-		int totalBars = Math.abs(endPosition.y) / (beatsCount * pixelsPerTick);
+		int totalBars = (int) (Math.abs(endPosition.y) / (beatsCount * pixelsPerTick));
 		
 		// 计算总拍数 & 每一个拍数的高度：
 		int totalBeats = Math.abs(endPosition.y) / pixelsPerTick;
@@ -1031,7 +1039,7 @@ public class DrumPlayingActivity extends BaseActivity<DrumPlayingPresenter> impl
 		
 		private void onNotesLoaded(final List<MidiNote> notes) {
 			// With no notes no player is created, so every playback control returns early.
-			if (notes == null || notes.size() < 0) {
+			if (notes == null || notes.isEmpty()) {
 				return;
 			}
 			
