@@ -100,6 +100,7 @@ public class LoginPresenter extends BasePresenter<LoginContract2.Model, LoginCon
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mRootView == null) return;
                                     mRootView.killMyself();
                                 }
                             }, 500);
@@ -149,6 +150,7 @@ public class LoginPresenter extends BasePresenter<LoginContract2.Model, LoginCon
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (mRootView == null) return;
                                 mRootView.killMyself();
                             }
                         }, 500);

@@ -128,6 +128,7 @@ public class SignUpPresenter extends BasePresenter<LoginContract.LoginModel2, Lo
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mRootView == null) return;
                                     mRootView.showCountdown(Activity.RESULT_OK);
                                     mRootView.killMyself();
                                 }

@@ -144,6 +144,7 @@ public class WXEntryPresenter extends BasePresenter<WeiXinContract.Model, WeiXin
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (mRootView == null) return;
                                 // RESULT_OK is set on failure too, so the caller cannot use the
                                 // result code to tell success from failure.
                                 mRootView.setResultCode(Activity.RESULT_OK);
@@ -194,6 +195,7 @@ public class WXEntryPresenter extends BasePresenter<WeiXinContract.Model, WeiXin
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (mRootView == null) return;
                                 mRootView.setResultCode(Activity.RESULT_OK);
                                 mRootView.killMyself();
                             }
