@@ -135,7 +135,11 @@ public class MusicBook extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            scrollTo(0, clampScroll((int) (getScrollY() + lastTouchY - event.getY())));
+            // Only whole pixels are scrolled; the remainder carries over to the next move.
+            int dy = (int) (lastTouchY - event.getY());
+            scrollTo(0, clampScroll(getScrollY() + dy));
+            lastTouchY -= dy;
+            return true;
         }
         lastTouchY = event.getY();
         return true;
