@@ -283,10 +283,15 @@ public class AccountJobsTest {
         login.findViewById(R.id.tv_forget_password).performClick();
         Intent smsIntent = shadowOf(login).getNextStartedActivity();
         assertEquals(SendVerifyCodeTypeEnum.FORGET_PASSWORD.getValue(), smsIntent.getIntExtra(SmsVerifyActivity.targetFlagKey, -1));
-        SmsVerifyActivity sms = start(SmsVerifyActivity.class, smsIntent);
+        ActivityController<SmsVerifyActivity> smsScreen = Robolectric.buildActivity(SmsVerifyActivity.class, smsIntent).setup();
+        SmsVerifyActivity sms = smsScreen.get();
 
         type(sms, R.id.ed_phone_num, phone);
         assertEquals("验证码已发送", toastAfterClick(sms, R.id.btn_send_verify_code));
+        // stepping away to read the message keeps the countdown, which frees the button again
+        smsScreen.pause().stop().restart().resume();
+        later(60_000);
+        assertEquals("重新发送", text(sms.getWindow().getDecorView(), R.id.btn_send_verify_code));
         type(sms, R.id.edit_verify_code, TestSupport.smsCode(phone, 4));
         sms.findViewById(R.id.btn_next).performClick();
         Intent resetIntent = nextForResult(sms, ResetPasswordActivity.class, 0);
@@ -304,6 +309,31 @@ public class AccountJobsTest {
 
         shadowOf(sms).receiveResult(resetIntent, Activity.RESULT_OK, null);
         assertTrue(sms.isFinishing());
+    }
+
+    @Test
+    public void leavingRightAfterAResetOrAChangeStillLogsOut() {
+        String phone = loggedInUser();
+        users().sendVerifyCode(new SendVerifyCodePostBean("test", phone, 4)).blockingFirst();
+        Intent resetIntent = new Intent().putExtra(ResetPasswordActivity.EXTRA_PHONE_NUM, phone)
+                .putExtra(ResetPasswordActivity.EXTRA_SMS_VERIFY_CODE, TestSupport.smsCode(phone, 4));
+        ActivityController<ResetPasswordActivity> reset = Robolectric.buildActivity(ResetPasswordActivity.class, resetIntent).setup();
+        type(reset.get(), R.id.ed_new_password, "654321");
+        type(reset.get(), R.id.ed_ensure_password, "654321");
+        assertEquals("重置密码成功,需要重新登录", toastAfterClick(reset.get(), R.id.btn_reset_password));
+        reset.pause().stop().destroy();
+        later(1000);
+        assertFalse(AppPreferences.isLogin(app));
+
+        loggedInUser();
+        ActivityController<UpdateUserPasswordActivity> update = Robolectric.buildActivity(UpdateUserPasswordActivity.class, null).setup();
+        type(update.get(), R.id.ed_old_password, PASSWORD);
+        type(update.get(), R.id.ed_new_password, "654321");
+        type(update.get(), R.id.ed_ensure_password, "654321");
+        assertEquals("修改密码成功,需要重新登录", toastAfterClick(update.get(), R.id.btn_update_password));
+        update.pause().stop().destroy();
+        later(1000);
+        assertFalse(AppPreferences.isLogin(app));
     }
 
     @Test
@@ -389,6 +419,9 @@ public class AccountJobsTest {
         assertEquals("验证码不能为空", toastAfterClick(bind, R.id.btn_bind));
         assertEquals("验证码已发送", toastAfterClick(bind, R.id.btn_send_verify_code));
         assertFalse(bind.findViewById(R.id.btn_send_verify_code).isClickable());
+        screen.pause().stop().restart().resume();
+        later(60_000);
+        assertTrue(bind.findViewById(R.id.btn_send_verify_code).isClickable());
         type(bind, R.id.edit_verify_code, "000000");
         assertEquals("绑定手机号失败: 验证码错误或已过期", toastAfterClick(bind, R.id.btn_bind));
 

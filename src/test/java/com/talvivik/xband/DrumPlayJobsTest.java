@@ -2,6 +2,7 @@ package com.talvivik.xband;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,7 @@ import com.talvivik.xband.mvp.ui.view.DrumWaterFallSurfaceView;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -386,6 +388,25 @@ public class DrumPlayJobsTest {
         surfaceCreated(introduction);
         click(introduction);
         assertEquals(View.GONE, introduction.getVisibility());
+    }
+
+    @Test
+    public void restartBeforeTheScoreIsLoadedAndLeavingWhileItLoadsAreSafe() throws Exception {
+        seedSong("d6", song("d6", 500000, 36));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrumPlayingActivity.class)
+                .putExtra("extraWaterFallMode", true).putExtra("extraSongUidKey", "d6").putExtra("difficulty", 1);
+        PausedExecutorService parsing = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(parsing);
+        ActivityController<DrumPlayingActivity> screen = Robolectric.buildActivity(DrumPlayingActivity.class, intent).setup();
+        surfaceCreated(screen.get().findViewById(R.id.drum_surface_view));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        click(((ControlCenterView) screen.get().findViewById(R.id.control_center)).getBtnLeft());
+        screen.pause().stop().destroy();
+        parsing.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        Field field = DrumPlayingActivity.class.getDeclaredField("drumPlayer");
+        field.setAccessible(true);
+        assertNull(field.get(screen.get()));
     }
 
     @Test

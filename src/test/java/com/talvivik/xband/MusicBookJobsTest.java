@@ -2,6 +2,7 @@ package com.talvivik.xband;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,6 +177,18 @@ public class MusicBookJobsTest {
         MidiMusicBookActivity activity = open(file);
         assertEquals("midi 文件解析出错", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withNoSongTheButtonsDoNothing() {
+        MidiMusicBookActivity activity = Robolectric.buildActivity(MidiMusicBookActivity.class, new Intent(app, MidiMusicBookActivity.class)).setup().get();
+        assertEquals("songUid 为空", ShadowToast.getTextOfLatestToast());
+        for (int id : new int[]{R.id.btn_play, R.id.btn_pause, R.id.btn_replay, R.id.btn_setting}) {
+            activity.findViewById(id).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(MidiOptionsDialog.class.getSimpleName()));
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.talvivik.xband;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -496,6 +497,26 @@ public class PianoPlayJobsTest {
             assertEquals(new ArrayList<Throwable>(), uncaught);
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+    }
+
+    @Test
+    public void controlsBeforeParsingAndLeavingWhileParsingAreSafe() throws Exception {
+        seedSong("s6", write("s6.mid", song(500000)), write("s6.lrc", "[00:00.10]一闪一闪亮晶晶\n".getBytes("UTF-8")));
+        for (Class<? extends Activity> screen : new Class[]{PianoPlayingActivity.class, PianoPlayForSoloActivity.class}) {
+            PausedExecutorService parsing = new PausedExecutorService();
+            ShadowPausedAsyncTask.overrideExecutor(parsing);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen,
+                    new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("extraSongUidKey", "s6")).setup();
+            Activity activity = controller.get();
+            click(activity, R.id.control_panel_lrc);
+            click(activity, R.id.control_panel_replay);
+            controller.pause().stop().destroy();
+            parsing.runAll();
+            shadowOf(Looper.getMainLooper()).idle();
+            Field field = screen.getDeclaredField("waterFallController");
+            field.setAccessible(true);
+            assertNull(field.get(activity));
         }
     }
 

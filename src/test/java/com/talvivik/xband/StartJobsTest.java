@@ -120,6 +120,12 @@ public class StartJobsTest {
         assertNull(shadowOf(again).getLastRequestedPermission());
         idleFor(1000);
         assertEquals(MainActivity.class.getName(), nextStarted());
+
+        // leaving during the second opens nothing
+        Robolectric.buildActivity(GuideActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()))
+                .setup().pause().stop().destroy();
+        idleFor(1000);
+        assertNull(nextStarted());
     }
 
     @Test
