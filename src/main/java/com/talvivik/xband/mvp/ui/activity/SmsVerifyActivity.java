@@ -216,7 +216,7 @@ public class SmsVerifyActivity extends BaseActivity<SmsVerifyPresenter> implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The timer is created only in d, hence the null check. Cancelling skips onFinish, so this
+        // The timer is created only in initData, hence the null check. Cancelling skips onFinish, so this
         // path does not re-enable the send button.
         if (verifyCodeTimer != null) {
             verifyCodeTimer.cancel();
