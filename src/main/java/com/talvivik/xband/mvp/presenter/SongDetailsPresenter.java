@@ -1060,10 +1060,8 @@ public class SongDetailsPresenter extends BasePresenter<MidiDetailContract.MidiD
                             // An expired sign clears the local login flag.
                             if (baseJson.isUserSignTimeOut()) {
                                 AppPreferences.setLogin(mApplication, false);
-                                listener.onFailure("查询用户信息失败 : " + baseJson.getStatusMsg());
-                            } else {
-                                listener.onFailure("查询用户信息失败 : " + baseJson.getStatusMsg());
                             }
+                            listener.onFailure("查询用户信息失败 : " + baseJson.getStatusMsg());
                         }
                     }
                 });

@@ -204,8 +204,7 @@ public class PianoGuideActivity extends BaseActivity<PianoPlayingPresenter>
         tvSongName.setText(showName);
         // No fingering file is given, so parseSong passes a null fingering MIDI to applyFingering.
         currentSong = new Song(showName, audioFile, null, null, null);
-        SongParseTask task = new SongParseTask();
-        songParseTask = task;
+        songParseTask = new SongParseTask();
         // 等待加载资源
         PianoSourceLoader loader = PianoSourceLoader.getInstance();
         if(!loader.isPrepared()){
@@ -232,7 +231,7 @@ public class PianoGuideActivity extends BaseActivity<PianoPlayingPresenter>
             // The sources are already loaded, so the countdown starts at once without a dialog.
             startCountdown();
         }
-        task.execute(currentSong);
+        songParseTask.execute(currentSong);
         // This warning is shown only as a toast, and the countdown and parsing continue
         // regardless.
         if(loader.getMp3Bytes() == null){

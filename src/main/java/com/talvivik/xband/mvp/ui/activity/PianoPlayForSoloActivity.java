@@ -205,8 +205,7 @@ public class PianoPlayForSoloActivity extends BaseActivity<PianoPlayingPresenter
         tvSongName.setText(songName);
         currentSong = new Song(songName, midiFile, null, midiFingerFile, lrcFile);
         // 2. 使用 AsyncTask 处理数据
-        SongLoadTask task = new SongLoadTask();
-        songLoadTask = task;
+        songLoadTask = new SongLoadTask();
         PianoSourceLoader pianoSourceLoader = PianoSourceLoader.getInstance();
         // When the sound source is not yet prepared, the countdown starts from the load callback
         // after the dialog closes. Otherwise it starts immediately.
@@ -234,7 +233,7 @@ public class PianoPlayForSoloActivity extends BaseActivity<PianoPlayingPresenter
         }
         // Loading runs in parallel with the countdown. If the countdown ends before the controller
         // exists, toggleWaterFallPlayback does nothing.
-        task.execute(currentSong);
+        songLoadTask.execute(currentSong);
 
 
         if (pianoSourceLoader.getMp3Bytes() == null) {
