@@ -374,6 +374,10 @@ public class DrumPlayJobsTest {
         // the players report back 3 s after the seek
         TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
+        // a second size gives the control five new buttons
+        controls.layout(0, 0, 300, 300);
+        assertEquals(5, controls.getChildCount());
+
         screen.pause();
         assertEquals(ShadowMediaPlayer.State.STOPPED, vocal.getState());
     }
@@ -394,16 +398,17 @@ public class DrumPlayJobsTest {
     public void restartBeforeTheScoreIsLoadedAndLeavingWhileItLoadsAreSafe() throws Exception {
         seedSong("d6", song("d6", 500000, 36));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrumPlayingActivity.class)
-                .putExtra("extraWaterFallMode", true).putExtra("extraSongUidKey", "d6").putExtra("difficulty", 1);
+                .putExtra("extraWaterFallMode", false).putExtra("extraSongUidKey", "d6");
         PausedExecutorService parsing = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(parsing);
         ActivityController<DrumPlayingActivity> screen = Robolectric.buildActivity(DrumPlayingActivity.class, intent).setup();
         surfaceCreated(screen.get().findViewById(R.id.drum_surface_view));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         click(((ControlCenterView) screen.get().findViewById(R.id.control_center)).getBtnLeft());
-        screen.pause().stop().destroy();
+        screen.pause().stop();
         parsing.runAll();
         shadowOf(Looper.getMainLooper()).idle();
+        screen.destroy();
         Field field = DrumPlayingActivity.class.getDeclaredField("drumPlayer");
         field.setAccessible(true);
         assertNull(field.get(screen.get()));

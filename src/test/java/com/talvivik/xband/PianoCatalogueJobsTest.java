@@ -30,6 +30,9 @@ import com.talvivik.xband.mvp.ui.fragment.PianoSecondClassFragment;
 import com.torvalio.yin.yinadapter.LoadMoreWrapper;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,7 +106,7 @@ public class PianoCatalogueJobsTest {
     }
 
     @Test
-    public void eachSubTabListsItsSongsAndRefreshesAndPages() {
+    public void eachSubTabListsItsSongsAndRefreshesAndPages() throws Exception {
         TestSupport.server();
         PianoSourceLoader.getInstance().clear();
         PianoActivity activity = Robolectric.buildActivity(PianoActivity.class).setup().get();
@@ -136,10 +139,25 @@ public class PianoCatalogueJobsTest {
         TestSupport.waitFor(() -> !refresh.isRefreshing());
         assertEquals(2, list.getAdapter().getItemCount());
 
-        // Scrolling to the end asks for page 2, which is empty: no rows added, load-more hidden.
-        dragToEnd(list);
+        // A page that fails on one list leaves the other lists paging.
+        RecyclerView solo = rows(openTab(activity, "独奏"), R.id.piano_list_recycle, 2);
+        ShadowToast.reset();
+        TestSupport.againstFailingServer(() -> dragToEnd(solo));
+        list = rows(openTab(activity, "伴奏"), R.id.piano_list_recycle, 2);
+
+        // Scrolling to the end shows the footer below the rows and asks for page 2, which is
+        // empty: no rows added, load-more hidden.
         LoadMoreWrapper wrapper = (LoadMoreWrapper) list.getAdapter();
+        List<Integer> inserted = new ArrayList<>();
+        wrapper.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart);
+            }
+        });
+        dragToEnd(list);
         TestSupport.waitFor(() -> wrapper.getStatus() == 1);
+        assertEquals(Collections.singletonList(2), inserted);
         assertEquals(2, wrapper.getItemCount());
     }
 

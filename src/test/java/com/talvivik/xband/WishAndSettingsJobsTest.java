@@ -1,6 +1,7 @@
 package com.talvivik.xband;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.talvivik.xband.mvp.ui.activity.WebActivity;
 import com.talvivik.xband.mvp.ui.activity.WishListActivity;
 
 import java.io.File;
+import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,7 +103,7 @@ public class WishAndSettingsJobsTest {
     }
 
     @Test
-    public void wishOfAVipShowsNoNoticeAndWithoutLoginFails() {
+    public void wishOfAVipShowsNoNoticeAndWithoutLoginFails() throws Exception {
         WishListActivity wish = start(WishListActivity.class, new Intent().putExtra("VIP_INSTRUMENT_TYPE_LIST_KEY", new int[]{1}));
         assertNull(ShadowDialog.getLatestDialog());
         type(wish, R.id.ed_song_name, "晴天");
@@ -109,6 +111,19 @@ public class WishAndSettingsJobsTest {
         listIn(shadowOf(app).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
         assertEquals("鼓", ((TextView) wish.findViewById(R.id.tv_instrument)).getText().toString());
         assertEquals("提交心愿单失败 : 用户未登录", clickForToast(wish, R.id.btn_submit));
+
+        // With the server out of reach the wish is tried three times, then fails, and the wait
+        // dialog is gone.
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("xband.server", "http://127.0.0.1:" + closedPort);
+        wish.findViewById(R.id.btn_submit).performClick();
+        TestSupport.waitFor(() -> wish.findViewById(R.id.snackbar_text) != null);
+        assertEquals("网络不可用", ((TextView) wish.findViewById(R.id.snackbar_text)).getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.server();
     }
 
     // ---- 11.2 ----

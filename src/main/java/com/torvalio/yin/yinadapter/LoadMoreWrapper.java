@@ -19,9 +19,9 @@ public  class LoadMoreWrapper<T> extends RecyclerView.Adapter {
     private RecyclerView recyclerView;
 
     /**
-     * Static, so one flag is shared by every wrapper and listener in the process.
+     * One flag for each wrapper, so a pending load on one list does not hold back another.
      */
-    private static boolean canLoadMore = true;
+    private boolean canLoadMore = true;
     /**
      * 上拉加载状态
      * -1 正常状态 0.正在加载 1 不显示
@@ -89,10 +89,10 @@ public  class LoadMoreWrapper<T> extends RecyclerView.Adapter {
                     status = wrapper.getStatus();
                     // On reaching the end while in the normal state, switch to loading. itemCount
                     // is the footer's index once status 0 adds the extra row. For example, with 10
-                    // data rows the footer is at 10.
+                    // data rows the footer is inserted at 10.
                     if (lastVisiblePosition >= itemCount - 1 && isScrollingDown && status == -1) {
                         wrapper.setStatus(0);
-                        wrapper.notifyItemChanged(itemCount);
+                        wrapper.notifyItemInserted(itemCount);
                     }
 
                 }
@@ -103,16 +103,16 @@ public  class LoadMoreWrapper<T> extends RecyclerView.Adapter {
                     if (isLoadMoreAdapter) {
                         LoadMoreWrapper wrapper = (LoadMoreWrapper) adapter;
                         status = wrapper.getStatus();
-                        // While the footer is hidden (status 1), further loads are suppressed.
-                        enableLoadMore = (status != 1);
+                        // While the footer is hidden (status 1), or this list's load is still
+                        // pending, further loads are suppressed.
+                        enableLoadMore = (status != 1) && wrapper.canLoadMore;
                     }
                     if (lastVisiblePosition >= itemCount - 1 && isScrollingDown && enableLoadMore) {
 
-                        if (canLoadMore) {
-                            onLoadMore();
-                            // 重置前不再触发加载更多
-                            canLoadMore = false;
-
+                        onLoadMore();
+                        // 重置前不再触发加载更多
+                        if (isLoadMoreAdapter) {
+                            ((LoadMoreWrapper) adapter).canLoadMore = false;
                         }
                     }
                 }
@@ -135,10 +135,10 @@ public  class LoadMoreWrapper<T> extends RecyclerView.Adapter {
      * 隐藏加载更多条目 并允许再次加载
      */
     public void hideLoadMore() {
-        // Removes the footer from the count. The notified position is where the footer was.
+        // Removes the footer, if it was shown, from the count.
         status = 1;
         canLoadMore = true;
-        notifyItemChanged(innerAdapter.getItemCount());
+        notifyDataSetChanged();
     }
 
     public void resetLoadMore() {
@@ -156,7 +156,7 @@ public  class LoadMoreWrapper<T> extends RecyclerView.Adapter {
             }
         }
         canLoadMore = true;
-        notifyItemChanged(innerAdapter.getItemCount());
+        notifyDataSetChanged();
     }
 
     @Override

@@ -77,6 +77,12 @@ public class WishListPresenter extends BasePresenter<SubmitWishContract.Model, S
         mModel.submitWish(postBean)
                 // 指定 事件产生的线程
                 .subscribeOn(Schedulers.io())
+                // 失败重试
+                .retryWhen(new RetryWithDelay(2, 1))
+                // 指定 map 转换和回执处理的线程
+                .subscribeOn(AndroidSchedulers.mainThread())
+                // 指定 响应处理的线程
+                .observeOn(AndroidSchedulers.mainThread())
                 // 在请求网络之前显示 loading
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -91,12 +97,6 @@ public class WishListPresenter extends BasePresenter<SubmitWishContract.Model, S
                         mRootView.hideLoading();
                     }
                 })
-                // 失败重试
-                .retryWhen(new RetryWithDelay(2, 1))
-                // 指定 map 转换和回执处理的线程
-                .subscribeOn(AndroidSchedulers.mainThread())
-                // 指定 响应处理的线程
-                .observeOn(AndroidSchedulers.mainThread())
                 // 当 View 和 Activity声明周期一致
                 .compose(RxLifecycleUtils.bindToView(mRootView))
                 // 订阅

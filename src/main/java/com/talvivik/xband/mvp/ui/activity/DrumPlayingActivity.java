@@ -743,6 +743,9 @@ public class DrumPlayingActivity extends BaseActivity<DrumPlayingPresenter> impl
 	 * 释放播放器及各鼓点视图
 	 */
 	private void recycle() {
+		if (midiLoadTask != null) {
+			midiLoadTask.cancel(false);
+		}
 		if (drumPlayer != null) {
 			drumPlayer.release();
 			drumPlayer = null;
@@ -766,9 +769,6 @@ public class DrumPlayingActivity extends BaseActivity<DrumPlayingPresenter> impl
 	
 	@Override
 	protected void onDestroy() {
-		if (midiLoadTask != null) {
-			midiLoadTask.cancel(false);
-		}
 		recycle();
 		// 取消倒计时
 		if (countDownTimer != null) {

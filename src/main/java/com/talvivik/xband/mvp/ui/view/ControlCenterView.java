@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Five-button control: top, right, bottom and left buttons around a larger central one. All are
- * created once the view knows its size.
+ * created each time the view's size changes.
  */
 public class ControlCenterView extends RelativeLayout implements View.OnClickListener {
 
@@ -125,6 +125,9 @@ public class ControlCenterView extends RelativeLayout implements View.OnClickLis
         int padding = (int) (cdCenterDiameter / 8d);
         btnCentral.setPadding(padding, padding, padding, padding);
 
+        // A later size change replaces the buttons made for the earlier size.
+        removeAllViews();
+        buttons.clear();
         buttons.add(btnTop);
         buttons.add(btnRight);
         buttons.add(btnBottom);
